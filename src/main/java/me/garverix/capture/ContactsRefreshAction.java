@@ -1,0 +1,18 @@
+package me.garverix.capture;
+
+/**
+ * Ignores the result and fetches the contact list from the server again.
+ */
+final class ContactsRefreshAction implements rx.c.b_2 {
+    private final ChatRepositoryImpl repository;
+
+    ContactsRefreshAction(ChatRepositoryImpl repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public final void call(Object result) {
+        ChatRepositoryImpl chatRepository = this.repository;
+        chatRepository.fetchContacts();
+    }
+}

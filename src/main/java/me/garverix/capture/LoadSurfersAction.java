@@ -1,0 +1,35 @@
+package me.garverix.capture;
+
+import java.util.Iterator;
+
+import me.garverix.services.network_service.api.v1.WaweHttpService;
+import me.garverix.services.network_service.models.contacts.User;
+
+/**
+ * For each User received, starts a separate getUserPosts(userId, 10) request handled by
+ * LoadUserPostsAction. A failed request goes to ErrorHandler and does not stop the others. An
+ * element that is not a User throws ClassCastException.
+ */
+final class LoadSurfersAction implements rx.c.b_2 {
+    private final UserPostsRepositoryImpl repository;
+
+    LoadSurfersAction(UserPostsRepositoryImpl repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public final void call(Object object) {
+        UserPostsRepositoryImpl repositoryImpl = this.repository;
+        Iterator iterator = ((Iterable) object).iterator();
+
+        while (iterator.hasNext()) {
+            Object u = iterator.next();
+            User user = (User) u;
+
+            ServiceHolder contactsManager = repositoryImpl.contactsManager;
+
+            WaweHttpService.getUserPosts(user.userId, 10)
+                    .a(new LoadUserPostsAction(repositoryImpl, user), ErrorHandler.getInstance());
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package me.garverix.capture;
+
+import android.location.Location;
+
+/**
+ * In SmartLocationProvider, locations only arrive after startUpdates is called.
+ */
+public interface LocationProvider {
+  void startUpdates();
+  rx.c_2<Location> observeLocation();
+}

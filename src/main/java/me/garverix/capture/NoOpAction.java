@@ -1,0 +1,22 @@
+package me.garverix.capture;
+
+/**
+ * Shared stateless callback that ignores its argument.
+ */
+final class NoOpAction implements rx.c.b_2 {
+    private static final NoOpAction instance = new NoOpAction();
+
+    private NoOpAction() {
+    }
+
+    public static rx.c.b_2 getInstance() {
+
+
+        return instance;
+    }
+
+    @Override
+    public final void call(Object object) {
+        // The result is ignored
+    }
+}

@@ -1,0 +1,22 @@
+package me.garverix.capture;
+
+/**
+ * Shared callback that prints the stack trace; a non-Throwable argument throws ClassCastException.
+ */
+final class PrintErrorAction implements rx.c.b_2 {
+    private static final PrintErrorAction instance = new PrintErrorAction();
+
+    private PrintErrorAction() {
+    }
+
+    public static rx.c.b_2 getInstance() {
+
+
+        return instance;
+    }
+
+    @Override
+    public final void call(Object object) {
+        ((Throwable) object).printStackTrace();
+    }
+}

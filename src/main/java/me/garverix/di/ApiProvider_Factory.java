@@ -1,0 +1,30 @@
+package me.garverix.di;
+
+import me.garverix.events.IntegerBus;
+
+/**
+ * Factory for the IntegerBus binding. Each get() calls DataModule.provideInfinityStore anew and
+ * caches nothing.
+ */
+public final class ApiProvider_Factory implements dagger.a.a_2<IntegerBus> {
+  private final DataModule module;
+
+  private ApiProvider_Factory(DataModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public IntegerBus get() {
+    IntegerBus provided = module.provideInfinityStore();
+    // A null from the module is rejected here instead of being handed on.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static dagger.a.a_2<IntegerBus> create(DataModule module) {
+    return new ApiProvider_Factory(module);
+  }
+}

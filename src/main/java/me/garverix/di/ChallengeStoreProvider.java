@@ -1,0 +1,28 @@
+package me.garverix.di;
+
+import me.garverix.events.MessageBus;
+
+/**
+ * Each get() builds a new MessageBus, because this class keeps no instance between calls.
+ */
+public final class ChallengeStoreProvider implements dagger.a.a_2<MessageBus> {
+    private final DataModule module;
+
+    private ChallengeStoreProvider(final DataModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public static dagger.a.a_2<MessageBus> create(final DataModule module) {
+        return new ChallengeStoreProvider(module);
+    }
+
+    @Override
+    public final MessageBus get() {
+        MessageBus object = this.module.provideChallengeStore();
+        if (object == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return object;
+    }
+}

@@ -1,0 +1,28 @@
+package me.garverix.di;
+
+import me.garverix.events.MessageStatusBus;
+
+/**
+ * Each get() returns a new MessageStatusBus, matching its unscoped binding in DataModule.
+ */
+public final class MomentStoreProvider implements dagger.a.a_2<MessageStatusBus> {
+    private final DataModule module;
+
+    private MomentStoreProvider(final DataModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public static dagger.a.a_2<MessageStatusBus> create(final DataModule module) {
+        return new MomentStoreProvider(module);
+    }
+
+    @Override
+    public final MessageStatusBus get() {
+        MessageStatusBus object = this.module.provideMomentStore();
+        if (object == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return object;
+    }
+}

@@ -1,0 +1,28 @@
+package me.garverix.di;
+
+import me.garverix.events.CounterBus;
+
+/**
+ * Each get() builds a new CounterBus, because this class caches nothing between calls.
+ */
+public final class NetworkStoreProvider implements dagger.a.a_2<CounterBus> {
+    private final DataModule module;
+
+    private NetworkStoreProvider(final DataModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public static dagger.a.a_2<CounterBus> create(final DataModule module) {
+        return new NetworkStoreProvider(module);
+    }
+
+    @Override
+    public final CounterBus get() {
+        CounterBus object = this.module.provideNetworkStore();
+        if (object == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return object;
+    }
+}

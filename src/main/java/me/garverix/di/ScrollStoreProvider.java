@@ -1,0 +1,28 @@
+package me.garverix.di;
+
+import me.garverix.events.ScrollStateBus;
+
+/**
+ * Each get() returns a new ScrollStateBus with a new ScrollOffset, and nothing is cached here.
+ */
+public final class ScrollStoreProvider implements dagger.a.a_2<ScrollStateBus> {
+    private final DataModule module;
+
+    private ScrollStoreProvider(final DataModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public static dagger.a.a_2<ScrollStateBus> create(final DataModule module) {
+        return new ScrollStoreProvider(module);
+    }
+
+    @Override
+    public final ScrollStateBus get() {
+        ScrollStateBus object = this.module.provideScrollStore();
+        if (object == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return object;
+    }
+}

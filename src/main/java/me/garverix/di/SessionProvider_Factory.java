@@ -1,0 +1,30 @@
+package me.garverix.di;
+
+import me.garverix.events.SocketStatusBus;
+
+/**
+ * Factory for the SocketStatusBus binding. Each get() asks DataModule.provideCacheStore again and
+ * keeps no instance of its own.
+ */
+public final class SessionProvider_Factory implements dagger.a.a_2<SocketStatusBus> {
+  private final DataModule module;
+
+  private SessionProvider_Factory(DataModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public SocketStatusBus get() {
+    SocketStatusBus provided = module.provideCacheStore();
+    // A null from the module fails here rather than at the consumer.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static dagger.a.a_2<SocketStatusBus> create(DataModule module) {
+    return new SessionProvider_Factory(module);
+  }
+}

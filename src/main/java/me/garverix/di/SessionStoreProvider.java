@@ -1,0 +1,28 @@
+package me.garverix.di;
+
+import me.garverix.events.LocationBus;
+
+/**
+ * Each get() returns a new LocationBus, matching its unscoped binding in DataModule.
+ */
+public final class SessionStoreProvider implements dagger.a.a_2<LocationBus> {
+    private final DataModule module;
+
+    private SessionStoreProvider(final DataModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public static dagger.a.a_2<LocationBus> create(final DataModule module) {
+        return new SessionStoreProvider(module);
+    }
+
+    @Override
+    public final LocationBus get() {
+        LocationBus object = this.module.provideSessionStore();
+        if (object == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return object;
+    }
+}

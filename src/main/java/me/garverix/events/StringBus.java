@@ -1,0 +1,25 @@
+package me.garverix.events;
+
+public final class StringBus {
+  private static StringBus instance = new StringBus();
+
+  private final rx.g.a_2<String> subject = rx.g.a_2.b("");
+
+  private StringBus() {
+  }
+
+  public static rx.g.a_2 getSubject() {
+    return instance.subject;
+  }
+
+  public static void emit(String event) {
+    instance.subject.onNext(event);
+  }
+
+  /**
+   * Emits an empty string instead of completing, so subscribers stay attached and receive it.
+   */
+  public static void clear() {
+    instance.subject.onNext("");
+  }
+}

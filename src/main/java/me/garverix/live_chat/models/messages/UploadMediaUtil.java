@@ -1,0 +1,294 @@
+package me.garverix.live_chat.models.messages;
+
+import android.content.Context;
+
+import java.io.FileNotFoundException;
+import java.net.MalformedURLException;
+
+import me.garverix.WaweApp;
+import me.garverix.capture.ChatEventSink;
+import me.garverix.events.MessageStatusBus;
+import me.garverix.live_chat.models.LiveChatMedia;
+import me.garverix.live_chat.models.Message;
+import me.garverix.live_chat.models.MessageSendingStatus;
+import me.garverix.live_chat.models.SendingStatus;
+import me.garverix.utils.GsonProvider;
+
+import net.gotev.uploadservice.ServerResponse;
+import net.gotev.uploadservice.UploadInfo;
+import net.gotev.uploadservice.UploadService;
+import net.gotev.uploadservice.e_2;
+import net.gotev.uploadservice.h;
+
+/**
+ * Builds one multipart upload per media kind. The "type" form value tells them apart: photo "1",
+ * video "2", audio "3", drawing "4".
+ */
+public abstract class UploadMediaUtil {
+
+    /**
+     * Sends the audio file at the media's audio URI along with its duration. The returned string
+     * is the result of the chain's last call. Callers must handle the declared checked exceptions.
+     */
+    public static String uploadAudio(Context context, String serverToken, final Message message, String duration) throws FileNotFoundException, MalformedURLException {
+
+        String audioPath = message.getMedia().getAudioUri();
+        // A single status object is shared by every callback of this upload. Each emit publishes
+        // the same instance after it has been changed, so listeners should read its values
+        // immediately rather than keep the reference.
+        final MessageSendingStatus messageSendingStatus = new MessageSendingStatus();
+
+        // The token is joined into the query string as given, with no encoding applied here.
+        return new e_2(context, "https://api.example/api/v1/media?token=" + serverToken, (byte) 0)
+                .b(audioPath, "audio")
+                .c("type", "3")
+                .c("duration", duration)
+                .d()
+                .c()
+                .a(new h() {
+                    @Override
+                    public void onProgress(UploadInfo uploadInfo) {
+                        // The uuid is set again on every callback because the status object starts
+                        // empty. Whichever callback fires first must still emit a status tied to
+                        // this message.
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.SENDING);
+                        messageSendingStatus.setProgress(uploadInfo.b());
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+                    }
+
+                    @Override
+                    public void onError(UploadInfo uploadInfo, Exception exception) {
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+
+                        exception.printStackTrace();
+                    }
+
+                    @Override
+                    public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
+
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
+
+                        // The response body is parsed as a LiveChatMedia. Only its id is used,
+                        // together with the message uuid and recipient, to build the chat payload.
+                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.a(), LiveChatMedia.class).getId();
+
+                        String json = chatEventSink.formatPayload(message.getUuid(), message.getUserTo(), mediaId);
+                        chatEventSink.onNewMessage(json);
+                    }
+
+                    @Override
+                    public void onCancelled(UploadInfo uploadInfo) {
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+                    }
+                })
+                .e();
+    }
+
+    /**
+     * Photo upload uses the source of the media image and sends type "1". It has no duration
+     * field.
+     */
+    public static String uploadPhoto(Context context, String serverToken, final Message message) throws FileNotFoundException, MalformedURLException {
+
+        String imagePath;
+        final MessageSendingStatus messageSendingStatus = new MessageSendingStatus();
+
+        imagePath = message.getMedia().getMediaImage().getSource();
+
+        return new e_2(context, "https://api.example/api/v1/media?token=" + serverToken, (byte) 0)
+                .b(imagePath, "image")
+                .c("type", "1")
+                .d()
+                .c()
+                .a(new h() {
+                    @Override
+                    public void onProgress(UploadInfo uploadInfo) {
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.SENDING);
+                        messageSendingStatus.setProgress(uploadInfo.b());
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+                    }
+
+                    @Override
+                    public void onError(UploadInfo uploadInfo, Exception exception) {
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+
+                        exception.printStackTrace();
+                    }
+
+                    @Override
+                    public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
+
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
+
+                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.a(), LiveChatMedia.class).getId();
+
+                        String json = chatEventSink.formatPayload(message.getUuid(), message.getUserTo(), mediaId);
+                        chatEventSink.onNewMessage(json);
+                    }
+
+                    @Override
+                    public void onCancelled(UploadInfo uploadInfo) {
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+                    }
+                })
+                .e();
+    }
+
+    /**
+     * Video upload sends two files in one request: the video and the media image source. Both
+     * paths must be present on the message's media.
+     */
+    public static String uploadVideo(Context context, String serverToken, final Message message) throws FileNotFoundException, MalformedURLException {
+
+        final MessageSendingStatus messageSendingStatus = new MessageSendingStatus();
+
+        String videoPath = message.getMedia().getVideoUri();
+        String imagePath = message.getMedia().getMediaImage().getSource();
+
+        // The form type "2" marks this request as video, unlike the single-image photo and drawing
+        // uploads.
+        return new e_2(context, "https://api.example/api/v1/media?token=" + serverToken, (byte) 0)
+                .b(videoPath, "video")
+                .b(imagePath, "image")
+                .c("type", "2")
+                .d()
+                .c()
+                .a(new h() {
+                    @Override
+                    public void onProgress(UploadInfo uploadInfo) {
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.SENDING);
+                        messageSendingStatus.setProgress(uploadInfo.b());
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+                    }
+
+                    @Override
+                    public void onError(UploadInfo uploadInfo, Exception exception) {
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+
+                        exception.printStackTrace();
+                    }
+
+                    @Override
+                    public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
+
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
+
+                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.a(), LiveChatMedia.class).getId();
+
+                        String json = chatEventSink.formatPayload(message.getUuid(), message.getUserTo(), mediaId);
+                        chatEventSink.onNewMessage(json);
+                    }
+
+                    @Override
+                    public void onCancelled(UploadInfo uploadInfo) {
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+                    }
+                })
+                .e();
+    }
+
+    /**
+     * Drawing upload matches the photo upload except for the form type "4". The server can only
+     * distinguish the two by that value.
+     */
+    public static String uploadDrawing(Context context, String serverToken, final Message message) throws FileNotFoundException, MalformedURLException {
+
+        String imagePath;
+        final MessageSendingStatus messageSendingStatus = new MessageSendingStatus();
+
+        imagePath = message.getMedia().getMediaImage().getSource();
+
+        return new e_2(context, "https://api.example/api/v1/media?token=" + serverToken, (byte) 0)
+                .b(imagePath, "image")
+                .c("type", "4")
+                .d()
+                .c()
+                .a(new h() {
+                    @Override
+                    public void onProgress(UploadInfo uploadInfo) {
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.SENDING);
+                        uploadInfo.b();
+                        messageSendingStatus.setProgress(uploadInfo.b());
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+                    }
+
+                    @Override
+                    public void onError(UploadInfo uploadInfo, Exception exception) {
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+
+                        exception.printStackTrace();
+                    }
+
+                    @Override
+                    public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
+
+                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.a(), LiveChatMedia.class).getId();
+
+                        String json = chatEventSink.formatPayload(message.getUuid(), message.getUserTo(), mediaId);
+
+                        chatEventSink.onNewMessage(json);
+                    }
+
+                    @Override
+                    public void onCancelled(UploadInfo uploadInfo) {
+
+                        messageSendingStatus.setUuid(message.getUuid());
+                        messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
+
+                        WaweApp.getAppComponent().refreshState();
+                        MessageStatusBus.emit(messageSendingStatus);
+                    }
+                })
+                .e();
+    }
+
+    public static void cancelUpload(String uploadId) {
+        UploadService.a(uploadId);
+    }
+
+    public static void cancelAllUploads() {
+        UploadService.c();
+    }
+
+}

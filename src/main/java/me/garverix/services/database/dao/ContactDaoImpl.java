@@ -1,0 +1,300 @@
+package me.garverix.services.database.dao;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.util.List;
+
+import d.a.a.c_2;
+
+import me.garverix.WaweApp;
+import me.garverix.live_chat.models.Contact;
+import me.garverix.live_chat.models.LiveChatMedia;
+import me.garverix.live_chat.models.Message;
+import me.garverix.live_chat.models.PlaceMessage;
+import me.garverix.live_chat.models.messages.pojos.MediaImage;
+import me.garverix.services.database.DatabaseHelper;
+import me.garverix.services.network_service.models.photo.PhotoMain;
+import me.garverix.services.network_service.models.photo.PhotoSmall;
+import me.garverix.utils.CurrentUserStore;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+
+public final class ContactDaoImpl implements ContactDao {
+	/**
+	 * Package-private so loadMessage and the photo loaders share one handle.
+	 */
+	SQLiteDatabase database;
+
+	public ContactDaoImpl( DatabaseHelper helper ) {
+		database = helper.getWritableDatabase();
+	}
+
+	PhotoSmall loadPhotoSmall(Long id ) {
+		return c_2.a().a(database)
+				.a(PhotoSmall.class, id);
+	}
+
+	@Override
+	public final Observable<List<Contact>> getAll() {
+		return Observable.create(
+				(Subscriber<? super List<Contact>> s) -> {
+					// Related objects come back carrying only their _id. Each one is loaded in
+					// full below and swapped in.
+					d.a.a.d_2.a_2 query = c_2.a().a(database).b(Contact.class);
+					//order by the creation time of the last message
+					query.c = "lastMessageCreated";
+					List<Contact> contacts = query.a().b();
+
+					for (Contact contact : contacts) {
+						if (contact.getLastMessage() != null) {
+							contact.setLastMessage(
+									loadMessage(contact.getLastMessage().get_id()));
+						}
+						if (contact.getPhotoMain() != null) {
+							contact.setPhotoMain(loadPhotoMain(
+									contact.getPhotoMain().get_id()));
+						}
+						if (contact.getPhotoSmall() != null) {
+							contact.setPhotoSmall(loadPhotoSmall(
+									contact.getPhotoSmall().get_id()));
+						}
+					}
+					s.onNext(contacts);
+					s.onCompleted();
+				})
+				.b(Schedulers.newThread());
+	}
+
+	@Override
+	public final Observable<Contact> delete( Contact contact ) {
+		return Observable.create(
+				(Subscriber<? super Contact> s) -> {
+					c_2.a().a(database)
+							.a(Contact.class, "userId = ?", contact.getUserId());
+					s.onNext(contact);
+					s.onCompleted();
+				}).b(Schedulers.newThread());
+	}
+
+	@Override
+	public final Observable<Contact> getById( String id ) {
+		return Observable.create(
+				(Subscriber<? super Contact> s) -> {
+					Contact contact = getByUserId(id);
+					// An id of 0 is read as no stored message.
+					if (contact.getLastMessage().get_id() != 0) {
+						contact.setLastMessage(
+								loadMessage(contact.getLastMessage().get_id()));
+					}
+					if (contact.getPhotoMain() != null) {
+						contact.setPhotoMain(loadPhotoMain(
+								contact.getPhotoMain().get_id()));
+					}
+					if (contact.getPhotoSmall() != null) {
+						contact.setPhotoSmall(loadPhotoSmall(
+								contact.getPhotoSmall().get_id()));
+					}
+					s.onNext(contact);
+					s.onCompleted();
+				}).b(Schedulers.newThread());
+	}
+
+	@Override
+	public final Observable<List<Contact>> saveAll( List<Contact> contacts ) {
+		return Observable.create(
+				(Subscriber<? super List<Contact>> s) -> Observable.from(contacts).subscribe(new Observer<Contact>() {
+							@Override
+							public void onCompleted() {
+								// Reloads once per batch, while save reloads after every contact.
+								reload();
+								s.onNext(contacts);
+								s.onCompleted();
+							}
+
+							@Override
+							public void onError( Throwable throwable ) {
+								throwable.printStackTrace();
+							}
+
+							@Override
+							public void onNext( Contact contact ) {
+								//check if it exists
+								Contact retrieved = getByUserId(contact.getUserId());
+								if (retrieved != null) {
+									contact.set_id(retrieved.get_id());
+								}
+								//save subobjects
+								if (contact.getLastMessage() != null) {
+									Message message = contact.getLastMessage();
+									if (message.getMedia() != null) {
+										if (message.getMedia().getMediaImage() != null) {
+											c_2.a().a(database)
+													.a(message.getMedia().getMediaImage());
+										}
+										c_2.a().a(database).a(contact.getLastMessage().getMedia());
+									}
+									c_2.a().a(database).a(message);
+									// Copied onto the contact because getAll orders by this
+									// column.
+									contact.setLastMessageCreated(contact.getLastMessage().getCreated());
+								}
+								if (contact.getPhotoSmall() != null) {
+									c_2.a().a(database).a(contact.getPhotoSmall());
+								}
+								if (contact.getPhotoMain() != null) {
+									c_2.a().a(database).a(contact.getPhotoMain());
+								}
+								c_2.a().a(database).a(contact);
+							}
+						}))
+				.b(Schedulers.newThread());
+	}
+
+	@Override
+	public final void updateLastMessage( Message message ) {
+		String userId;
+		//if you sent the message, the other user is to the contact
+		if (CurrentUserStore.readCurrentUser(WaweApp.getAppContext())
+				.userId.equals(message.getUserFrom())) {
+			userId = message.getUserTo();
+		} else {
+			userId = message.getUserFrom();
+		}
+		// Runs synchronously on the caller's thread, unlike the Observable methods.
+		Contact currentContact = (Contact) c_2.a().a(database)
+				.b(Contact.class)
+				.a("userId = ?",
+						userId)
+				.a().a();
+		//update message
+		currentContact.setLastMessage(message);
+		currentContact.setLastMessageCreated(message.getCreated());
+		c_2.a().a(database).a(currentContact);
+		//reload
+		reload();
+	}
+
+	@Override
+	public final Contact getByUserId( String userId ) {
+		return (Contact) c_2.a().a(database)
+				.b(Contact.class)
+				.a("userId = ?",
+						userId)
+				.a().a();
+	}
+
+	PhotoMain loadPhotoMain(Long id ) {
+		return c_2.a().a(database)
+				.a(PhotoMain.class, id);
+	}
+
+	@Override
+	public final Observable<Contact> save( Contact contact ) {
+		/*
+		* If the contact already exist we have to update the relations
+		* in order to preserve everything
+		* we acomplish this by
+		* 1-retrieve the contact from database.
+		* 2-store the retrieved contact ID in our
+		* instance.
+		* 3-insert our instance in the DB
+		* */
+		return Observable.create(
+				(Subscriber<? super Contact> s) ->
+				{
+					//if it exists put retrieved ID in the instance
+					Contact retrieved = getByUserId(contact.getUserId());
+					if (retrieved != null) {
+						//update Id
+						contact.set_id(retrieved.get_id());
+					}
+					//save related classes
+					if (contact.getLastMessage() != null) {
+						Message message = contact.getLastMessage();
+						if (message.getMedia() != null) {
+							if (message.getMedia().getMediaImage() != null) {
+								c_2.a().a(database)
+										.a(message.getMedia().getMediaImage());
+							}
+							c_2.a().a(database)
+									.a(contact.getLastMessage().getMedia());
+						}
+						c_2.a().a(database).a(message);
+						contact.setLastMessageCreated(contact.getLastMessage().getCreated());
+					}
+					if (contact.getPhotoSmall() != null) {
+						c_2.a().a(database).a(contact.getPhotoSmall());
+					}
+					if (contact.getPhotoMain() != null) {
+						c_2.a().a(database).a(contact.getPhotoMain());
+					}
+					//insert or replace the instance
+					c_2.a().a(database).a(contact);
+					Log.d("ContactDaoImpl", "insert: contact with userId " + contact.getUserId() + " saved.");
+					reload();
+					s.onNext(contact);
+					s.onCompleted();
+				}).b(Schedulers.newThread());
+	}
+
+	/**
+	 * Publishes the full list to the contact subject in reversed order; errors are only printed.
+	 */
+	void reload() {
+		//reload the contacts and publish them
+		getAll()
+				.subscribe(ReverseListAction.getInstance(),
+						PrintErrorAction.getInstance()
+				);
+	}
+
+	/**
+	 * At each level an id of 0 means the nested object was not stored, so the reference is left as
+	 * it came.
+	 */
+	Message loadMessage(Long messageId ) {
+		Message message =
+				c_2.a().a(database).a(Message.class, messageId);
+		if (message.getMedia() != null) {
+			if (message.getMedia().get_id() != 0) {
+				LiveChatMedia media = c_2.a().a(database)
+						.a(LiveChatMedia.class,
+								message.getMedia().get_id());
+				if (media.getMediaImage() != null) {
+					if (media.getMediaImage().get_id() != 0) {
+						media.setMediaImage(c_2.a().a(database)
+								.a(MediaImage.class, media.getMediaImage().get_id()));
+					}
+				}
+				message.setMedia(media);
+			}
+		}
+		if (message.getPlaceMessage() != null) {
+			if (message.getPlaceMessage().get_id() != 0) {
+				PlaceMessage placeMessage =
+						c_2.a().a(database)
+								.a(PlaceMessage.class, message.getPlaceMessage().get_id());
+				if (placeMessage.getMediaImage() != null) {
+					if (placeMessage.getMediaImage().get_id() != 0) {
+						placeMessage.setMediaImage(c_2.a().a(database)
+								.a(MediaImage.class, placeMessage.getMediaImage().get_id()));
+					}
+				}
+				message.setPlaceMessage(placeMessage);
+			}
+		}
+
+		return message;
+	}
+
+	@Override
+	public final void clear() {
+		// Synchronous, like VideoDaoImpl.clear.
+		c_2.a().a(database)
+				.a(Contact.class, null, new String[0]);
+	}
+}

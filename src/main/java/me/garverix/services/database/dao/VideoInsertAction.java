@@ -1,0 +1,33 @@
+package me.garverix.services.database.dao;
+
+import d.a.a.c_2;
+
+import me.garverix.utils.file.model.Video;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * The raw OnSubscribe hands call an Object. The package-private dao.database field is reached
+ * through the DAO.
+ */
+final class VideoInsertAction implements Observable.OnSubscribe {
+	private final VideoDaoImpl dao;
+	private final Video video;
+
+	VideoInsertAction( VideoDaoImpl dao, Video video ) {
+		this.dao = dao;
+		this.video = video;
+	}
+
+	@Override
+	public void call( Object object ) {
+		//cast passed object to right type
+		Subscriber<? super Video> s = (Subscriber<? super Video>) object;
+
+		c_2.a().a(dao.database).a(video);
+		// Emits the same instance that was written.
+		s.onNext(video);
+		s.onCompleted();
+	}
+}

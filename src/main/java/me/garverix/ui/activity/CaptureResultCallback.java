@@ -1,0 +1,83 @@
+package me.garverix.ui.activity;
+
+import android.view.View;
+
+import me.garverix.services.network_service.models.location.Place;
+import me.garverix.services.network_service.models.posts.Post;
+import me.garverix.services.video_services.FfmpegModule;
+import me.garverix.ui.fragments.moment.MomentPreviewFragment;
+import me.garverix.utils.video.VideoUtils;
+
+/**
+ * Runs once a place is picked, or with null if none was chosen. It builds a type 1 post from the
+ * caption and either publishes it or crops the video first.
+ */
+final class CaptureResultCallback implements MomentPreviewFragment.OnLocationSelectListener
+{
+    private final CameraHelper host;
+
+    CaptureResultCallback(CameraHelper host)
+    {
+        this.host = host;
+    }
+
+    @Override
+    public final void onLocationSelected(Place place)
+    {
+        CameraHelper host = this.host;
+
+        // Recording is stopped before the recorded file is read for cropping below.
+        host.cameraController.stopRecording();
+
+        host.resultView.setVisibility(View.VISIBLE);
+
+
+        if (host.mediaType == "photo")
+        {
+
+            // A photo post carries no video, so any earlier path is cleared.
+            host.videoPath = null;
+
+            final Post post = new Post();
+
+            post.text = host.captionEditText.getText().toString();
+            post.type = 1;
+            // Without a place, the post's own place value is left as it is.
+            if (place != null) post.place = place;
+
+
+
+            host.publishPost(post);
+        }
+        if (host.mediaType == "video")
+        {
+            final Post[] post = new Post[1];
+
+            post[0] = new Post();
+
+            post[0].text = host.captionEditText.getText().toString();
+            post[0].type = 1;
+            if (place != null) post[0].place = place;
+
+            // The crop is square: both sides are the video height.
+            final int desiredSize = VideoUtils.getVideoHeight(host.videoPath);
+            FfmpegModule crop = new FfmpegModule(host.getActivity());
+                crop.initJni();
+            // Drops the last four characters, which assumes a four-character extension. For
+            // example, "/x/clip.mp4" becomes "/x/clip_cropped.mp4".
+            String outputVideo = host.videoPath.substring(0, host.videoPath.length() - 4) + "_cropped.mp4";
+            crop.cropVideo(host.videoPath,
+                    outputVideo,
+                    desiredSize,
+                    desiredSize,
+                    host.upperRect.bottom,
+                    0);
+            // Publishing is left to CropVideoListener, which receives the prepared post.
+            crop.setFfmpegExecuteListener(new CropVideoListener(host, post[0]));
+
+        }
+
+
+
+    }
+}

@@ -1,0 +1,30 @@
+package me.garverix.ui.activity;
+
+import android.view.View;
+
+/**
+ * Sets flash mode 0 and swaps the buttons, so only the button that turns flash on is visible.
+ */
+final class FlashOffClickListener implements View.OnClickListener
+{
+    private final CameraHelper host;
+
+    private FlashOffClickListener(CameraHelper host)
+    {
+        this.host = host;
+    }
+
+    public static View.OnClickListener create(CameraHelper host)
+    {
+        return new FlashOffClickListener(host);
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        CameraHelper host = this.host;
+        host.cameraController.setFlash(0);
+        host.flashOnButton.setVisibility(View.VISIBLE);
+        host.flashOffButton.setVisibility(View.GONE);
+    }
+}

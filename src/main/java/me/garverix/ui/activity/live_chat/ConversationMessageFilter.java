@@ -1,0 +1,27 @@
+package me.garverix.ui.activity.live_chat;
+
+import me.garverix.live_chat.models.Message;
+
+import rx.functions.Func1;
+
+final class ConversationMessageFilter
+  implements Func1
+{
+  private final DialogActivity activity;
+  
+  ConversationMessageFilter(DialogActivity paramDialogActivity)
+  {
+    this.activity = paramDialogActivity;
+  }
+  
+  @Override
+  public final Object call(Object paramObject)
+  {
+    DialogActivity activity = this.activity;
+    Message message = (Message)paramObject;
+    // && binds before ||. Any message from the partner passes, whoever it is addressed to.
+    // Messages from the current user pass only when sent to the partner.
+    return Boolean.valueOf(message.getUserFrom().equals(activity.partner.userId)
+        || message.getUserTo().equals(activity.partner.userId) && message.getUserFrom().equals(activity.currentUser.userId));
+  }
+}

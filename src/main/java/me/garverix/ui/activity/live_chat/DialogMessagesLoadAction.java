@@ -1,0 +1,51 @@
+package me.garverix.ui.activity.live_chat;
+
+import java.util.List;
+
+import me.garverix.live_chat.models.Message;
+import me.garverix.ui.adapters.chat.MessagesAdapter;
+
+import rx.functions.Action1;
+
+final class DialogMessagesLoadAction
+  implements Action1
+{
+  private final DialogActivity activity;
+  
+  DialogMessagesLoadAction(DialogActivity paramDialogActivity)
+  {
+    this.activity = paramDialogActivity;
+  }
+  
+  @Override
+  public final void call(Object paramObject)
+  {
+    DialogActivity activity = this.activity;
+    List list = (List)paramObject;
+    String lastMessageId = activity.messagesAdapter.getLastMessageId();
+    // A non-empty last message id means a further page is appended. Otherwise the first load
+    // replaces the list.
+    if (lastMessageId != null && !lastMessageId.isEmpty())
+    {
+      if (!lastMessageId.isEmpty())
+      {
+        MessagesAdapter adapter = activity.messagesAdapter;
+        adapter.messages.addAll(list);
+        // The start index assumes a page of 20, the same size MessageRepository requests. For
+        // example, 40 items after appending 20 gives a start of 20 and a count of 20.
+        adapter.notifyItemRangeChanged(adapter.messages.size() - 20, list.size());
+      }
+    }
+    else
+    {
+      MessagesAdapter adapter = activity.messagesAdapter;
+      // The incoming list is kept and changed by the insert below, so it must be modifiable.
+      adapter.messages = list;
+      // Placeholder item at the top of the list
+      adapter.messages.add(0, new Message("ping_placeholder", "", "", 1, 0));
+      adapter.notifyDataSetChanged();
+      activity.dialogListRecyclerView.scrollToPosition(0);
+    }
+    activity.messagesLoaded = true;
+  }
+}

@@ -1,0 +1,47 @@
+package me.garverix.ui.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.q;
+
+import me.garverix.ui.fragments.zentralefragments.ChatContactsFragment;
+import me.garverix.ui.fragments.zentralefragments.FlowFragment;
+import me.garverix.ui.fragments.zentralefragments.PostsCreateFragment;
+
+public final class MainPagerAdapter extends q {
+
+    /**
+     * Static, so every adapter instance returns the same fragment for position 2; the other pages
+     * are created anew on each call.
+     */
+    private static PostsCreateFragment postsCreateFragment = PostsCreateFragment.newInstance();
+    private String titles[] = new String[]{"chat", "flow", "select"};
+
+    public MainPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public final Fragment a(int position) {
+        switch (position) {
+            case 0:
+                return ChatContactsFragment.newInstance();
+            case 1:
+                return FlowFragment.newInstance();
+            case 2:
+                return postsCreateFragment;
+        }
+        // Positions outside 0 to 2 give null.
+        return null;
+    }
+
+    @Override
+    public final CharSequence b(int position) {
+        return titles[position];
+    }
+
+    @Override
+    public final int c() {
+        return titles.length;
+    }
+}

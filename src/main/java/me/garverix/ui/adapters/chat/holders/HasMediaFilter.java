@@ -1,0 +1,21 @@
+package me.garverix.ui.adapters.chat.holders;
+
+import me.garverix.live_chat.models.Message;
+
+import rx.c.e_2;
+
+final class HasMediaFilter implements e_2 {
+    private final Message message;
+
+    HasMediaFilter(final Message message) {
+        this.message = message;
+    }
+
+    /**
+     * Ignores the emitted status and passes everything only while the message has media.
+     */
+    @Override
+    public final Object call(final Object obj) {
+        return message.getMedia() != null;
+    }
+}

@@ -1,0 +1,71 @@
+package me.garverix.ui.adapters.feed.holders;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.View;
+
+import me.garverix.R;
+import me.garverix.services.network_service.models.posts.Post;
+import me.garverix.ui.adapters.post.PostAdapter;
+
+/**
+ * Row for image posts. The play icon is the only extra view, and it marks posts that carry a
+ * video.
+ */
+public final class PostImageViewHolder extends BasePostViewHolder {
+
+  private AppCompatImageView postImage;
+  private AppCompatImageView playIcon;
+  private Context context;
+
+  public PostImageViewHolder(Context context, View itemView) {
+    super(context, itemView);
+    this.context = context;
+    bindViews(itemView);
+  }
+
+  public PostImageViewHolder(View itemView,
+      PostAdapter.OnItemSelectListener listener, PostAdapter.OnItemClickListener longClickListener, Context context) {
+    super(context, itemView, listener, longClickListener);
+    this.context = context;
+    bindViews(itemView);
+    // Long presses on the whole row go to onLongClick, which forwards them to longClickListener.
+    itemView.setOnClickListener(this);
+    itemView.setOnLongClickListener(this);
+  }
+
+  @Override public final void bind(Post post) {
+
+    // The play icon is shown only when the post has a video. post.image must be non-null below.
+    if(post.video != null){
+      playIcon.setVisibility(View.VISIBLE);
+    }
+
+    com.b.a.g_2.b(context)
+        .a(post.image.url)
+        .j()
+        .a()
+        .a(new com.b.a.h.b.b_2(postImage) {
+          @Override public final void a(Drawable drawable) {
+            super.a(drawable);
+          }
+
+          @Override public final void a(Exception e, Drawable drawable) {
+            super.a(e, drawable);
+          }
+
+          // The loaded object is cast to Bitmap, so this request must always deliver a bitmap.
+          @Override public final void a(Object o, com.b.a.h.a.c_2 glideAnimation) {
+            super.a((Bitmap) o, glideAnimation);
+            postImage.setImageBitmap((Bitmap) o);
+          }
+        });
+  }
+
+  private void bindViews(View view) {
+    postImage = (AppCompatImageView) view.findViewById(R.id.post_image);
+    playIcon = (AppCompatImageView) view.findViewById(R.id.user_post_play_icon);
+  }
+}

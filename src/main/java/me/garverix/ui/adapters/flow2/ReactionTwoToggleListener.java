@@ -1,0 +1,66 @@
+package me.garverix.ui.adapters.flow2;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.view.View;
+
+import me.garverix.R;
+import me.garverix.utils.CurrentUserStore;
+
+/**
+ * Toggles reaction two, keeping the same exclusivity as the other two toggles. Selecting clears
+ * whichever other reaction was set and gives back its count.
+ */
+final class ReactionTwoToggleListener implements View.OnClickListener {
+
+    private final BaseHolder holder;
+
+    ReactionTwoToggleListener(BaseHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!holder.reactionTwoSelected) {
+            int color = CurrentUserStore.readCurrentUser(holder.context).getThemeColor(holder.context);
+            holder.reactionTwoView.getDrawable().setColorFilter(
+                    new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+
+            // Code 1 belongs to reaction two. The three toggles must stay consistent with each
+            // other.
+            BaseHolder.sendReaction(holder.challengeId, 1);
+            BaseHolder.animateView(holder.reactionTwoView);
+
+            holder.reactionTwoCount++;
+            holder.reactionTwoSelected = true;
+
+            // Clearing another reaction lowers its count by one. For example, reaction one at 3
+            // becomes 2, so the total stays the same.
+            if (holder.reactionOneSelected) {
+                holder.reactionOneSelected = false;
+                holder.reactionOneCount--;
+                holder.reactionOneView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+                        .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
+            }
+
+            if (holder.reactionThreeSelected) {
+                holder.reactionThreeSelected = false;
+                holder.reactionThreeCount--;
+                holder.reactionThreeView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+                        .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
+            }
+        } else {
+            // No request is sent when deselecting. The count drops by one and the icon returns to
+            // white.
+            holder.reactionTwoView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+                    .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
+
+            holder.reactionTwoCount--;
+            holder.reactionTwoSelected = false;
+        }
+
+        // Counts are redrawn once, after all flags and counts are final.
+        holder.refreshReactions();
+    }
+
+}

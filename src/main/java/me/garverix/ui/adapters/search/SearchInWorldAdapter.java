@@ -1,0 +1,47 @@
+package me.garverix.ui.adapters.search;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.List;
+
+import me.garverix.R;
+import me.garverix.services.network_service.models.contacts.User;
+import me.garverix.ui.adapters.search.holders.UserViewHolder;
+import me.garverix.ui.views.search.UserSearchView;
+
+/**
+ * Same as SearchContactAdapter except for the item layout. Holders are also built with TYPE_CHATS.
+ */
+public final class SearchInWorldAdapter extends io.b.a.a.c_2 {
+    private Context context;
+    private List<User> users;
+    private UserSearchView.OnItemClickListener listener;
+
+    public SearchInWorldAdapter(Context context, List<User> users, UserSearchView.OnItemClickListener listener) {
+        super(R.layout.sectioned_search_in_world_item_layout, (byte) 0);
+        this.context = context;
+        this.users = users;
+        this.listener = listener;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder a(View view) {
+        return new UserViewHolder(this.context, view, UserSearchView.SearchType.TYPE_CHATS, this.listener);
+    }
+
+    @Override
+    public final void a(RecyclerView.ViewHolder holder, int i) {
+        ((UserViewHolder) holder).bind(this.context, this.users.get(i));
+    }
+
+    /**
+     * The list is held by the reference given to the constructor, so outside changes to it change
+     * this count.
+     */
+    @Override
+    public final int b() {
+        return this.users.size();
+    }
+}

@@ -1,0 +1,22 @@
+package me.garverix.ui.fragments.moment;
+
+import android.view.View;
+
+/**
+ * Back passes null to onLocationSelected, so listeners must accept null.
+ */
+final class BackClickListener implements View.OnClickListener {
+
+    private final MomentLocationSelectFragment fragment;
+
+    BackClickListener(MomentLocationSelectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MomentLocationSelectFragment fragment = this.fragment;
+        fragment.listener.onLocationSelected(null);
+        fragment.getActivity().c().a().a(fragment).a();
+    }
+}

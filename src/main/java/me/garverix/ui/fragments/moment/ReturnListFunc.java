@@ -1,0 +1,28 @@
+package me.garverix.ui.fragments.moment;
+
+import java.util.List;
+
+import me.garverix.services.network_service.models.location.Place;
+
+/**
+ * Shared two-argument function that ignores its first argument and returns the second as a list of
+ * Place.
+ */
+final class ReturnListFunc implements rx.c.f_2 {
+
+    private static final rx.c.f_2 INSTANCE = new ReturnListFunc();
+
+    private ReturnListFunc() {
+
+    }
+
+    public static rx.c.f_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object o, Object locations) {
+        return (List<Place>) locations;
+    }
+
+}

@@ -1,0 +1,22 @@
+package me.garverix.ui.fragments.place;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+final class LocationListAction implements Action1 {
+
+    private final LocationSelectFragment fragment;
+
+    LocationListAction(LocationSelectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object o) {
+        // The category result arrives as a list of strings and is handed to the adapter as
+        // thumbnails.
+        List<String> strings = (List<String>) o;
+        fragment.placesAdapter.setThumbnails(strings);
+    }
+}

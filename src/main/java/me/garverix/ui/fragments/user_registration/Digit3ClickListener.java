@@ -1,0 +1,25 @@
+package me.garverix.ui.fragments.user_registration;
+
+import android.view.View;
+
+final class Digit3ClickListener implements View.OnClickListener {
+  private final PhoneInputFragment fragment;
+
+  /**
+   * Built only through create(). Every press sends the fixed string "3", whatever view was
+   * clicked.
+   */
+  private Digit3ClickListener(PhoneInputFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(PhoneInputFragment fragment) {
+    return new Digit3ClickListener(fragment);
+  }
+
+  @Override
+  public final void onClick(View v) {
+    fragment . onKeyPressed ( "3" ) ;
+
+  }
+}

@@ -1,0 +1,250 @@
+package me.garverix.ui.fragments.user_registration;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatImageButton;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.mikhaellopez.circularimageview.CircularImageView;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.logging.Logger;
+
+import me.garverix.R;
+import me.garverix.WaweApp;
+import me.garverix.services.network_service.RetrofitClient;
+import me.garverix.services.network_service.api.v1.WaweHttpRequests;
+import me.garverix.services.network_service.api.v1.WaweHttpService;
+import me.garverix.services.network_service.models.contacts.User;
+import me.garverix.ui.views.CropOverlayView;
+import me.garverix.ui.views.font_views.lato.no_autoresize.LatoLightTextView;
+import me.garverix.ui.views.surfaseView.WaweSurfaceViewMoment;
+import me.garverix.utils.CurrentUserStore;
+import me.garverix.utils.GsonProvider;
+import me.garverix.utils.TokenStore;
+import me.garverix.utils.camera.CameraController;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Last registration step. It takes a front-camera photo, picks a gender, and uploads the user with
+ * two images.
+ */
+public class MajorPhotoCreateFragment extends Fragment {
+
+    @BindView
+    CircularImageView circleImageView;
+    @BindView
+    CropOverlayView circleCrop;
+    @BindView
+    AppCompatImageButton startWaweBtn;
+    @BindView
+    AppCompatImageView selectMaleBtn;
+    @BindView
+    AppCompatImageView selectFemaleBtn;
+    @BindView
+    LatoLightTextView strongTv;
+    @BindView
+    LatoLightTextView prettyTv;
+    @BindView
+    LatoLightTextView retakePhotobtn;
+    @BindView
+    FrameLayout alphaLayer;
+    @BindView
+    AppCompatImageView createdImage;
+    @BindView
+    WaweSurfaceViewMoment surfaceView;
+    @BindView
+    FrameLayout btnBack;
+
+    @BindView
+    ImageView takePhoto;
+
+    @BindView
+    FrameLayout progressBar;
+
+    private CameraController cameraController;
+    Rect imageBounds;
+
+    private User user;
+    /**
+     * This is static, so it holds the JSON of whichever instance last created its view.
+     */
+    private static String userJson;
+
+    public static MajorPhotoCreateFragment newInstance(String gsonUser) {
+        Bundle args = new Bundle();
+        MajorPhotoCreateFragment fragment = new MajorPhotoCreateFragment();
+        args.putSerializable("user_gson", gsonUser);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @OnClick
+    public void closeFragment() {
+        getActivity().c().a().a(this).a();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.sign_in_major_photo_fragment,
+                container,
+                false);
+        ButterKnife.bind(this, rootView);
+
+        // circleCrop must already be bound here. Its bounds are read only once per view creation.
+        imageBounds = circleCrop.getImageBounds();
+
+        userJson = getArguments().getString("user_gson");
+        // The user is decoded again on every onCreateView, replacing any gender chosen on an
+        // earlier view.
+        user = GsonProvider.getGson().a(userJson, User.class);
+
+        // The camera is opened with the view and released in onPause.
+        cameraController = new CameraController(getContext(), surfaceView);
+        cameraController.openFrontCamera();
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+    }
+
+    @Override
+    public void onPause() {
+        cameraController.releaseCamera();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @OnClick
+    public void retakePhoto() {
+        // Both previews are cleared before the camera calls. toggleViews then returns the screen
+        // to the capture layout.
+        circleImageView.setImageBitmap(null);
+        createdImage.setImageBitmap(null);
+        cameraController.releaseCamera();
+        cameraController.resumePreview();
+
+        toggleViews();
+    }
+
+    @OnClick
+    public void startWawe() {
+        File majorImage = CurrentUserStore.getMajorImageFile();
+
+        File smallImage = CurrentUserStore.getSmallImageFile();
+
+        progressBar.setVisibility(View.VISIBLE);
+        WaweApp.getInstance().prepareForRequest();
+
+        // photo_main and photo_small, with their file names, are the form parts the server
+        // receives. The bodies are built from the two files above.
+        MultipartBody.Part majorImagePart = MultipartBody.Part.createFormData("photo_main", "main_image.jpg",
+                RequestBody.create(MediaType.parse("multipart/form-data"), majorImage));
+        MultipartBody.Part smallImagePart = MultipartBody.Part.createFormData("photo_small", "small_image.jpg",
+                RequestBody.create(MediaType.parse("multipart/form-data"), smallImage));
+        WaweHttpService.logger = Logger.getLogger("createOrEditUser");
+        String token = TokenStore.getToken();
+        // Text fields go in a map. Gender is passed separately, so it is whatever selectPretty or
+        // selectStrong set last, or the decoded value if neither was tapped.
+        Map<String, String> fields = new HashMap<>();
+        fields.put("first_name", user.firstName);
+        fields.put("last_name", user.lastName);
+        fields.put("badge", user.badge);
+        fields.put("nickname", user.nickname);
+
+        // The request runs on a new thread, and its result reaches the two action objects on the
+        // main thread. Both actions hold this fragment.
+        RetrofitClient.createService(WaweHttpRequests.SignIn.class)
+                .createNewUser(token, fields, user.gender, majorImagePart, smallImagePart)
+                .b(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
+                .a(new RegistrationSuccessAction(this),
+                        new RegistrationErrorAction(this));
+    }
+
+    @OnClick
+    public void createPhoto() {
+        // The camera must be open, and the callback is built for this fragment.
+        cameraController.camera.takePicture(
+                null,
+                null,
+                MajorPhotoPictureCallback.create(this));
+    }
+
+    @OnClick
+    public void selectPretty() {
+        // Gender 2 goes with the female icon and prettyTv, and gender 1 goes with the male icon
+        // and strongTv.
+        user.gender = 2;
+        selectMaleBtn.setImageResource(R.drawable.male_icon);
+        selectFemaleBtn.setImageResource(R.drawable.female_selected_icon);
+        prettyTv.setVisibility(View.VISIBLE);
+        strongTv.setVisibility(View.GONE);
+    }
+
+    @OnClick
+    public void selectStrong() {
+        user.gender = 1;
+        selectMaleBtn.setImageResource(R.drawable.male_selected_icon);
+        selectFemaleBtn.setImageResource(R.drawable.female_color_icon);
+        prettyTv.setVisibility(View.GONE);
+        strongTv.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Switches between the capture and review layouts based on createdImage visibility. Review
+     * starts with strongTv shown and prettyTv left as it was.
+     */
+    final void toggleViews() {
+        if (createdImage.getVisibility() == View.GONE) {
+            createdImage.setVisibility(View.VISIBLE);
+            retakePhotobtn.setVisibility(View.VISIBLE);
+            startWaweBtn.setVisibility(View.VISIBLE);
+            selectMaleBtn.setVisibility(View.VISIBLE);
+            strongTv.setVisibility(View.VISIBLE);
+            selectFemaleBtn.setVisibility(View.VISIBLE);
+            alphaLayer.setVisibility(View.VISIBLE);
+            circleImageView.setVisibility(View.VISIBLE);
+            takePhoto.setVisibility(View.GONE);
+        } else {
+            createdImage.setVisibility(View.GONE);
+            retakePhotobtn.setVisibility(View.GONE);
+            startWaweBtn.setVisibility(View.GONE);
+            selectMaleBtn.setVisibility(View.GONE);
+            strongTv.setVisibility(View.GONE);
+            selectFemaleBtn.setVisibility(View.GONE);
+            prettyTv.setVisibility(View.GONE);
+            alphaLayer.setVisibility(View.GONE);
+            circleImageView.setVisibility(View.GONE);
+            takePhoto.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package me.garverix.ui.fragments.zentralefragments;
+
+import rx.c.e_2;
+
+final class FlowNotBusyPredicate implements e_2 {
+    private final FlowFragment fragment;
+
+    FlowNotBusyPredicate(FlowFragment flowFragment) {
+        this.fragment = flowFragment;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        // Lets an item through only while no upload is in progress.
+        return Boolean.valueOf(!this.fragment.uploadInProgress);
+    }
+}

@@ -1,0 +1,53 @@
+package me.garverix.ui.fragments.zentralefragments;
+
+import java.util.List;
+
+import me.garverix.services.network_service.models.posts.Post;
+import me.garverix.services.network_service.models.posts.PostsPage;
+import me.garverix.ui.adapters.flow.FlowAdapter;
+import me.garverix.ui.views.info_views.EmptyFlowView;
+import me.garverix.ui.views.info_views.FlowLoadingView;
+import me.garverix.ui.views.info_views.NoInternetView;
+import rx.c.b_2;
+
+final class FlowResponseHandler implements b_2 {
+    private final FlowFragment fragment;
+
+    FlowResponseHandler(FlowFragment flowFragment) {
+        this.fragment = flowFragment;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        PostsPage postsPage = (PostsPage) obj;
+        FlowFragment flowFragment = this.fragment;
+        // Stops the pull-to-refresh spinner for every outcome, before the page is checked.
+        flowFragment.flowPullToRefresh.setRefreshing(false);
+        // A total of 0 shows the loading view and asks the repository for the posts again.
+        if (postsPage.total == 0) {
+            flowFragment.showInfoView(new FlowLoadingView(flowFragment.getContext()));
+            flowFragment.feedRepository.loadUserPosts(null);
+        } else if (postsPage.total == PostsPage.Mode.NO_CONNECTION) {
+            flowFragment.showInfoView(new NoInternetView(flowFragment.getContext()));
+        } else if (postsPage.total == PostsPage.Mode.LOADED) {
+            flowFragment.hideInfoView();
+            // A loaded page with no posts shows the empty-flow view and leaves the adapter's items
+            // as they were.
+            if (postsPage.posts.size() == 0) {
+                flowFragment.showInfoView(new EmptyFlowView(flowFragment.getContext()));
+                return;
+            }
+            List<Post> list = postsPage.posts;
+            // A normal load replaces the adapter's list. A load-more page is appended and clears
+            // the loadingMore flag.
+            if (!flowFragment.loadingMore) {
+                FlowAdapter flowAdapter = flowFragment.adapter;
+                flowAdapter.items = list;
+                flowAdapter.notifyDataSetChanged();
+                return;
+            }
+            flowFragment.adapter.items.addAll(list);
+            flowFragment.loadingMore = false;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package me.garverix.ui.views.font_views.lato;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import me.garverix.resources.R;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Lato Regular text view that cuts text longer than 20 characters
+ * down to its first 17 characters followed by ".."
+ */
+
+public class PlaceLatoRegularTextView extends AppCompatTextView  {
+
+    /**
+     * Cached regular typeface, shared by all instances of this view.
+     */
+    private static Typeface regularTypeface;
+
+    /**
+     * No attributes means no Lato font; the default font is kept.
+     */
+    public PlaceLatoRegularTextView(Context context) {
+        super(context);
+    }
+
+    public PlaceLatoRegularTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes(context, attrs);
+    }
+
+    public PlaceLatoRegularTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyAttributes(context, attrs);
+    }
+
+    /**
+     * The styled attributes are obtained and recycled without being read; only the font is
+     * applied.
+     */
+    private void applyAttributes(Context context, final AttributeSet attrs) {
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LatoLightTextViewWithAutoresize);
+        loadTypeface(context, "fonts/Lato-Regular.ttf");
+        a.recycle();
+    }
+
+    private boolean loadTypeface(final Context context, final String fontName) {
+        if (regularTypeface == null) {
+            try {
+                regularTypeface = Typeface.createFromAsset(context.getAssets(), fontName);
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        setTypeface(regularTypeface);
+        return true;
+    }
+
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        // Long text is shortened through the main thread's queue, so it appears after this call
+        // returns. For example, 30 characters show as 17 plus "..", which is 19. Text must not be
+        // null.
+        if (text.length() > 20) {
+            Observable.just(text)
+                    .map(RegularTextTruncator.getInstance())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(txtStr -> {
+                        super.setText(txtStr, type);
+                    });
+        }
+
+        // Text of 20 characters or fewer is set at once and unchanged.
+        if (text.length() <= 20)
+            super.setText(text, type);
+    }
+}

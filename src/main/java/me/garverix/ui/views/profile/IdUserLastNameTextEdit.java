@@ -1,0 +1,49 @@
+package me.garverix.ui.views.profile;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+
+import me.garverix.ui.views.font_views.lato.LatoRegularTextEdit;
+
+/**
+ * Last-name field whose text is never left empty.
+ */
+public class IdUserLastNameTextEdit extends LatoRegularTextEdit {
+    public IdUserLastNameTextEdit(Context context) {
+        super(context);
+    }
+
+    public IdUserLastNameTextEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IdUserLastNameTextEdit(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                return;
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                return;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Empty text becomes a single space. The setText call re-enters this method with
+                // length 1, so it does not loop.
+                if (s.toString().length() == 0)
+                    IdUserLastNameTextEdit.this.setText(" ");
+            }
+        });
+    }
+}

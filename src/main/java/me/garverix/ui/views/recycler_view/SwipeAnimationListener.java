@@ -1,0 +1,24 @@
+package me.garverix.ui.views.recycler_view;
+
+import android.support.v4.animation.AnimatorUpdateListenerCompat;
+import android.support.v4.animation.ValueAnimatorCompat;
+
+/**
+ * Copies the animator's fraction into the RecoverAnimation on every frame, so animatedFraction
+ * follows the running animator from 0 to 1.
+ */
+final class SwipeAnimationListener implements AnimatorUpdateListenerCompat
+{
+    private final CustomItemTouchHelper.RecoverAnimation animation;
+
+    SwipeAnimationListener(final CustomItemTouchHelper.RecoverAnimation object)
+    {
+        animation = object;
+    }
+
+    @Override
+    public final void onAnimationUpdate(final ValueAnimatorCompat valueAnimator)
+    {
+        animation.animatedFraction = valueAnimator.getAnimatedFraction();
+    }
+}

@@ -1,0 +1,25 @@
+package me.garverix.ui.views.search;
+
+import me.garverix.live_chat.models.contacts.pojos.ContactsPack;
+
+import rx.c.e_2;
+
+/**
+ * Stateless mapper that unwraps a ContactsPack into its contacts. Any other input fails the cast.
+ */
+final class ContactsExtractor implements e_2 {
+
+    private static final ContactsExtractor INSTANCE = new ContactsExtractor();
+
+    private ContactsExtractor() {
+    }
+
+    public static e_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object contactsPack) {
+        return ((ContactsPack) contactsPack).getContacts();
+    }
+}

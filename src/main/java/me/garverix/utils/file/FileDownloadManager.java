@@ -1,0 +1,49 @@
+package me.garverix.utils.file;
+
+import com.thin.downloadmanager.DownloadStatusListenerV1;
+import com.thin.downloadmanager.ThinDownloadManager;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+import me.garverix.utils.file.model.DownloadObject;
+
+import rx.c_2;
+import rx.d.a.j;
+
+public final class FileDownloadManager {
+
+    public DownloadStatusListenerV1 statusListener;
+    public ThinDownloadManager downloadManager;
+    /**
+     * Static and shared across all instances. FileDownloadManager$1 feeds it the destination URI
+     * string of each completed download.
+     */
+    static final rx.g.b_2<String> pathSubject = rx.g.b_2.d();
+    /**
+     * Starts at 0. FileDownloadManager$1 pushes progress into it and resets it to 0 after each
+     * completed download.
+     */
+    static final rx.g.a_2<Integer> progressSubject = rx.g.a_2.b(0);
+    private static Set<Integer> activeDownloadIds = new HashSet<>();
+
+    /**
+     * The folder is created if missing, so the returned file's parent exists.
+     */
+    public static File getDownloadFile(DownloadObject object) {
+        File folderPath = new File(object.getFolderForDownload());
+        if (!folderPath.exists()) {
+            folderPath.mkdirs();
+        }
+        return new File(folderPath, object.getLocalFileName());
+    }
+
+    public static c_2<Integer> getProgressObservable() {
+        return progressSubject.a(j.a_2.a);
+    }
+
+    public static c_2<String> getPathObservable() {
+        return pathSubject.a(j.a_2.a);
+    }
+}

@@ -1,0 +1,60 @@
+package me.garverix.utils.video;
+
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+
+import java.io.File;
+
+import me.garverix.utils.file.FileUtils;
+
+public final class VideoUtils {
+
+    /**
+     * Returns null for a non-square video whose rotation is neither 0 nor 90, such as 180 or 270.
+     */
+    public static VideoInfo getVideoInfo(String filePath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(filePath);
+        // extractMetadata returns null for a missing key, and parseInt then throws
+        // NumberFormatException.
+        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        retriever.release();
+        VideoInfo videoInfo = null;
+        // Square is checked first, so a square video is SQUARE whatever its rotation.
+        if (height == width) {
+            videoInfo = new VideoInfo(width, height, duration, VideoInfo.Orientation.SQUARE);
+        } else if (rotation == 0) {
+            videoInfo = new VideoInfo(width, height, duration, VideoInfo.Orientation.NORMAL);
+        } else if (rotation == 90) {
+            videoInfo = new VideoInfo(width, height, duration, VideoInfo.Orientation.ROTATED_90);
+        }
+        return videoInfo;
+    }
+
+    public static int getVideoHeight(String filePath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(filePath);
+        int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        retriever.release();
+        return height;
+    }
+
+    /**
+     * If external storage is not mounted, cameraDir stays null and the result is a bare relative
+     * "moment_video.mp4".
+     */
+    public static File getMomentVideoFile() {
+        File cameraDir = null;
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            cameraDir = new File(FileUtils.getExternalFilesDirPath(), "Wawe/Moment");
+            if (!cameraDir.exists()) {
+                cameraDir.mkdirs();
+            }
+        }
+
+        return new File(cameraDir, "moment_video.mp4");
+    }
+}
