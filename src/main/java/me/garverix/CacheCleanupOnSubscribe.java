@@ -5,14 +5,14 @@ import java.io.File;
 import me.garverix.utils.file.FileUtils;
 import me.garverix.utils.image.ImageUtils;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Deletes the temporary files directory and fixed media folders under the image directory, then
  * completes.
  */
-final class CacheCleanupOnSubscribe implements c_2.a_2 {
+final class CacheCleanupOnSubscribe implements Observable.OnSubscribe<Object> {
     final WaweApp app;
 
     CacheCleanupOnSubscribe(WaweApp app) {
@@ -20,8 +20,7 @@ final class CacheCleanupOnSubscribe implements c_2.a_2 {
     }
 
     @Override
-    public final void call(Object singleObject) {
-        i subscriber = (i) singleObject;
+    public final void call(Subscriber<? super Object> subscriber) {
 
         FileUtils.deleteTemporaryFilesDirectory();
         File moment = new File(ImageUtils.getImageDirectory(), "Wawe/Moment");

@@ -1,21 +1,21 @@
 package me.garverix;
 
-import rx.c.d_2;
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Func0;
 
-final class CleanupCallFactory implements d_2 {
+final class CleanupCallFactory implements Func0<Observable<Object>> {
     private final WaweApp app;
 
     private CleanupCallFactory(WaweApp app) {
         this.app = app;
     }
 
-    public static d_2 create(WaweApp app) {
+    public static Func0<Observable<Object>> create(WaweApp app) {
         return new CleanupCallFactory(app);
     }
 
     @Override
-    public final Object call() {
-        return c_2.a(new CacheCleanupOnSubscribe(app));
+    public final Observable<Object> call() {
+        return Observable.create(new CacheCleanupOnSubscribe(app));
     }
 }

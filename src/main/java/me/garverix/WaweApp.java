@@ -7,9 +7,9 @@ import android.util.Log;
 
 import me.garverix.di.AppComponent;
 import me.garverix.di.AppModule;
-import me.garverix.di.AppModule2;
 import me.garverix.di.AppModule3;
 import me.garverix.di.DaggerAppComponent;
+import me.garverix.di.DaoModule;
 import me.garverix.di.DataModule;
 import me.garverix.di.DiscoveryModule;
 import me.garverix.di.NetworkModule;
@@ -19,7 +19,7 @@ import me.garverix.live_chat.LiveChatManager;
 
 import net.gotev.uploadservice.UploadService;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class WaweApp extends MultiDexApplication {
@@ -79,7 +79,7 @@ public class WaweApp extends MultiDexApplication {
                 .networkModule(new NetworkModule())
                 .discoveryModule(new DiscoveryModule())
                 .appModule3(new AppModule3())
-                .appModule2(new AppModule2())
+                .appModule2(new DaoModule())
                 .build();
 
         // Both callbacks use chatService, which must be assigned before either runs. Otherwise
@@ -100,9 +100,9 @@ public class WaweApp extends MultiDexApplication {
 
         // Clears cached media folders on every start. Schedulers.newThread() gives the work its
         // own thread.
-        c_2.a(CleanupCallFactory.create(this))
-                .b(Schedulers.newThread())
-                .c();
+        Observable.defer(CleanupCallFactory.create(this))
+                .subscribeOn(Schedulers.newThread())
+                .subscribe();
 
         // The namespace is a static field, so it must be set again on every process start.
         UploadService.NAMESPACE = "me.garverix";

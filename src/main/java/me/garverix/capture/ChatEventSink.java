@@ -8,19 +8,19 @@ import me.garverix.live_chat.models.messages.pojos.WSMessage;
  * message that could not be written to the socket.
  */
 public interface ChatEventSink {
-  rx.g.b_2<WSMessage> wsMessages();
+  rx.subjects.PublishSubject<WSMessage> wsMessages();
   void onNewMessage(WSMessage message);
   void requestSend(String uuid);
   void onMessageSent(WSMessage message);
   void onMessageUpdate(WSMessage message);
   void onNewFeedback(WSMessage message);
 
-  rx.g.b_2<Message> outgoingMessages();
+  rx.subjects.PublishSubject<Message> outgoingMessages();
 
   void emitRaw(String msg);
 
-  rx.g.b_2<Message> receivedMessages();
-  rx.g.b_2<Message> updatedMessages();
+  rx.subjects.PublishSubject<Message> receivedMessages();
+  rx.subjects.PublishSubject<Message> updatedMessages();
   void emitMessage(Message msg);
 
   void emitOutgoing(Message message);

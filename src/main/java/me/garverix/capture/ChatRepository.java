@@ -16,7 +16,7 @@ public interface ChatRepository {
 	 */
 	void updateContactStatus(WSMessage message);
 
-	rx.g.b_2<List<Contact>> observeContacts();
+	rx.subjects.PublishSubject<List<Contact>> observeContacts();
 
-	rx.g.b_2<Contact> observeNewContacts();
+	rx.subjects.PublishSubject<Contact> observeNewContacts();
 }

@@ -27,14 +27,14 @@ public final class ChatRepositoryImpl implements ChatRepository {
 	private ServiceHolder contactsManager;
 	private Context context;
 
-	private final rx.g.b_2<List<Contact>> contactListSubject =
-			rx.g.b_2.d();
+	private final rx.subjects.PublishSubject<List<Contact>> contactListSubject =
+			rx.subjects.PublishSubject.create();
 
-	private final rx.g.b_2<Contact> newContacts =
-			rx.g.b_2.d();
+	private final rx.subjects.PublishSubject<Contact> newContacts =
+			rx.subjects.PublishSubject.create();
 
-	private final rx.g.b_2<Contact> contactStatusUpdates =
-			rx.g.b_2.d();
+	private final rx.subjects.PublishSubject<Contact> contactStatusUpdates =
+			rx.subjects.PublishSubject.create();
 
 	public ChatRepositoryImpl(Context context, ServiceHolder contactsManager,
 	                          DaoFactory messageDatabase) {
@@ -109,9 +109,9 @@ public final class ChatRepositoryImpl implements ChatRepository {
 		final String auth = TokenStore.getToken();
 		final WaweHttpRequests.Contacts contactsApi = RetrofitClient.createService(WaweHttpRequests.Contacts.class);
 		contactsApi.addManyUsersByPhoneNumbersToContact(auth, contacts)
-				.b(Schedulers.newThread())
-				.a(rx.a.b.a_2.a())
-				.a(new ContactsRefreshAction(this), PrintErrorHandler.getInstance());
+				.subscribeOn(Schedulers.newThread())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ContactsRefreshAction(this), PrintErrorHandler.getInstance());
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
 		long timeMillis = System.currentTimeMillis();
 
 		// Update cached data
-		Contact contact = contactsManager.sessionStore.current().findContact(user);
+		Contact contact = contactsManager.sessionStore.getContactDao().getByUserId(user);
 		if (contact != null) {
 			contact.setOnline(isOnline);
 			contact.setLastOnlineTime(timeMillis);
@@ -130,12 +130,12 @@ public final class ChatRepositoryImpl implements ChatRepository {
 	}
 
 	@Override
-	public rx.g.b_2<List<Contact>> observeContacts() {
+	public rx.subjects.PublishSubject<List<Contact>> observeContacts() {
 		return contactListSubject;
 	}
 
 	@Override
-	public rx.g.b_2<Contact> observeNewContacts() {
+	public rx.subjects.PublishSubject<Contact> observeNewContacts() {
 		return contactStatusUpdates;
 	}
 
@@ -145,7 +145,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
 	 */
 	public void fetchContacts() {
 		WaweHttpService.getContacts2()
-				.b(new ContactsPackAction(this))
-				.a(NoOpAction.getInstance(), PrintErrorAction.getInstance());
+				.flatMap(new ContactsPackAction(this))
+				.subscribe(NoOpAction.getInstance(), PrintErrorAction.getInstance());
 	}
 }

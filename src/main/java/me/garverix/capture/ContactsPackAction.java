@@ -6,7 +6,7 @@ import me.garverix.live_chat.models.contacts.pojos.ContactsPack;
  * Saves the pack's contacts through the repository's contact DAO and returns what saveContacts
  * returns.
  */
-final class ContactsPackAction implements rx.c.e_2 {
+final class ContactsPackAction implements rx.functions.Func1 {
     private final ChatRepositoryImpl repository;
 
     ContactsPackAction(ChatRepositoryImpl repository) {
@@ -17,6 +17,6 @@ final class ContactsPackAction implements rx.c.e_2 {
     public final Object call(Object result) {
         ChatRepositoryImpl chatRepository = this.repository;
         ContactsPack contactsPack = (ContactsPack) result;
-        return chatRepository.messageDatabase.getContactDao().saveContacts(contactsPack.getContacts());
+        return chatRepository.messageDatabase.getContactDao().saveAll(contactsPack.getContacts());
     }
 }

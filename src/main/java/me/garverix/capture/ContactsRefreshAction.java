@@ -3,7 +3,7 @@ package me.garverix.capture;
 /**
  * Ignores the result and fetches the contact list from the server again.
  */
-final class ContactsRefreshAction implements rx.c.b_2 {
+final class ContactsRefreshAction implements rx.functions.Action1 {
     private final ChatRepositoryImpl repository;
 
     ContactsRefreshAction(ChatRepositoryImpl repository) {

@@ -4,12 +4,12 @@ package me.garverix.capture;
  * Stateless singleton that casts each error to Throwable and passes it to
  * UserPostsRepositoryImpl.handleError.
  */
-final class ErrorHandler implements rx.c.b_2 {
+final class ErrorHandler implements rx.functions.Action1 {
   private static final ErrorHandler instance = new ErrorHandler();
 
   private ErrorHandler() {}
 
-  public static rx.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
 

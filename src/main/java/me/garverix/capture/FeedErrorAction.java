@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * Prints the failure and publishes an empty list, so a failed load still yields a value on
  * feedSubject.
  */
-final class FeedErrorAction implements rx.c.b_2 {
+final class FeedErrorAction implements rx.functions.Action1 {
     private static final FeedErrorAction instance = new FeedErrorAction();
 
     private FeedErrorAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
 
 
         return FeedErrorAction.instance;

@@ -10,7 +10,7 @@ import me.garverix.services.network_service.models.contacts.User;
  * LoadUserPostsAction. A failed request goes to ErrorHandler and does not stop the others. An
  * element that is not a User throws ClassCastException.
  */
-final class LoadSurfersAction implements rx.c.b_2 {
+final class LoadSurfersAction implements rx.functions.Action1 {
     private final UserPostsRepositoryImpl repository;
 
     LoadSurfersAction(UserPostsRepositoryImpl repository) {
@@ -29,7 +29,7 @@ final class LoadSurfersAction implements rx.c.b_2 {
             ServiceHolder contactsManager = repositoryImpl.contactsManager;
 
             WaweHttpService.getUserPosts(user.userId, 10)
-                    .a(new LoadUserPostsAction(repositoryImpl, user), ErrorHandler.getInstance());
+                    .subscribe(new RecordBatcher(repositoryImpl, user), ErrorHandler.getInstance());
         }
     }
 }

@@ -7,5 +7,5 @@ import android.location.Location;
  */
 public interface LocationProvider {
   void startUpdates();
-  rx.c_2<Location> observeLocation();
+  rx.Observable<Location> observeLocation();
 }

@@ -32,10 +32,10 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 	private DaoFactory messageDatabase;
 	private MessageStatusBus statusNotifier;
 
-	private final rx.g.b_2<Message> outgoingMessages = rx.g.b_2.d();
-	private final rx.g.b_2<Message> readMessages = rx.g.b_2.d();
-	private final rx.g.b_2<Message> failedMessages = rx.g.b_2.d();
-	private final rx.g.b_2<WSMessage> incomingMessages = rx.g.b_2.d();
+	private final rx.subjects.PublishSubject<Message> outgoingMessages = rx.subjects.PublishSubject.create();
+	private final rx.subjects.PublishSubject<Message> readMessages = rx.subjects.PublishSubject.create();
+	private final rx.subjects.PublishSubject<Message> failedMessages = rx.subjects.PublishSubject.create();
+	private final rx.subjects.PublishSubject<WSMessage> incomingMessages = rx.subjects.PublishSubject.create();
 
 	public MessageRepositoryImpl(DaoFactory messageDatabase, MessageStatusBus statusNotifier) {
 		this.messageDatabase = messageDatabase;
@@ -43,17 +43,17 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 	}
 
 	@Override
-	public rx.g.b_2<Message> outgoingMessages() {
+	public rx.subjects.PublishSubject<Message> outgoingMessages() {
 		return readMessages;
 	}
 
 	@Override
 	public void requestSend(String messageId) {
-		MessageStatusBus.onStatus(new MessageSendingStatus(messageId, SendingStatus.TRY_AGAIN));
+		MessageStatusBus.emit(new MessageSendingStatus(messageId, SendingStatus.TRY_AGAIN));
 	}
 
 	private void persistMessage(Message message) {
-		messageDatabase.getContactDao().saveMessage(message);
+		messageDatabase.getContactDao().updateLastMessage(message);
 	}
 
 	/**
@@ -205,7 +205,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 
 	@Override
 	public void emitRaw(String message) {
-		WaweApp.getAppComponent().messageSender().send(message);
+		WaweApp.getAppComponent().getChatSocket().send(message);
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 		MessageToSendData data = new MessageToSendData();
 		data.setMessageId(message.getId());
 		reading.setData(data);
-		final String json = GsonProvider.getGson().a(reading);
+		final String json = GsonProvider.getGson().toJson(reading);
 		readMessages.onNext(message);
 		emitRaw(json);
 		// Subscribers are called before this change, so they see status 2 only if they read the
@@ -243,7 +243,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 			// Status -1 and a SENDING event come before any payload is built. Media and place
 			// messages also get media status 0.
 			message.setStatus(-1);
-			MessageStatusBus.onStatus(new MessageSendingStatus(message.getUuid(), SendingStatus.SENDING));
+			MessageStatusBus.emit(new MessageSendingStatus(message.getUuid(), SendingStatus.SENDING));
 			if (message.getType() == 3 || message.getType() == 4) {
 				message.getMedia().setStatus(0);
 			}
@@ -255,7 +255,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 					data.setType(1);
 					messageToSend.setData(data);
 					messageToSend.setUuid(message.getUuid());
-					final String json1 = GsonProvider.getGson().a(messageToSend);
+					final String json1 = GsonProvider.getGson().toJson(messageToSend);
 					emitRaw(json1);
 					break;
 				}
@@ -267,7 +267,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 					data.setSticker(message.getSticker());
 					messageToSend.setData(data);
 					messageToSend.setUuid(message.getUuid());
-					final String json2 = GsonProvider.getGson().a(messageToSend);
+					final String json2 = GsonProvider.getGson().toJson(messageToSend);
 					emitRaw(json2);
 					break;
 				}
@@ -297,17 +297,17 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 	}
 
 	@Override
-	public rx.g.b_2<Message> messages() {
+	public rx.subjects.PublishSubject<Message> updatedMessages() {
 		return outgoingMessages;
 	}
 
 	@Override
-	public rx.g.b_2<WSMessage> wsMessages() {
+	public rx.subjects.PublishSubject<WSMessage> wsMessages() {
 		return incomingMessages;
 	}
 
 	@Override
-	public rx.g.b_2<Message> receivedMessages() {
+	public rx.subjects.PublishSubject<Message> receivedMessages() {
 		return failedMessages;
 	}
 
@@ -320,6 +320,6 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 		data.setMedia(media);
 		messageToSend.setData(data);
 		messageToSend.setUuid(uuid);
-		return GsonProvider.getGson().a(messageToSend);
+		return GsonProvider.getGson().toJson(messageToSend);
 	}
 }

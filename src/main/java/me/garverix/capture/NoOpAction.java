@@ -3,13 +3,13 @@ package me.garverix.capture;
 /**
  * Shared stateless callback that ignores its argument.
  */
-final class NoOpAction implements rx.c.b_2 {
+final class NoOpAction implements rx.functions.Action1 {
     private static final NoOpAction instance = new NoOpAction();
 
     private NoOpAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
 
 
         return instance;

@@ -3,13 +3,13 @@ package me.garverix.capture;
 /**
  * Shared callback that prints the stack trace; a non-Throwable argument throws ClassCastException.
  */
-final class PrintErrorAction implements rx.c.b_2 {
+final class PrintErrorAction implements rx.functions.Action1 {
     private static final PrintErrorAction instance = new PrintErrorAction();
 
     private PrintErrorAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
 
 
         return instance;

@@ -3,13 +3,13 @@ package me.garverix.capture;
 /**
  * Shared callback that prints the stack trace of the Throwable it receives.
  */
-final class PrintErrorHandler implements rx.c.b_2 {
+final class PrintErrorHandler implements rx.functions.Action1 {
     private static final PrintErrorHandler instance = new PrintErrorHandler();
 
     private PrintErrorHandler() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
 
 
         return instance;

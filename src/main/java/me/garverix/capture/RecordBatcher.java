@@ -8,7 +8,7 @@ import me.garverix.services.network_service.models.contacts.User;
  * Attaches the loaded posts to the user and adds the user to the shared feed list. Publishes that
  * list when it holds exactly ten entries.
  */
-final class RecordBatcher implements rx.c.b_2 {
+final class RecordBatcher implements rx.functions.Action1 {
   private final UserPostsRepositoryImpl batcher;
   private final User user;
 

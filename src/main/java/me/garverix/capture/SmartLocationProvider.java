@@ -10,7 +10,7 @@ public final class SmartLocationProvider implements LocationProvider {
    * Created with a placeholder Location whose provider is empty. ValidLocationFilter drops it, so
    * subscribers only see real updates.
    */
-  private final rx.g.a_2<Location> locationSubject = rx.g.a_2.b(new Location(""));
+  private final rx.subjects.BehaviorSubject<Location> locationSubject = rx.subjects.BehaviorSubject.create(new Location(""));
   private Context context;
 
   public SmartLocationProvider(Context context) {
@@ -18,13 +18,13 @@ public final class SmartLocationProvider implements LocationProvider {
   }
 
   @Override public final void startUpdates() {
-    final rx.g.a_2<Location> locationSubject = this.locationSubject;
+    final rx.subjects.BehaviorSubject<Location> locationSubject = this.locationSubject;
     // Every location update is pushed into locationSubject.
-    io.nlopez.smartlocation.e_2.a(context).a().a().a(locationSubject::onNext);
+    io.nlopez.smartlocation.SmartLocation.with(context).location().continuous().start(locationSubject::onNext);
   }
 
-  @Override public final rx.c_2<Location> observeLocation() {
-    return locationSubject.a(ValidLocationFilter.getInstance())
-        .b(Schedulers.newThread());
+  @Override public final rx.Observable<Location> observeLocation() {
+    return locationSubject.filter(ValidLocationFilter.getInstance())
+        .subscribeOn(Schedulers.newThread());
   }
 }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * Prints the failure and publishes an empty list, so a failed load still yields a value on
  * surfersSubject.
  */
-final class SurfersErrorAction implements rx.c.b_2 {
+final class SurfersErrorAction implements rx.functions.Action1 {
     private static final SurfersErrorAction instance = new SurfersErrorAction();
 
     private SurfersErrorAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
 
 
         return SurfersErrorAction.instance;

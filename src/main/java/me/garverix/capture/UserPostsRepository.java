@@ -15,9 +15,9 @@ public interface UserPostsRepository {
     /**
      * These getters expose the streams that the load methods publish into.
      */
-    rx.g.a_2<PostsPage> getUserPostsState();
+    rx.subjects.BehaviorSubject<PostsPage> getUserPostsState();
 
-    rx.g.a_2<List<User>> getFeedState();
+    rx.subjects.BehaviorSubject<List<User>> getFeedState();
 
-    rx.g.a_2<List<User>> getSurfersState();
+    rx.subjects.BehaviorSubject<List<User>> getSurfersState();
 }

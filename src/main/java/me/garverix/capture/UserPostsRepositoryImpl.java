@@ -20,13 +20,13 @@ public final class UserPostsRepositoryImpl implements UserPostsRepository {
     /**
      * The streams are static, so all instances share the same state.
      */
-    private static final rx.g.a_2<PostsPage> userPostsSubject;
+    private static final rx.subjects.BehaviorSubject<PostsPage> userPostsSubject;
 
-    static final rx.g.a_2<List<User>> feedSubject;
+    static final rx.subjects.BehaviorSubject<List<User>> feedSubject;
 
-    private static final rx.g.a_2<PostInteractions> postsCacheSubject;
+    private static final rx.subjects.BehaviorSubject<PostInteractions> postsCacheSubject;
 
-    static final rx.g.a_2<List<User>> surfersSubject;
+    static final rx.subjects.BehaviorSubject<List<User>> surfersSubject;
 
     List<User> cachedFeed;
     ServiceHolder contactsManager;
@@ -40,7 +40,7 @@ public final class UserPostsRepositoryImpl implements UserPostsRepository {
     public void loadFeed() {
         // Followers are published into surfersSubject. On failure SurfersErrorAction publishes an
         // empty list there.
-        WaweHttpService.getUserFollowers().a(this.surfersSubject::onNext, SurfersErrorAction.getInstance());
+        WaweHttpService.getUserFollowers().subscribe(this.surfersSubject::onNext, SurfersErrorAction.getInstance());
     }
 
     @Override
@@ -54,8 +54,8 @@ public final class UserPostsRepositoryImpl implements UserPostsRepository {
         // Passes 20 along with the token and user id.
         RetrofitClient.createService(WaweHttpRequests.Posts.class)
                 .getUserFlow(TokenStore.getToken(), 20, userId)
-                .c(FeedExtractor.getInstance()).b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a()).a(posts1 -> {
+                .map(FeedExtractor.getInstance()).subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(posts1 -> {
                     posts.posts = posts1;
                     posts.total = PostsPage.Mode.ONE;
                     UserPostsRepositoryImpl.userPostsSubject.onNext(posts);
@@ -72,29 +72,33 @@ public final class UserPostsRepositoryImpl implements UserPostsRepository {
         // empty list to feedSubject.
         RetrofitClient.createService(WaweHttpRequests.Discovery.class)
                 .getSurfers(TokenStore.getToken(), "surfers")
-                .c(DiscoverItemsMapper.getInstance()).b(Schedulers.newThread())
-                .a(new LoadSurfersAction(this), FeedErrorAction.getInstance());
+                .map(DiscoverItemsMapper.getInstance()).subscribeOn(Schedulers.newThread())
+                .subscribe(new LoadSurfersAction(this), FeedErrorAction.getInstance());
+    }
+
+    static void handleError(Throwable throwable) {
+        throwable.printStackTrace();
     }
 
     @Override
-    public rx.g.a_2<PostsPage> getUserPostsState() {
+    public rx.subjects.BehaviorSubject<PostsPage> getUserPostsState() {
         return UserPostsRepositoryImpl.userPostsSubject;
     }
 
     @Override
-    public rx.g.a_2<List<User>> getFeedState() {
+    public rx.subjects.BehaviorSubject<List<User>> getFeedState() {
         return UserPostsRepositoryImpl.feedSubject;
     }
 
     @Override
-    public rx.g.a_2<List<User>> getSurfersState() {
+    public rx.subjects.BehaviorSubject<List<User>> getSurfersState() {
         return UserPostsRepositoryImpl.surfersSubject;
     }
 
     static {
-        userPostsSubject = rx.g.a_2.b(new PostsPage());
-        feedSubject = rx.g.a_2.b(new ArrayList<>());
-        postsCacheSubject = rx.g.a_2.b(new PostInteractions());
-        surfersSubject = rx.g.a_2.b(new ArrayList<>());
+        userPostsSubject = rx.subjects.BehaviorSubject.create(new PostsPage());
+        feedSubject = rx.subjects.BehaviorSubject.create(new ArrayList<>());
+        postsCacheSubject = rx.subjects.BehaviorSubject.create(new PostInteractions());
+        surfersSubject = rx.subjects.BehaviorSubject.create(new ArrayList<>());
     }
 }

@@ -2,12 +2,12 @@ package me.garverix.capture;
 
 import android.location.Location;
 
-final class ValidLocationFilter implements rx.c.e_2 {
+final class ValidLocationFilter implements rx.functions.Func1 {
   private static final ValidLocationFilter instance = new ValidLocationFilter();
 
   private ValidLocationFilter() {}
 
-  public static rx.c.e_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return instance;
   }
 

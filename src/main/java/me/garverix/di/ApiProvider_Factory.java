@@ -6,7 +6,7 @@ import me.garverix.events.IntegerBus;
  * Factory for the IntegerBus binding. Each get() calls DataModule.provideInfinityStore anew and
  * caches nothing.
  */
-public final class ApiProvider_Factory implements dagger.a.a_2<IntegerBus> {
+public final class ApiProvider_Factory implements dagger.internal.Factory<IntegerBus> {
   private final DataModule module;
 
   private ApiProvider_Factory(DataModule module) {
@@ -24,7 +24,7 @@ public final class ApiProvider_Factory implements dagger.a.a_2<IntegerBus> {
     return provided;
   }
 
-  public static dagger.a.a_2<IntegerBus> create(DataModule module) {
+  public static dagger.internal.Factory<IntegerBus> create(DataModule module) {
     return new ApiProvider_Factory(module);
   }
 }

@@ -14,6 +14,7 @@ import me.garverix.events.MessageStatusBus;
 import me.garverix.live_chat.ConnectionLifecycle;
 import me.garverix.live_chat.SocketConnection;
 import me.garverix.services.database.dao.DaoFactory;
+import me.garverix.services.network_service.api.v1.WaweHttpService;
 import me.garverix.ui.activity.DiscoverActivity;
 import me.garverix.ui.activity.LaunchActivity;
 import me.garverix.ui.activity.ProfileActivity;
@@ -46,7 +47,7 @@ import me.garverix.ui.views.video_view.WaweVideoPlayer;
         DiscoveryModule.class,
         AppModule.class, DataModule.class,
         ServiceModule.class, NetworkModule.class,
-        AppModule3.class, AppModule2.class
+        AppModule3.class, DaoModule.class
 })
 public interface AppComponent {
     // Getters backed by @Singleton provisions, such as CounterBus, return the same instance on
@@ -100,5 +101,6 @@ public interface AppComponent {
     void inject(WaweVideoPlayer target);
 
     ChatRepository getRepository();
+    WaweHttpService httpService();
     ServiceHolder getUserRepository();
 }

@@ -21,8 +21,8 @@ import me.garverix.services.database.dao.DaoFactory;
 public final class AppModule3 {
 	@Provides
 	@Singleton
-	public com.e.a.a.ai provideJsonParser() {
-		return new com.e.a.a.ai();
+	public com.neovisionaries.ws.client.WebSocketFactory provideJsonParser() {
+		return new com.neovisionaries.ws.client.WebSocketFactory();
 	}
 
 	@Provides
@@ -37,7 +37,7 @@ public final class AppModule3 {
 	 */
 	@Provides
 	@Singleton
-	public SocketConnection provideLiveChatService(com.e.a.a.ai gson, ChatRepository contactsManager, ChatEventSink messageRepository) {
+	public SocketConnection provideLiveChatService(com.neovisionaries.ws.client.WebSocketFactory gson, ChatRepository contactsManager, ChatEventSink messageRepository) {
 		return new ChatWebSocketClient(gson, contactsManager, messageRepository);
 	}
 

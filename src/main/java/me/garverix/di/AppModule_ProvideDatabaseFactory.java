@@ -9,7 +9,7 @@ import me.garverix.services.database.dao.StickerDao;
  * Factory for the StickerDao binding. Each get() requests a DatabaseHelper and returns a new
  * StickerRepository built by provideDatabase.
  */
-public final class AppModule_ProvideDatabaseFactory implements dagger.a.a_2<StickerDao> {
+public final class AppModule_ProvideDatabaseFactory implements dagger.internal.Factory<StickerDao> {
   private final DaoModule module;
 
   private final Provider<DatabaseHelper> databaseHelperProvider;
@@ -33,7 +33,7 @@ public final class AppModule_ProvideDatabaseFactory implements dagger.a.a_2<Stic
     return provided;
   }
 
-  public static dagger.a.a_2<StickerDao> create(
+  public static dagger.internal.Factory<StickerDao> create(
       DaoModule module, Provider<DatabaseHelper> databaseHelperProvider) {
     return new AppModule_ProvideDatabaseFactory(module, databaseHelperProvider);
   }

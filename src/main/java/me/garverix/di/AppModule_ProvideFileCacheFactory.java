@@ -9,7 +9,7 @@ import me.garverix.services.database.dao.ContactDao;
  * Factory for the ContactDao binding. Each get() requests a DatabaseHelper and returns a new
  * ContactDaoImpl built by provideFileCache.
  */
-public final class AppModule_ProvideFileCacheFactory implements dagger.a.a_2<ContactDao> {
+public final class AppModule_ProvideFileCacheFactory implements dagger.internal.Factory<ContactDao> {
   private final DaoModule module;
 
   private final Provider<DatabaseHelper> databaseHelperProvider;
@@ -33,7 +33,7 @@ public final class AppModule_ProvideFileCacheFactory implements dagger.a.a_2<Con
     return provided;
   }
 
-  public static dagger.a.a_2<ContactDao> create(
+  public static dagger.internal.Factory<ContactDao> create(
       DaoModule module, Provider<DatabaseHelper> databaseHelperProvider) {
     return new AppModule_ProvideFileCacheFactory(module, databaseHelperProvider);
   }

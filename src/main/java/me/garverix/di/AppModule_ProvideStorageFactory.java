@@ -9,7 +9,7 @@ import me.garverix.services.database.dao.VideoDao;
  * Factory for the VideoDao binding. Each get() requests a DatabaseHelper and returns a new
  * VideoDaoImpl built by provideStorage.
  */
-public final class AppModule_ProvideStorageFactory implements dagger.a.a_2<VideoDao> {
+public final class AppModule_ProvideStorageFactory implements dagger.internal.Factory<VideoDao> {
   private final DaoModule module;
 
   private final Provider<DatabaseHelper> databaseHelperProvider;
@@ -33,7 +33,7 @@ public final class AppModule_ProvideStorageFactory implements dagger.a.a_2<Video
     return provided;
   }
 
-  public static dagger.a.a_2<VideoDao> create(
+  public static dagger.internal.Factory<VideoDao> create(
       DaoModule module, Provider<DatabaseHelper> databaseHelperProvider) {
     return new AppModule_ProvideStorageFactory(module, databaseHelperProvider);
   }

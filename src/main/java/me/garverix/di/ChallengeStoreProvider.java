@@ -5,7 +5,7 @@ import me.garverix.events.MessageBus;
 /**
  * Each get() builds a new MessageBus, because this class keeps no instance between calls.
  */
-public final class ChallengeStoreProvider implements dagger.a.a_2<MessageBus> {
+public final class ChallengeStoreProvider implements dagger.internal.Factory<MessageBus> {
     private final DataModule module;
 
     private ChallengeStoreProvider(final DataModule module) {
@@ -13,7 +13,7 @@ public final class ChallengeStoreProvider implements dagger.a.a_2<MessageBus> {
         this.module = module;
     }
 
-    public static dagger.a.a_2<MessageBus> create(final DataModule module) {
+    public static dagger.internal.Factory<MessageBus> create(final DataModule module) {
         return new ChallengeStoreProvider(module);
     }
 

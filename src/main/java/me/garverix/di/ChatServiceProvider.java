@@ -10,7 +10,7 @@ import me.garverix.live_chat.SocketConnection;
  * SocketConnection.
  */
 public final class ChatServiceProvider implements dagger
-        .a.a_2<ConnectionLifecycle> {
+        .internal.Factory<ConnectionLifecycle> {
     private final AppModule3 module;
     private final javax.inject.Provider<Context> contextProvider;
     private final javax.inject.Provider<SocketConnection> socketProvider;
@@ -27,7 +27,7 @@ public final class ChatServiceProvider implements dagger
         this.socketProvider = socketProvider;
     }
 
-    public static dagger.a.a_2<ConnectionLifecycle> create(final AppModule3 module,
+    public static dagger.internal.Factory<ConnectionLifecycle> create(final AppModule3 module,
                                                         final javax.inject.Provider<Context> contextProvider,
                                                         final javax.inject.Provider<SocketConnection> socketProvider) {
         return new ChatServiceProvider(module,

@@ -8,9 +8,9 @@ import me.garverix.live_chat.SocketConnection;
  * Builds a SocketConnection through AppModule3.provideLiveChatService from three providers, each
  * asked again on every get().
  */
-public final class ChatSocketProvider implements dagger.a.a_2<SocketConnection> {
+public final class ChatSocketProvider implements dagger.internal.Factory<SocketConnection> {
     private final AppModule3 module;
-    private final javax.inject.Provider<com.e.a.a.ai> jsonParserProvider;
+    private final javax.inject.Provider<com.neovisionaries.ws.client.WebSocketFactory> jsonParserProvider;
     private final javax.inject.Provider<ChatRepository> chatRepositoryProvider;
     private final javax.inject.Provider<ChatEventSink> repositoryProvider;
 
@@ -19,7 +19,7 @@ public final class ChatSocketProvider implements dagger.a.a_2<SocketConnection> 
      * ChatRepository.
      */
     private ChatSocketProvider(final AppModule3 module,
-                               final javax.inject.Provider<com.e.a.a.ai> jsonParserProvider,
+                               final javax.inject.Provider<com.neovisionaries.ws.client.WebSocketFactory> jsonParserProvider,
                                final javax.inject.Provider<ChatRepository> userRepositoryProvider,
                                final javax.inject.Provider<ChatEventSink> repositoryProvider) {
         // Asserts run only with assertions enabled. Otherwise a null argument fails later in
@@ -34,8 +34,8 @@ public final class ChatSocketProvider implements dagger.a.a_2<SocketConnection> 
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static dagger.a.a_2<SocketConnection> create(final AppModule3 module,
-                                                                final javax.inject.Provider<com.e.a.a.ai> jsonParserProvider,
+    public static dagger.internal.Factory<SocketConnection> create(final AppModule3 module,
+                                                                final javax.inject.Provider<com.neovisionaries.ws.client.WebSocketFactory> jsonParserProvider,
                                                                 final javax.inject.Provider<ChatRepository> userRepositoryProvider,
                                                                 final javax.inject.Provider<ChatEventSink> repositoryProvider) {
         return new ChatSocketProvider(module,
@@ -44,7 +44,7 @@ public final class ChatSocketProvider implements dagger.a.a_2<SocketConnection> 
 
     @Override
     public final SocketConnection get() {
-        // Arguments are fetched left to right: the com.e.a.a.ai value first, then ChatRepository,
+        // Arguments are fetched left to right: the com.neovisionaries.ws.client.WebSocketFactory value first, then ChatRepository,
         // then ChatEventSink.
         SocketConnection object = this.module.provideLiveChatService(this.jsonParserProvider.get(),
                 this.chatRepositoryProvider.get(), this.repositoryProvider.get());

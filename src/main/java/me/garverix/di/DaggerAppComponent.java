@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
@@ -184,7 +186,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<ColorSelectView> colorSelectViewInjector;
 
-  private Provider<com.e.a.a.ai> socketClientProvider;
+  private Provider<com.neovisionaries.ws.client.WebSocketFactory> socketClientProvider;
 
   private Provider<SocketConnection> socketConnectionProvider;
 
@@ -234,13 +236,13 @@ public final class DaggerAppComponent implements AppComponent {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {  
-    this.networkService = dagger.a.c_2.a(RetrofitClientProvider.create(builder.networkModule));
-    this.moduleProvider = dagger.a.c_2.a(CounterBusProvider.create(builder.dataModule));
+    this.networkService = DoubleCheck.provider(NetworkServiceProvider.create(builder.networkModule));
+    this.moduleProvider = DoubleCheck.provider(NetworkStoreProvider.create(builder.dataModule));
     // Needs networkService and moduleProvider, which are assigned on the two lines above.
     this.retrofitProvider =
-        dagger.a.c_2.a(
-            HttpServiceProvider.create(builder.networkModule, networkService, moduleProvider));
-    this.contextProvider = dagger.a.c_2.a(ContextProvider.create(builder.appModule));
+        DoubleCheck.provider(
+            NetworkApiProvider.create(builder.networkModule, networkService, moduleProvider));
+    this.contextProvider = DoubleCheck.provider(ContextProvider.create(builder.appModule));
     this.databaseHelperProvider =
         DatabaseHelperFactory.create(builder.serviceModule, contextProvider);
     // The three DAO fields hold the DaoModule factories directly. Every get() on them calls
@@ -253,17 +255,17 @@ public final class DaggerAppComponent implements AppComponent {
         AppModule_ProvideStorageFactory.create(builder.daoModule, databaseHelperProvider);
     // All three DAO providers must already be assigned when this line runs.
     this.daoFactoryProvider =
-        dagger.a.c_2.a(
+        DoubleCheck.provider(
             ServiceModule_ProvideCacheServiceFactory.create(
                 builder.serviceModule, contactDaoProvider, stickerDaoProvider, videoDaoProvider));
     // serviceHolderProvider feeds user posts, discovery, the chat repository, the message
     // repository and AboutFragment, so it has to stay ahead of all of them.
     this.serviceHolderProvider =
-        dagger.a.c_2.a(
+        DoubleCheck.provider(
             ContactsManagerFactory.create(
                 builder.serviceModule, retrofitProvider, daoFactoryProvider));
     this.userPostsRepositoryProvider =
-        dagger.a.c_2.a(
+        DoubleCheck.provider(
             ServiceModule_ProvideHelperFactory.create(builder.serviceModule, serviceHolderProvider));
     // locationBusProvider is shared by FlowFragment here and by ProfileActivity at the end, and
     // getPhotoStore returns it.
@@ -272,24 +274,24 @@ public final class DaggerAppComponent implements AppComponent {
     // above.
     this.membersInjectorFlowFragment =
         FlowFragmentMembersInjector.create(
-            (MembersInjector<Fragment>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<Fragment>) (MembersInjector) MembersInjectors.noOp(),
             serviceHolderProvider,
             userPostsRepositoryProvider,
             locationBusProvider);
     // scrollStateBusProvider and touchEventBusProvider serve both discovery views and the scroll
     // controller below. touchEventBusProvider also feeds DiscoveryFeedViewModel.
-    this.scrollStateBusProvider = dagger.a.c_2.a(ScrollStoreProvider.create(builder.dataModule));
-    this.touchEventBusProvider = dagger.a.c_2.a(LocationStoreProvider.create(builder.dataModule));
+    this.scrollStateBusProvider = DoubleCheck.provider(ScrollStoreProvider.create(builder.dataModule));
+    this.touchEventBusProvider = DoubleCheck.provider(LocationStoreProvider.create(builder.dataModule));
     this.baseDiscoveryItemViewInjector =
         BaseDiscoveryItemViewMembersInjector.create(
-            (MembersInjector<FrameLayout>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<FrameLayout>) (MembersInjector) MembersInjectors.noOp(),
             scrollStateBusProvider,
             touchEventBusProvider);
     this.discoveryScrollControllerInjector =
         DiscoveryScrollController_MembersInjector.create(scrollStateBusProvider);
     this.infinityScrollViewInjector =
         InfinityScrollViewMembersInjector.create(
-            (MembersInjector<FrameLayout>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<FrameLayout>) (MembersInjector) MembersInjectors.noOp(),
             scrollStateBusProvider,
             touchEventBusProvider);
     this.discoveryFeedViewModelProvider =
@@ -297,56 +299,56 @@ public final class DaggerAppComponent implements AppComponent {
             builder.discoveryModule, touchEventBusProvider, serviceHolderProvider);
     this.discoveryFragmentInjector =
         DiscoveryFragment_MembersInjector.create(
-            (MembersInjector<ViewModelFragment>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<ViewModelFragment>) (MembersInjector) MembersInjectors.noOp(),
             discoveryFeedViewModelProvider);
     this.discoveryViewModelProvider =
         DiscoveryAdapterProvider.create(builder.discoveryModule, serviceHolderProvider);
     this.discoverActivityInjector =
         DiscoverActivityMembersInjector.create(
-            (MembersInjector<ViewModelActivity>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<ViewModelActivity>) (MembersInjector) MembersInjectors.noOp(),
             discoveryViewModelProvider);
     // The chat repository is needed by ZentraleActivity, ChatContactsFragment, DialogActivity and
     // the socket connection, all of which are assigned later.
     this.chatRepositoryProvider =
-        dagger.a.c_2.a(
+        DoubleCheck.provider(
             ServiceModule_ProvideServiceManagerFactory.create(
                 builder.serviceModule, contextProvider, serviceHolderProvider, daoFactoryProvider));
     this.zentraleActivityInjector =
         ZentraleActivityMembersInjector.create(
-            (MembersInjector<AppCompatActivity>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<AppCompatActivity>) (MembersInjector) MembersInjectors.noOp(),
             chatRepositoryProvider,
             daoFactoryProvider);
     // SocketStatusView reads this provider. SessionProvider_Factory throws if DataModule returns
     // null.
     this.socketStatusBusProvider =
-        dagger.a.c_2.a(SessionProvider_Factory.create(builder.dataModule));
+        DoubleCheck.provider(SessionProvider_Factory.create(builder.dataModule));
     this.socketStatusViewInjector =
         SocketStatusMembersInjector.create(
-            (MembersInjector<View>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<View>) (MembersInjector) MembersInjectors.noOp(),
             socketStatusBusProvider);
     this.userSelectFragmentInjector =
         UserSelectFragmentMembersInjector.create(
-            (MembersInjector<BaseInfoFragment>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<BaseInfoFragment>) (MembersInjector) MembersInjectors.noOp(),
             userPostsRepositoryProvider);
     this.launchActivityInjector =
         LaunchActivityMembersInjector.create(
-            (MembersInjector<AppCompatActivity>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<AppCompatActivity>) (MembersInjector) MembersInjectors.noOp(),
             userPostsRepositoryProvider);
     // LocationSelectFragment and MomentLocationSelectFragment both draw from this one
     // LocationProvider source.
     this.locationProvider =
-        dagger.a.c_2.a(ContactRepositoryFactory.create(builder.serviceModule, contextProvider));
+        DoubleCheck.provider(ContactRepositoryFactory.create(builder.serviceModule, contextProvider));
     this.locationSelectFragmentInjector =
         LocationSelectFragmentMembersInjector.create(
-            (MembersInjector<BaseInfoFragment>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<BaseInfoFragment>) (MembersInjector) MembersInjectors.noOp(),
             locationProvider);
     this.momentLocationSelectFragmentInjector =
         LocationFragmentMembersInjector.create(
-            (MembersInjector<BaseInfoFragment>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<BaseInfoFragment>) (MembersInjector) MembersInjectors.noOp(),
             locationProvider);
     this.chatContactsFragmentInjector =
         ChatContactsMembersInjector.create(
-            (MembersInjector<BaseInfoFragment>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<BaseInfoFragment>) (MembersInjector) MembersInjectors.noOp(),
             chatRepositoryProvider,
             daoFactoryProvider);
     // This must come before chatEventSinkProvider, which takes it as an argument.
@@ -354,74 +356,74 @@ public final class DaggerAppComponent implements AppComponent {
     // chatEventSinkProvider feeds the message repository, five activities and the socket
     // connection below, and getSessionStore returns it.
     this.chatEventSinkProvider =
-        dagger.a.c_2.a(
+        DoubleCheck.provider(
             RepositoryProvider.create(
                 builder.liveChatModule, daoFactoryProvider, messageStatusBusProvider));
     this.messageRepositoryProvider =
         PresenterFactory.create(serviceHolderProvider, chatEventSinkProvider);
     this.dialogActivityInjector =
         DialogActivityMembersInjector.create(
-            (MembersInjector<WaweBaseActivity>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<WaweBaseActivity>) (MembersInjector) MembersInjectors.noOp(),
             chatEventSinkProvider,
             chatRepositoryProvider,
             messageRepositoryProvider);
     this.locationActivityInjector =
         LocationActivityMembersInjector.create(
-            (MembersInjector<WaweBaseActivity>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<WaweBaseActivity>) (MembersInjector) MembersInjectors.noOp(),
             chatEventSinkProvider);
     this.mediaActivityInjector =
         MediaActivityMembersInjector.create(
-            (MembersInjector<AppCompatActivity>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<AppCompatActivity>) (MembersInjector) MembersInjectors.noOp(),
             chatEventSinkProvider);
     this.paintingActivityInjector =
         PaintingActivityMembersInjector.create(
-            (MembersInjector<AppCompatActivity>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<AppCompatActivity>) (MembersInjector) MembersInjectors.noOp(),
             chatEventSinkProvider);
     this.stickersActivityInjector =
         StickersActivityMembersInjector.create(
-            (MembersInjector<AppCompatActivity>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<AppCompatActivity>) (MembersInjector) MembersInjectors.noOp(),
             chatEventSinkProvider);
     this.aboutFragmentInjector =
         AboutFragment_MembersInjector.create(
-            (MembersInjector<android.app.Fragment>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<android.app.Fragment>) (MembersInjector) MembersInjectors.noOp(),
             serviceHolderProvider);
     // Both ColorSelectView and ProfileHeaderViewHolder use this provider. The holder's injector is
     // assigned near the end, so it must stay after this line.
-    this.integerBusProvider = dagger.a.c_2.a(ApiProvider_Factory.create(builder.dataModule));
+    this.integerBusProvider = DoubleCheck.provider(ApiProvider_Factory.create(builder.dataModule));
     this.colorSelectViewInjector =
         ColorSelectViewMembersInjector.create(
-            (MembersInjector<FrameLayout>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<FrameLayout>) (MembersInjector) MembersInjectors.noOp(),
             integerBusProvider);
     // The socket chain runs in a fixed order. The client comes first, then the connection, which
     // also needs the chat repository and event sink, then the lifecycle, which also needs the
     // context.
-    this.socketClientProvider = dagger.a.c_2.a(SocketClientProvider.create(builder.liveChatModule));
+    this.socketClientProvider = DoubleCheck.provider(UserRepositoryProvider.create(builder.liveChatModule));
     this.socketConnectionProvider =
-        dagger.a.c_2.a(
-            SocketConnectionProvider.create(
+        DoubleCheck.provider(
+            ChatSocketProvider.create(
                 builder.liveChatModule, socketClientProvider, chatRepositoryProvider, chatEventSinkProvider));
     this.connectionLifecycleProvider =
-        dagger.a.c_2.a(
-            ConnectionLifecycleProvider.create(
+        DoubleCheck.provider(
+            ChatServiceProvider.create(
                 builder.liveChatModule, contextProvider, socketConnectionProvider));
-    this.messageBusProvider = dagger.a.c_2.a(MessageBusProvider.create(builder.dataModule));
+    this.messageBusProvider = DoubleCheck.provider(ChallengeStoreProvider.create(builder.dataModule));
     // The download manager is used both inside videoCacheProvider and directly by WaweVideoPlayer.
     this.fileDownloadManagerProvider = FileManagerFactory.create(builder.serviceModule);
     this.videoCacheProvider =
         VideoCache_Factory.create(videoDaoProvider, fileDownloadManagerProvider);
     this.profileHeaderViewHolderInjector =
         HolderMembersInjector.create(
-            (MembersInjector<RecyclerView.ViewHolder>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<RecyclerView.ViewHolder>) (MembersInjector) MembersInjectors.noOp(),
             integerBusProvider);
     this.profileActivityInjector =
         ProfileActivityMembersInjector.create(
-            (MembersInjector<AppCompatActivity>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<AppCompatActivity>) (MembersInjector) MembersInjectors.noOp(),
             locationBusProvider);
     // This injector needs both fileDownloadManagerProvider and videoCacheProvider, so it must stay
     // after both.
     this.waweVideoPlayerInjector =
         WaweVideoPlayerMembersInjector.create(
-            (MembersInjector<FrameLayout>) (MembersInjector) dagger.a.b_2.a_2.INSTANCE,
+            (MembersInjector<FrameLayout>) (MembersInjector) MembersInjectors.noOp(),
             fileDownloadManagerProvider,
             videoCacheProvider);
   }
@@ -436,7 +438,7 @@ public final class DaggerAppComponent implements AppComponent {
     // SocketConnection has no dedicated injector field and gets the shared instance used above as
     // the supertype injector. VideoMessageHolder, FeedbackFragment and DiscoveryFeedViewModel are
     // handled the same way.
-    dagger.a.b_2.a_2.INSTANCE.injectMembers(socketConnection);
+    MembersInjectors.noOp().injectMembers(socketConnection);
   }
 
   @Override
@@ -491,7 +493,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(VideoMessageHolder videoMessageHolder) {
-    dagger.a.b_2.a_2.INSTANCE.injectMembers(videoMessageHolder);
+    MembersInjectors.noOp().injectMembers(videoMessageHolder);
   }
 
   @Override
@@ -506,7 +508,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(FeedbackFragment feedbackFragment) {
-    dagger.a.b_2.a_2.INSTANCE.injectMembers(feedbackFragment);
+    MembersInjectors.noOp().injectMembers(feedbackFragment);
   }
 
   @Override
@@ -516,7 +518,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(DiscoveryFeedViewModel discoveryFeedViewModel) {
-    dagger.a.b_2.a_2.INSTANCE.injectMembers(discoveryFeedViewModel);
+    MembersInjectors.noOp().injectMembers(discoveryFeedViewModel);
   }
 
   @Override
@@ -614,6 +616,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public WaweHttpService httpService() {
+    return retrofitProvider.get();
+  }
+
+  @Override
   public DaoFactory getNetworkApi() {
     return daoFactoryProvider.get();
   }
@@ -629,7 +636,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public AppModule appModule;
 
-    public LiveChatModule liveChatModule;
+    public AppModule3 liveChatModule;
 
     public DataModule dataModule;
 
@@ -646,6 +653,45 @@ public final class DaggerAppComponent implements AppComponent {
      */
     Builder(byte unused) {
       this();
+    }
+
+    public Builder discoveryModule(DiscoveryModule discoveryModule) {
+      this.discoveryModule = discoveryModule;
+      return this;
+    }
+
+    public Builder networkModule(NetworkModule networkModule) {
+      this.networkModule = networkModule;
+      return this;
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = appModule;
+      return this;
+    }
+
+    public Builder appModule3(AppModule3 liveChatModule) {
+      this.liveChatModule = liveChatModule;
+      return this;
+    }
+
+    public Builder dataModule(DataModule dataModule) {
+      this.dataModule = dataModule;
+      return this;
+    }
+
+    public Builder appModule2(DaoModule daoModule) {
+      this.daoModule = daoModule;
+      return this;
+    }
+
+    public Builder serviceModule(ServiceModule serviceModule) {
+      this.serviceModule = serviceModule;
+      return this;
+    }
+
+    public AppComponent build() {
+      return new DaggerAppComponent(this, (byte) 0);
     }
   }
 }

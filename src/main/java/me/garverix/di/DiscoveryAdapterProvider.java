@@ -6,7 +6,7 @@ import me.garverix.ui.fragments.discovery.feed.DiscoveryViewModel;
 /**
  * Builds a new DiscoveryViewModel from a ServiceHolder on every get(), and nothing is cached.
  */
-public final class DiscoveryAdapterProvider implements dagger.a.a_2<DiscoveryViewModel> {
+public final class DiscoveryAdapterProvider implements dagger.internal.Factory<DiscoveryViewModel> {
     private final DiscoveryModule module;
     private final javax.inject.Provider<ServiceHolder> userRepositoryProvider;
 
@@ -19,7 +19,7 @@ public final class DiscoveryAdapterProvider implements dagger.a.a_2<DiscoveryVie
         this.userRepositoryProvider = userRepositoryProvider;
     }
 
-    public static dagger.a.a_2<DiscoveryViewModel> create(final DiscoveryModule module,
+    public static dagger.internal.Factory<DiscoveryViewModel> create(final DiscoveryModule module,
                                                                    final javax.inject.Provider<ServiceHolder> userRepositoryProvider) {
         return new DiscoveryAdapterProvider(module,
                 userRepositoryProvider);

@@ -7,7 +7,7 @@ import me.garverix.ui.fragments.discovery.feed.DiscoveryFeedViewModel;
 /**
  * Builds a new DiscoveryFeedViewModel on every get() from a TouchEventBus and a ServiceHolder.
  */
-public final class DiscoveryPresenterProvider implements dagger.a.a_2<DiscoveryFeedViewModel> {
+public final class DiscoveryPresenterProvider implements dagger.internal.Factory<DiscoveryFeedViewModel> {
     private final DiscoveryModule module;
     private final javax.inject.Provider<TouchEventBus> locationStoreProvider;
     private final javax.inject.Provider<ServiceHolder> userRepositoryProvider;
@@ -25,7 +25,7 @@ public final class DiscoveryPresenterProvider implements dagger.a.a_2<DiscoveryF
         this.userRepositoryProvider = userRepositoryProvider;
     }
 
-    public static dagger.a.a_2<DiscoveryFeedViewModel> create(final DiscoveryModule module,
+    public static dagger.internal.Factory<DiscoveryFeedViewModel> create(final DiscoveryModule module,
                                                                      final javax.inject
                                                                .Provider<TouchEventBus> locationStoreProvider,
                                                                      final javax.inject

@@ -6,7 +6,7 @@ import me.garverix.events.TouchEventBus;
  * Each get() calls provideLocationStore again and returns a new TouchEventBus, because this class
  * keeps no instance.
  */
-public final class LocationStoreProvider implements dagger.a.a_2<TouchEventBus> {
+public final class LocationStoreProvider implements dagger.internal.Factory<TouchEventBus> {
     private final DataModule module;
 
     private LocationStoreProvider(final DataModule module) {
@@ -14,7 +14,7 @@ public final class LocationStoreProvider implements dagger.a.a_2<TouchEventBus> 
         this.module = module;
     }
 
-    public static dagger.a.a_2<TouchEventBus> create(final DataModule module) {
+    public static dagger.internal.Factory<TouchEventBus> create(final DataModule module) {
         return new LocationStoreProvider(module);
     }
 

@@ -5,7 +5,7 @@ import me.garverix.events.MessageStatusBus;
 /**
  * Each get() returns a new MessageStatusBus, matching its unscoped binding in DataModule.
  */
-public final class MomentStoreProvider implements dagger.a.a_2<MessageStatusBus> {
+public final class MomentStoreProvider implements dagger.internal.Factory<MessageStatusBus> {
     private final DataModule module;
 
     private MomentStoreProvider(final DataModule module) {
@@ -13,7 +13,7 @@ public final class MomentStoreProvider implements dagger.a.a_2<MessageStatusBus>
         this.module = module;
     }
 
-    public static dagger.a.a_2<MessageStatusBus> create(final DataModule module) {
+    public static dagger.internal.Factory<MessageStatusBus> create(final DataModule module) {
         return new MomentStoreProvider(module);
     }
 

@@ -8,7 +8,7 @@ import me.garverix.services.network_service.api.v1.WaweHttpService;
  * Builds a WaweHttpService from a RetrofitClient and a CounterBus, asking both providers on every
  * get().
  */
-public final class NetworkApiProvider implements dagger.a.a_2<WaweHttpService> {
+public final class NetworkApiProvider implements dagger.internal.Factory<WaweHttpService> {
     private final NetworkModule module;
     private final javax.inject.Provider<RetrofitClient> networkServiceProvider;
     private final javax.inject.Provider<CounterBus> networkStoreProvider;
@@ -26,7 +26,7 @@ public final class NetworkApiProvider implements dagger.a.a_2<WaweHttpService> {
         this.networkStoreProvider = networkStoreProvider;
     }
 
-    public static dagger.a.a_2<WaweHttpService> create(final NetworkModule module,
+    public static dagger.internal.Factory<WaweHttpService> create(final NetworkModule module,
                                                        final javax.inject.Provider<RetrofitClient> networkServiceProvider,
                                                        final javax.inject.Provider<CounterBus> networkStoreProvider) {
         return new NetworkApiProvider(module,

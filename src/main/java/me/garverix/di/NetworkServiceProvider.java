@@ -6,7 +6,7 @@ import me.garverix.services.network_service.RetrofitClient;
  * Calls provideRetrofitClient on every get(), so each call returns a new RetrofitClient. This
  * class caches nothing.
  */
-public final class NetworkServiceProvider implements dagger.a.a_2<RetrofitClient> {
+public final class NetworkServiceProvider implements dagger.internal.Factory<RetrofitClient> {
     private final NetworkModule module;
 
     private NetworkServiceProvider(final NetworkModule module) {
@@ -14,7 +14,7 @@ public final class NetworkServiceProvider implements dagger.a.a_2<RetrofitClient
         this.module = module;
     }
 
-    public static dagger.a.a_2<RetrofitClient> create(final NetworkModule module) {
+    public static dagger.internal.Factory<RetrofitClient> create(final NetworkModule module) {
         return new NetworkServiceProvider(module);
     }
 

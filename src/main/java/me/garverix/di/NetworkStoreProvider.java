@@ -5,7 +5,7 @@ import me.garverix.events.CounterBus;
 /**
  * Each get() builds a new CounterBus, because this class caches nothing between calls.
  */
-public final class NetworkStoreProvider implements dagger.a.a_2<CounterBus> {
+public final class NetworkStoreProvider implements dagger.internal.Factory<CounterBus> {
     private final DataModule module;
 
     private NetworkStoreProvider(final DataModule module) {
@@ -13,7 +13,7 @@ public final class NetworkStoreProvider implements dagger.a.a_2<CounterBus> {
         this.module = module;
     }
 
-    public static dagger.a.a_2<CounterBus> create(final DataModule module) {
+    public static dagger.internal.Factory<CounterBus> create(final DataModule module) {
         return new NetworkStoreProvider(module);
     }
 

@@ -8,7 +8,7 @@ import me.garverix.services.database.dao.DaoFactory;
  * Builds a ChatEventSink through AppModule3.provideMessageRepository and keeps no instance between
  * calls.
  */
-public final class RepositoryProvider implements dagger.a.a_2<ChatEventSink> {
+public final class RepositoryProvider implements dagger.internal.Factory<ChatEventSink> {
     private final AppModule3 module;
     private final javax.inject.Provider<DaoFactory> daoFactoryProvider;
     private final javax.inject.Provider<MessageStatusBus> messageStatusBusProvider;
@@ -26,7 +26,7 @@ public final class RepositoryProvider implements dagger.a.a_2<ChatEventSink> {
         this.messageStatusBusProvider = messageStatusBusProvider;
     }
 
-    public static dagger.a.a_2<ChatEventSink> create(final AppModule3 module,
+    public static dagger.internal.Factory<ChatEventSink> create(final AppModule3 module,
                                                           final javax.inject.Provider<DaoFactory> daoFactoryProvider,
                                                           final javax.inject.Provider<MessageStatusBus> messageStatusBusProvider) {
         return new RepositoryProvider(module,

@@ -5,7 +5,7 @@ import me.garverix.events.ScrollStateBus;
 /**
  * Each get() returns a new ScrollStateBus with a new ScrollOffset, and nothing is cached here.
  */
-public final class ScrollStoreProvider implements dagger.a.a_2<ScrollStateBus> {
+public final class ScrollStoreProvider implements dagger.internal.Factory<ScrollStateBus> {
     private final DataModule module;
 
     private ScrollStoreProvider(final DataModule module) {
@@ -13,7 +13,7 @@ public final class ScrollStoreProvider implements dagger.a.a_2<ScrollStateBus> {
         this.module = module;
     }
 
-    public static dagger.a.a_2<ScrollStateBus> create(final DataModule module) {
+    public static dagger.internal.Factory<ScrollStateBus> create(final DataModule module) {
         return new ScrollStoreProvider(module);
     }
 

@@ -12,7 +12,7 @@ import me.garverix.services.database.dao.VideoDao;
  * DaggerAppComponent feeds it the DAO factories directly, so each call here also creates three new
  * DAOs.
  */
-public final class ServiceModule_ProvideCacheServiceFactory implements dagger.a.a_2<DaoFactory> {
+public final class ServiceModule_ProvideCacheServiceFactory implements dagger.internal.Factory<DaoFactory> {
   private final ServiceModule serviceModule;
 
   private final Provider<ContactDao> cacheProvider;
@@ -49,7 +49,7 @@ public final class ServiceModule_ProvideCacheServiceFactory implements dagger.a.
     return provided;
   }
 
-  public static dagger.a.a_2<DaoFactory> create(
+  public static dagger.internal.Factory<DaoFactory> create(
       ServiceModule serviceModule,
       Provider<ContactDao> cacheProvider,
       Provider<StickerDao> databaseProvider,

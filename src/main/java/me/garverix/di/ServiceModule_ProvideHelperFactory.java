@@ -9,7 +9,7 @@ import me.garverix.capture.UserPostsRepository;
  * Factory for UserPostsRepository. Each get() fetches the ServiceHolder and builds a new
  * UserPostsRepositoryImpl, holding none itself.
  */
-public final class ServiceModule_ProvideHelperFactory implements dagger.a.a_2<UserPostsRepository> {
+public final class ServiceModule_ProvideHelperFactory implements dagger.internal.Factory<UserPostsRepository> {
   private final ServiceModule serviceModule;
 
   private final Provider<ServiceHolder> serviceHolderProvider;
@@ -32,7 +32,7 @@ public final class ServiceModule_ProvideHelperFactory implements dagger.a.a_2<Us
     return provided;
   }
 
-  public static dagger.a.a_2<UserPostsRepository> create(
+  public static dagger.internal.Factory<UserPostsRepository> create(
       ServiceModule serviceModule, Provider<ServiceHolder> serviceHolderProvider) {
     return new ServiceModule_ProvideHelperFactory(serviceModule, serviceHolderProvider);
   }

@@ -8,7 +8,7 @@ import me.garverix.capture.ChatRepository;
 import me.garverix.capture.ServiceHolder;
 import me.garverix.services.database.dao.DaoFactory;
 
-public final class ServiceModule_ProvideServiceManagerFactory implements dagger.a.a_2<ChatRepository> {
+public final class ServiceModule_ProvideServiceManagerFactory implements dagger.internal.Factory<ChatRepository> {
   private final ServiceModule serviceModule;
 
   private final Provider<Context> contextProvider;
@@ -47,7 +47,7 @@ public final class ServiceModule_ProvideServiceManagerFactory implements dagger.
     return provided;
   }
 
-  public static dagger.a.a_2<ChatRepository> create(
+  public static dagger.internal.Factory<ChatRepository> create(
       ServiceModule serviceModule,
       Provider<Context> contextProvider,
       Provider<ServiceHolder> serviceHolderProvider,

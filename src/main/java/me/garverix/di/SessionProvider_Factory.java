@@ -6,7 +6,7 @@ import me.garverix.events.SocketStatusBus;
  * Factory for the SocketStatusBus binding. Each get() asks DataModule.provideCacheStore again and
  * keeps no instance of its own.
  */
-public final class SessionProvider_Factory implements dagger.a.a_2<SocketStatusBus> {
+public final class SessionProvider_Factory implements dagger.internal.Factory<SocketStatusBus> {
   private final DataModule module;
 
   private SessionProvider_Factory(DataModule module) {
@@ -24,7 +24,7 @@ public final class SessionProvider_Factory implements dagger.a.a_2<SocketStatusB
     return provided;
   }
 
-  public static dagger.a.a_2<SocketStatusBus> create(DataModule module) {
+  public static dagger.internal.Factory<SocketStatusBus> create(DataModule module) {
     return new SessionProvider_Factory(module);
   }
 }

@@ -5,7 +5,7 @@ import me.garverix.events.LocationBus;
 /**
  * Each get() returns a new LocationBus, matching its unscoped binding in DataModule.
  */
-public final class SessionStoreProvider implements dagger.a.a_2<LocationBus> {
+public final class SessionStoreProvider implements dagger.internal.Factory<LocationBus> {
     private final DataModule module;
 
     private SessionStoreProvider(final DataModule module) {
@@ -13,7 +13,7 @@ public final class SessionStoreProvider implements dagger.a.a_2<LocationBus> {
         this.module = module;
     }
 
-    public static dagger.a.a_2<LocationBus> create(final DataModule module) {
+    public static dagger.internal.Factory<LocationBus> create(final DataModule module) {
         return new SessionStoreProvider(module);
     }
 

@@ -1,10 +1,10 @@
 package me.garverix.di;
 
 /**
- * Supplies com.e.a.a.ai from AppModule3.provideJsonParser, and a null result throws
+ * Supplies the nv-websocket WebSocketFactory from AppModule3.provideJsonParser, and a null result throws
  * NullPointerException.
  */
-public final class UserRepositoryProvider implements dagger.a.a_2<com.e.a.a.ai> {
+public final class UserRepositoryProvider implements dagger.internal.Factory<com.neovisionaries.ws.client.WebSocketFactory> {
     private final AppModule3 module;
 
     private UserRepositoryProvider(final AppModule3 module) {
@@ -12,13 +12,13 @@ public final class UserRepositoryProvider implements dagger.a.a_2<com.e.a.a.ai> 
         this.module = module;
     }
 
-    public static dagger.a.a_2<com.e.a.a.ai> create(final AppModule3 module) {
+    public static dagger.internal.Factory<com.neovisionaries.ws.client.WebSocketFactory> create(final AppModule3 module) {
         return new UserRepositoryProvider(module);
     }
 
     @Override
-    public final com.e.a.a.ai get() {
-        com.e.a.a.ai object = this.module.provideJsonParser();
+    public final com.neovisionaries.ws.client.WebSocketFactory get() {
+        com.neovisionaries.ws.client.WebSocketFactory object = this.module.provideJsonParser();
         if (object == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

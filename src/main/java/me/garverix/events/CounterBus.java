@@ -4,7 +4,7 @@ public final class CounterBus {
   /**
    * Per-instance subject, unlike the static buses here; each CounterBus has its own.
    */
-  public final rx.g.a_2<Integer> counter = rx.g.a_2.b(0);
+  public final rx.subjects.BehaviorSubject<Integer> counter = rx.subjects.BehaviorSubject.create(0);
 
   public final void emit(Integer event) {
     counter.onNext(event);

@@ -1,15 +1,13 @@
 package me.garverix.events;
 
-import rx.d.a.j;
-
 public final class IntegerBus {
   /**
    * Static and process-wide, separate from the per-instance CounterBus.
    */
-  private static rx.g.a_2<Integer> counts = rx.g.a_2.b(0);
+  private static rx.subjects.BehaviorSubject<Integer> counts = rx.subjects.BehaviorSubject.create(0);
 
-  public static rx.c_2<Integer> observe() {
-    return counts.a(j.a_2.a);
+  public static rx.Observable<Integer> observe() {
+    return counts.asObservable();
   }
 
   public static void emit(Integer event) {

@@ -2,24 +2,22 @@ package me.garverix.events;
 
 import android.location.Location;
 
-import rx.d.a.j;
-
 public final class LocationBus {
-  private static rx.g.a_2<Location> locations;
+  private static rx.subjects.BehaviorSubject<Location> locations;
 
   static {
     // This placeholder has a non-empty provider, so ValidLocationFilter would let it through,
     // unlike SmartLocationProvider's.
     Location defaultLocation = new Location("dummyprovider");
-    locations = rx.g.a_2.b(defaultLocation);
+    locations = rx.subjects.BehaviorSubject.create(defaultLocation);
   }
 
   public static Location last() {
-    return locations.e();
+    return locations.getValue();
   }
 
-  public static rx.c_2<Location> observe() {
-    final rx.g.a_2<Location> subject = locations;
-    return subject.a(j.a_2.a);
+  public static rx.Observable<Location> observe() {
+    final rx.subjects.BehaviorSubject<Location> subject = locations;
+    return subject.asObservable();
   }
 }

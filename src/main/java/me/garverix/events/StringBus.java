@@ -3,12 +3,12 @@ package me.garverix.events;
 public final class StringBus {
   private static StringBus instance = new StringBus();
 
-  private final rx.g.a_2<String> subject = rx.g.a_2.b("");
+  private final rx.subjects.BehaviorSubject<String> subject = rx.subjects.BehaviorSubject.create("");
 
   private StringBus() {
   }
 
-  public static rx.g.a_2 getSubject() {
+  public static rx.subjects.BehaviorSubject getSubject() {
     return instance.subject;
   }
 

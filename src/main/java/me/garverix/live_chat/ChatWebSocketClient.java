@@ -2,12 +2,11 @@ package me.garverix.live_chat;
 
 import android.util.Log;
 
-import com.e.a.a.ad;
-import com.e.a.a.ae;
-import com.e.a.a.ag;
-import com.e.a.a.ai;
-import com.e.a.a.aj;
-import com.e.a.a.an;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import java.io.IOException;
 import java.net.URI;
@@ -25,6 +24,7 @@ import me.garverix.live_chat.models.MessageSendingStatus;
 import me.garverix.live_chat.models.SendingStatus;
 import me.garverix.live_chat.models.messages.pojos.MessageToSend;
 import me.garverix.live_chat.models.messages.pojos.WSMessage;
+import me.garverix.services.network_service.RetrofitClient;
 import me.garverix.utils.GsonProvider;
 import me.garverix.utils.TokenStore;
 
@@ -36,11 +36,11 @@ public final class ChatWebSocketClient implements SocketConnection {
   boolean connected;
   ChatRepository presenceHandler;
   ChatEventSink messageSink;
-  ai factory;
-  ad socket;
+  WebSocketFactory factory;
+  WebSocket socket;
   boolean connecting;
 
-  public ChatWebSocketClient(ai factory, ChatRepository presenceHandler,
+  public ChatWebSocketClient(WebSocketFactory factory, ChatRepository presenceHandler,
       ChatEventSink messageSink) {
     this.factory = factory;
     this.presenceHandler = presenceHandler;
@@ -60,23 +60,23 @@ public final class ChatWebSocketClient implements SocketConnection {
             final String token = TokenStore.getToken();
             // The TLS context is set on the factory before the socket is created from it.
             final SSLContext context = SslContextFactory.initialize(SSLContext.getInstance("TLS"));
-            factory.a.a = context;
-            final ai f = this.factory;
-            String url = "wss://messenger.example/api/v1/ws?token=" + token;
+            factory.setSSLContext(context);
+            final WebSocketFactory f = this.factory;
+            String url = RetrofitClient.serverAddress("wss://messenger.example/api/v1/ws?token=") + token;
             // Timeout comes from the factory; a negative value is rejected before any socket is
             // created.
-            int timeout = f.b;
+            int timeout = f.getConnectionTimeout();
             if (url == null) {
               throw new IllegalArgumentException("The given URI is null.");
             }
             if (timeout < 0) {
               throw new IllegalArgumentException("The given timeout value is negative.");
             }
-            socket = f.a(URI.create(url), timeout);
-            socket.a(new SocketListener());
-            socket.b();
+            socket = f.createSocket(URI.create(url), timeout);
+            socket.addListener(new SocketListener());
+            socket.connect();
             Log.d("ClientWebSocket", "createWebSocket: success");
-          } catch (final ag | NoSuchAlgorithmException | IOException e) {
+          } catch (final WebSocketException | NoSuchAlgorithmException | IOException e) {
             e.printStackTrace();
             Log.e("ClientWebSocket", "createWebSocket: failed", e);
           }
@@ -88,19 +88,16 @@ public final class ChatWebSocketClient implements SocketConnection {
 
   @Override public final void send(final String untypedJson) {
     // Parsed first so its type and uuid are available even when the socket is down.
-    final MessageToSend toSend = GsonProvider.getGson().a(untypedJson, MessageToSend.class);
+    final MessageToSend toSend = GsonProvider.getGson().fromJson(untypedJson, MessageToSend.class);
     // Same open check that ReconnectTask uses; otherwise the message goes to dispatchQueued.
-    if (socket != null && socket.b(an.c)) {
-      final aj frame = new aj();
-      frame.a = true;
-      frame.e = 1;
-      socket.a(frame.a(untypedJson));
+    if (socket != null && socket.isOpen()) {
+      socket.sendFrame(WebSocketFrame.createTextFrame(untypedJson));
       // Confirms get no SENT status. Every other type emits SENT with its uuid and calls
       // notifySent.
       if (!toSend.getType().equals("confirm")) {
         MessageSendingStatus status = new MessageSendingStatus(
             toSend.getUuid(), SendingStatus.SENT);
-        WaweApp.getAppComponent().notifySent();
+        WaweApp.getAppComponent().getChallengeStore();
         MessageStatusBus.emit(status);
       }
     } else {
@@ -129,11 +126,11 @@ public final class ChatWebSocketClient implements SocketConnection {
    */
   @Override public final void disconnect() {
     if (socket != null) {
-      socket.c();
+      socket.disconnect();
     }
   }
 
-  @Override public final ad getSocket() {
+  @Override public final WebSocket getSocket() {
     return socket;
   }
 
@@ -142,21 +139,21 @@ public final class ChatWebSocketClient implements SocketConnection {
    */
   public final void reconnect() {
     try {
-      socket = socket.a(socket.a.c).b();
-    } catch (ag | IOException e) {
+      socket = socket.recreate().connect();
+    } catch (WebSocketException | IOException e) {
       e.printStackTrace();
     }
   }
 
-  public final class SocketListener extends ae {
+  public final class SocketListener extends WebSocketAdapter {
     public SocketListener() {
     }
 
     // Text received from the server.
     @Override
-    public final void a(String data) {
+    public final void onTextMessage(WebSocket websocket, String data) {
       Log.d("ClientWebSocket", "Server answer: " + data);
-      final WSMessage serverMessage = GsonProvider.getGson().a(data, WSMessage.class);
+      final WSMessage serverMessage = GsonProvider.getGson().fromJson(data, WSMessage.class);
 
       // Confirms go back before the message is passed on, for every type except user_online and
       // new_feedback; "echo" is only confirmed. Unknown types are ignored.
@@ -195,18 +192,18 @@ public final class ChatWebSocketClient implements SocketConnection {
 
     // Connected.
     @Override
-    public final void a(ad socket, Map<String, List<String>> headers) throws Exception {
-      super.a(socket, headers);
+    public final void onConnected(WebSocket socket, Map<String, List<String>> headers) throws Exception {
+      super.onConnected(socket, headers);
       connected = true;
       connecting = false;
-      ChatWebSocketClient.this.socket.a();
+      ChatWebSocketClient.this.socket.flush();
       Log.d("ClientWebSocket", "startSocket: connect SUCCESS");
     }
 
     // Error.
     @Override
-    public final void a(ad socket, ag cause) throws Exception {
-      super.a(socket, cause);
+    public final void onError(WebSocket socket, WebSocketException cause) throws Exception {
+      super.onError(socket, cause);
       String message = cause.getMessage();
       Log.d("ClientWebSocket", "onError: " + message);
       reconnect();
@@ -214,22 +211,22 @@ public final class ChatWebSocketClient implements SocketConnection {
 
     // Frame error.
     @Override
-    public final void a(ad socket, ag cause, aj frame) throws Exception {
-      super.a(socket, cause, frame);
+    public final void onFrameError(WebSocket socket, WebSocketException cause, WebSocketFrame frame) throws Exception {
+      super.onFrameError(socket, cause, frame);
       Log.d("ClientWebSocket", "onFrameError: ");
     }
 
     // Ping frame.
     @Override
-    public final void a(ad socket, aj frame) throws Exception {
-      super.a(socket, frame);
+    public final void onPingFrame(WebSocket socket, WebSocketFrame frame) throws Exception {
+      super.onPingFrame(socket, frame);
       Log.d("ClientWebSocket", "onPingFrame:");
     }
 
     // Disconnected.
     @Override
-    public final void a(ad webSocket, aj serverFrame, aj clientFrame, boolean closedByServer) throws Exception {
-      super.a(webSocket, serverFrame, clientFrame, closedByServer);
+    public final void onDisconnected(WebSocket webSocket, WebSocketFrame serverFrame, WebSocketFrame clientFrame, boolean closedByServer) throws Exception {
+      super.onDisconnected(webSocket, serverFrame, clientFrame, closedByServer);
       // Only server-initiated closes reconnect; a close caused by disconnect() stays closed.
       connected = false;
       Log.d("ClientWebSocket", "WebSocket disconnected");
@@ -240,44 +237,44 @@ public final class ChatWebSocketClient implements SocketConnection {
 
     // Error thrown by a callback.
     @Override
-    public final void a(ad socket, Throwable cause) throws Exception {
-      super.a(socket, cause);
+    public final void handleCallbackError(WebSocket socket, Throwable cause) throws Exception {
+      super.handleCallbackError(socket, cause);
       Log.w("ClientWebSocket", "handleCallbackError: ", cause);
     }
 
     // Unexpected error.
     @Override
-    public final void b(ad socket, ag cause) throws Exception {
-      super.b(socket, cause);
+    public final void onUnexpectedError(WebSocket socket, WebSocketException cause) throws Exception {
+      super.onUnexpectedError(socket, cause);
       reconnect();
       Log.d("ClientWebSocket", "onUnexpectedError: ");
     }
 
     // Send error.
     @Override
-    public final void b(ad socket, ag cause, aj frame) throws Exception {
-      super.b(socket, cause, frame);
+    public final void onSendError(WebSocket socket, WebSocketException cause, WebSocketFrame frame) throws Exception {
+      super.onSendError(socket, cause, frame);
       Log.d("ClientWebSocket", "onSendError: ");
     }
 
     // Pong frame; answers with a ping.
     @Override
-    public final void b(ad socket, aj frame) throws Exception {
-      super.b(socket, frame);
+    public final void onPongFrame(WebSocket socket, WebSocketFrame frame) throws Exception {
+      super.onPongFrame(socket, frame);
       Log.d("ClientWebSocket", "onPongFrame: ");
       // The exchange keeps going for as long as the server keeps replying with pongs.
-      socket.a(aj.j().a("Ping"));
+      socket.sendFrame(WebSocketFrame.createPingFrame().setPayload("Ping"));
     }
 
     // Frame could not be sent; queued messages are handed back.
     @Override
-    public final void c(ad crapSocket, aj frame) throws Exception {
-      super.c(crapSocket, frame);
+    public final void onFrameUnsent(WebSocket crapSocket, WebSocketFrame frame) throws Exception {
+      super.onFrameUnsent(crapSocket, frame);
       // Only frames with fin set are parsed back; a "send" frame returns to requestSend by uuid.
-      boolean fin = frame.b();
+      boolean fin = frame.getFin();
       if (fin) {
-        Log.d("ClientWebSocket", "onFrameUnsent: " + frame.i());
-        final MessageToSend toSend = GsonProvider.getGson().a(frame.i(), MessageToSend.class);
+        Log.d("ClientWebSocket", "onFrameUnsent: " + frame.getPayloadText());
+        final MessageToSend toSend = GsonProvider.getGson().fromJson(frame.getPayloadText(), MessageToSend.class);
         dispatchQueued(toSend);
       }
     }

@@ -30,7 +30,7 @@ public final class ConnectionMonitor implements ConnectionLifecycle {
     // onStop nulls connection, so a restart fetches one from the app component.
     if (connection == null) {
       connection = WaweApp.getAppComponent()
-          .getSocketConnection();
+          .getChatSocket();
     }
     // Connect failures are only logged, so the receivers and the periodic check are still
     // registered.

@@ -1,7 +1,6 @@
 package me.garverix.live_chat;
 
-import com.e.a.a.ad;
-import com.e.a.a.an;
+import com.neovisionaries.ws.client.WebSocket;
 
 final class ReconnectTask implements Runnable {
   private final ConnectionMonitor monitor;
@@ -20,8 +19,8 @@ final class ReconnectTask implements Runnable {
    */
   @Override public final void run() {
     final ConnectionMonitor monitor = this.monitor;
-    final ad socket = monitor.connection.getSocket();
-    boolean isDown = socket == null || !socket.b(an.c);
+    final WebSocket socket = monitor.connection.getSocket();
+    boolean isDown = socket == null || !socket.isOpen();
     if (isDown) {
       monitor.onStart();
     }

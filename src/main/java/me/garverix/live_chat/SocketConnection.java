@@ -1,12 +1,12 @@
 package me.garverix.live_chat;
 
-import com.e.a.a.ad;
+import com.neovisionaries.ws.client.WebSocket;
 
 /**
  * getSocket returns null until a connection attempt creates the socket, as in ChatWebSocketClient.
  */
 public interface SocketConnection {
-  ad getSocket();
+  WebSocket getSocket();
   void connect();
   void send(String untypedJson);
   void disconnect();

@@ -7,23 +7,23 @@ import com.google.gson.Gson;
 
 import java.io.File;
 
-import me.garverix.ServiceHolder;
+import me.garverix.UserHolder;
 import me.garverix.WaweApp;
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.utils.file.FileUtils;
 
 public abstract class CurrentUserStore {
     /**
-     * Reads from preferences only while ServiceHolder.service is null; after that the cached user
+     * Reads from preferences only while UserHolder.service is null; after that the cached user
      * is returned.
      */
     public static User getCurrentUser ()
     {
-        if (ServiceHolder.service == null)
+        if (UserHolder.service == null)
         {
-            ServiceHolder.service = readCurrentUser(WaweApp.getContext());
+            UserHolder.service = readCurrentUser(WaweApp.getContext());
         }
-        return ServiceHolder.service;
+        return UserHolder.service;
     }
 
     /**
@@ -34,14 +34,14 @@ public abstract class CurrentUserStore {
         SharedPreferences preferences = context.getSharedPreferences("wawe_preferences", Context.MODE_PRIVATE);
         String userJson = preferences.getString("current_user", "");
         Gson gson = GsonProvider.getGson();
-        return gson.a(userJson, User.class);
+        return gson.fromJson(userJson, User.class);
     }
 
     public static void saveCurrentUser (User user)
     {
         SharedPreferences preferences = WaweApp.getContext().getSharedPreferences("wawe_preferences", Context.MODE_PRIVATE);
         Gson gson = GsonProvider.getGson();
-        String userJson = gson.a(user);
+        String userJson = gson.toJson(user);
         preferences.edit().putString("current_user", userJson).apply();
     }
 

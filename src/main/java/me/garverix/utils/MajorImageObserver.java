@@ -8,7 +8,7 @@ import com.thin.downloadmanager.ThinDownloadManager;
 
 import java.io.File;
 
-import me.garverix.ServiceHolder;
+import me.garverix.UserHolder;
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.utils.file.FileUtils;
 
@@ -39,7 +39,7 @@ public final class MajorImageObserver implements Observer {
         // user without rereading.
         CurrentUserStore.saveCurrentUser(user);
 
-        ServiceHolder.service = user;
+        UserHolder.service = user;
 
         // The directory is created first so that both download destinations can be written.
         File wawMajorImageDirectory = new File(FileUtils.getExternalFilesDirPath() + "/Wawe/MajorImage");

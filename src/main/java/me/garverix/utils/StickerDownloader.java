@@ -84,9 +84,9 @@ public abstract class StickerDownloader {
         }
     };
 
-    public static rx.c_2<Sticker> queryStickers(String text)
+    public static rx.Observable<Sticker> queryStickers(String text)
     {
-        return WaweApp.getAppComponent().database().stickerDao().query(text);
+        return WaweApp.getAppComponent().getNetworkApi().getStickerDao().getById(text);
     }
 
     /**
@@ -114,8 +114,8 @@ public abstract class StickerDownloader {
 
         final WaweHttpRequests.Stickers stickersRequests = RetrofitClient.createService(WaweHttpRequests.Stickers.class);
         stickersRequests.getStickersPack(token)
-                .b(Schedulers.newThread())
-                .a(apiStickersPOJO ->
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(apiStickersPOJO ->
                 {
                     for (StickerPOJO stickerPOJO: apiStickersPOJO.getData())
                     {
@@ -211,7 +211,7 @@ public abstract class StickerDownloader {
                                     selectedURL,
                                     stickerPOJO.getId());
 
-                            WaweApp.getAppComponent().database().stickerDao().insert(sticker).c();
+                            WaweApp.getAppComponent().getNetworkApi().getStickerDao().save(sticker).subscribe();
                         }
                         else
                         {
@@ -232,7 +232,7 @@ public abstract class StickerDownloader {
      */
     public static void loadStickers()
     {
-        WaweApp.getAppComponent().database().stickerDao().getAll()
-                .a(StickerListAction.getInstance(), StickerLoadErrorAction.getInstance());
+        WaweApp.getAppComponent().getNetworkApi().getStickerDao().getAll()
+                .subscribe(StickerListAction.getInstance(), StickerLoadErrorAction.getInstance());
     }
 }

@@ -7,12 +7,12 @@ import me.garverix.live_chat.models.Sticker;
 /**
  * Passes the stored stickers to reloadStickers, which skips their ids when downloading.
  */
-final class StickerListAction implements rx.c.b_2<List<Sticker>>  {
+final class StickerListAction implements rx.functions.Action1<List<Sticker>>  {
 
     private static final StickerListAction instance = new StickerListAction();
     private StickerListAction(){ }
 
-    public static rx.c.b_2<List<Sticker>> getInstance ()
+    public static rx.functions.Action1<List<Sticker>> getInstance ()
     {
         return instance;
     }

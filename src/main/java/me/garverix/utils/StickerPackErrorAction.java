@@ -3,14 +3,14 @@ package me.garverix.utils;
 /**
  * Handles a failed sticker pack request. The failure is printed and otherwise dropped.
  */
-final class StickerPackErrorAction implements rx.c.b_2<Throwable> {
+final class StickerPackErrorAction implements rx.functions.Action1<Throwable> {
 
     private static final StickerPackErrorAction instance = new StickerPackErrorAction();
 
     private StickerPackErrorAction()
     { }
 
-    public static rx.c.b_2<Throwable> getInstance ()
+    public static rx.functions.Action1<Throwable> getInstance ()
     {
         return instance;
     }

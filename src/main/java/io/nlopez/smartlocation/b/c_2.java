@@ -7,7 +7,7 @@ public final class c_2 {
     /**
      * Writes each level to android.util.Log, tagged with a method name taken from the stack.
      */
-    public static final class a_2 implements io.nlopez.smartlocation.b.b_2 {
+    public static final class a_2 implements io.nlopez.smartlocation.utils.Logger {
         private a_2() {
         }
 
@@ -26,36 +26,58 @@ public final class c_2 {
      * Formats only when args are given, so a message holding "%" with no args is logged as
      * written.
      */
-    private static String e(String msg, Object... args) {
+    private static String formatMessage(String msg, Object... args) {
             return args.length != 0 ? String.format(msg, args) : msg;
         }
 
-        /**
-         * Levels map as follows: a is debug, b is info, c is warn and d is error.
-         */
         @Override
-        public final void a(String msg, Object... args) {
-            Log.d(a(), e(msg, args));
+        public final void v(String msg, Object... args) {
+            Log.v(a(), formatMessage(msg, args));
         }
 
         @Override
-        public final void b(String msg, Object... args) {
-            Log.i(a(), e(msg, args));
-        }
-
-        @Override
-        public final void c(String msg, Object... args) {
-            Log.w(a(), e(msg, args));
+        public final void v(Throwable e, String msg, Object... args) {
+            Log.v(a(), formatMessage(msg, args), e);
         }
 
         @Override
         public final void d(String msg, Object... args) {
-            Log.e(a(), e(msg, args));
+            Log.d(a(), formatMessage(msg, args));
         }
 
         @Override
-        public final void a(Throwable e, String msg, Object... args) {
-            Log.e(a(), e(msg, args), e);
+        public final void d(Throwable e, String msg, Object... args) {
+            Log.d(a(), formatMessage(msg, args), e);
+        }
+
+        @Override
+        public final void i(String msg, Object... args) {
+            Log.i(a(), formatMessage(msg, args));
+        }
+
+        @Override
+        public final void i(Throwable e, String msg, Object... args) {
+            Log.i(a(), formatMessage(msg, args), e);
+        }
+
+        @Override
+        public final void w(String msg, Object... args) {
+            Log.w(a(), formatMessage(msg, args));
+        }
+
+        @Override
+        public final void w(Throwable e, String msg, Object... args) {
+            Log.w(a(), formatMessage(msg, args), e);
+        }
+
+        @Override
+        public final void e(String msg, Object... args) {
+            Log.e(a(), formatMessage(msg, args));
+        }
+
+        @Override
+        public final void e(Throwable e, String msg, Object... args) {
+            Log.e(a(), formatMessage(msg, args), e);
         }
     }
 
@@ -63,7 +85,7 @@ public final class c_2 {
      * Discards every message, and its arguments are never formatted.
      */
     public static final class b_2
-            implements io.nlopez.smartlocation.b.b_2 {
+            implements io.nlopez.smartlocation.utils.Logger {
         private b_2() {
         }
 
@@ -72,17 +94,12 @@ public final class c_2 {
         }
 
         @Override
-        public final void a(String msg, Object... args) {
+        public final void v(String msg, Object... args) {
             // do nothing
         }
 
         @Override
-        public final void b(String msg, Object... args) {
-            // do nothing
-        }
-
-        @Override
-        public final void c(String msg, Object... args) {
+        public final void v(Throwable e, String msg, Object... args) {
             // do nothing
         }
 
@@ -92,7 +109,37 @@ public final class c_2 {
         }
 
         @Override
-        public final void a(Throwable e, String msg, Object... args) {
+        public final void d(Throwable e, String msg, Object... args) {
+            // do nothing
+        }
+
+        @Override
+        public final void i(String msg, Object... args) {
+            // do nothing
+        }
+
+        @Override
+        public final void i(Throwable e, String msg, Object... args) {
+            // do nothing
+        }
+
+        @Override
+        public final void w(String msg, Object... args) {
+            // do nothing
+        }
+
+        @Override
+        public final void w(Throwable e, String msg, Object... args) {
+            // do nothing
+        }
+
+        @Override
+        public final void e(String msg, Object... args) {
+            // do nothing
+        }
+
+        @Override
+        public final void e(Throwable e, String msg, Object... args) {
             // do nothing
         }
     }

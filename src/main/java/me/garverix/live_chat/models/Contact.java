@@ -98,8 +98,8 @@ public class Contact implements Serializable {
     }
 
     /**
-     * Builds the reduced User for chat screens. photoMain and photoSmall must both be non-null,
-     * because only the blurred and 200-size photo fields are read from them.
+     * Builds the reduced User for chat screens, whose photos the chat reads from photoMain and
+     * photoSmall.
      */
     public User convertToUserForChat() {
         User user = new User();
@@ -109,8 +109,8 @@ public class Contact implements Serializable {
         user.gender = getGender();
         user.color = getColor();
         user.online = isOnline();
-        user.photoMainBlurred = getPhotoMain().getSourceBlurred();
-        user.photoSmall200 = getPhotoSmall().get200();
+        user.photoMain = getPhotoMain();
+        user.photoSmall = getPhotoSmall();
         user.lastOnline = getLastOnlineTime();
         user.nickname = getNickName();
         return user;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import d.a.a.c_2;
+import static nl.qbusict.cupboard.CupboardFactory.cupboard;
 
 import me.garverix.live_chat.models.Contact;
 import me.garverix.live_chat.models.LiveChatMedia;
@@ -25,15 +25,15 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	static {
 		// A static block runs once, when the class loads, so these calls always happen before any
 		// onCreate or onUpgrade.
-		c_2.a().a(Sticker.class);
-		c_2.a().a(Contact.class);
-		c_2.a().a(Message.class);
-		c_2.a().a(MediaImage.class);
-		c_2.a().a(PlaceMessage.class);
-		c_2.a().a(LiveChatMedia.class);
-		c_2.a().a(PhotoMain.class);
-		c_2.a().a(PhotoSmall.class);
-		c_2.a().a(Video.class);
+		cupboard().register(Sticker.class);
+		cupboard().register(Contact.class);
+		cupboard().register(Message.class);
+		cupboard().register(MediaImage.class);
+		cupboard().register(PlaceMessage.class);
+		cupboard().register(LiveChatMedia.class);
+		cupboard().register(PhotoMain.class);
+		cupboard().register(PhotoSmall.class);
+		cupboard().register(Video.class);
 	}
 
 	public DatabaseHelper( Context context ) {
@@ -45,32 +45,32 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public final void onCreate( SQLiteDatabase database ) {
 		//create tables
-		c_2.a().a(database).a();
+		cupboard().withDatabase(database).createTables();
 		/*create indexes*/
 		database.execSQL("create index message_id on "
-				+ c_2.a().b(Contact.class) +
+				+ cupboard().getTable(Contact.class) +
 				" (lastMessage)");
 		database.execSQL("create index main_photo_id on "
-				+ c_2.a().b(Contact.class) +
+				+ cupboard().getTable(Contact.class) +
 				" (photoMain)");
 		database.execSQL("create index small_photo_id on "
-				+ c_2.a().b(Contact.class) +
+				+ cupboard().getTable(Contact.class) +
 				" (photoSmall)");
 
 		database.execSQL("create index message_media_id on "
-				+ c_2.a().b(Message.class) + " (media)");
+				+ cupboard().getTable(Message.class) + " (media)");
 		database.execSQL("create index place_message_id on "
-				+ c_2.a().b(Message.class) +
+				+ cupboard().getTable(Message.class) +
 				" (mPlaceMessage)");
 		database.execSQL("create index media_image_id on "
-				+ c_2.a().b(LiveChatMedia.class) + " (mediaImage)");
+				+ cupboard().getTable(LiveChatMedia.class) + " (mediaImage)");
 		database.execSQL("create index place_media_image_id on "
-				+ c_2.a().b(PlaceMessage.class) + " (mediaImage)");
+				+ cupboard().getTable(PlaceMessage.class) + " (mediaImage)");
 	}
 
 	@Override
 	public final void onUpgrade( SQLiteDatabase database, int oldVersion, int newVersion ) {
 		// Ignores oldVersion and newVersion, so every upgrade path does the same thing.
-		c_2.a().a(database).b();
+		cupboard().withDatabase(database).upgradeTables();
 	}
 }

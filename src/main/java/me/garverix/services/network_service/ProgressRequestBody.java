@@ -55,7 +55,7 @@ public final class ProgressRequestBody extends RequestBody {
                 while ((read = in.read(buffer)) != -1) {
                     int percent = (int) (100 * uploaded / total);
                     System.out.println(percent);
-                    WaweApp.getAppComponent().getProgressHandler().emit(percent);
+                    WaweApp.getAppComponent().getMomentStore().emit(percent);
                     uploaded += read;
                     sink.write(buffer, 0, read);
                 }

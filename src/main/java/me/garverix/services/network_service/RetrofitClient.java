@@ -17,14 +17,14 @@ public final class RetrofitClient {
     public static <T> T createService(Class<T> serviceClass) {
         if (httpClient == null) {
             httpClient = new OkHttpClient()
-                    .a()
-                    .b(TimeUnit.SECONDS)
-                    .a(TimeUnit.SECONDS)
-                    .a(
+                    .newBuilder()
+                    .readTimeout(10, TimeUnit.SECONDS)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .addNetworkInterceptor(
                             new StethoInterceptor()
                     )
-                    .c(TimeUnit.SECONDS)
-                    .a();
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .build();
         }
 
         if (retrofit == null) {
@@ -35,7 +35,7 @@ public final class RetrofitClient {
                     .addConverterFactory(
                             GsonConverterFactory.create()
                     )
-                    .baseUrl("http://social-app.example")
+                    .baseUrl(serverAddress("http://social-app.example"))
                     .client(httpClient);
 
             retrofit = builder
@@ -43,5 +43,18 @@ public final class RetrofitClient {
         }
 
         return retrofit.create(serviceClass);
+    }
+
+    /**
+     * The one server setting: the system property wawe.server (such as http://127.0.0.1:8080),
+     * when set, takes the place of the scheme and host of every server address the app names.
+     */
+    public static String serverAddress(String address) {
+        String server = System.getProperty("wawe.server");
+        if (server == null) {
+            return address;
+        }
+        return address.replaceFirst("^[a-z]+://[^/]+",
+                address.startsWith("ws") ? server.replaceFirst("^http", "ws") : server);
     }
 }

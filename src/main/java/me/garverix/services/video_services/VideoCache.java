@@ -55,7 +55,7 @@ public class VideoCache {
     private void loadVideoToCache(Video video, Subscriber<? super Video> subscriber) {
         FileDownloadManager fileDownloader = mFileDownloader;
         Uri downloadUri = Uri.parse(video.getFileUrl());
-        Uri destinationUri = Uri.fromFile(FileDownloadManager.getVideoFile(video));
+        Uri destinationUri = Uri.fromFile(FileDownloadManager.getDownloadFile(video));
         // Every request uses the status listener set in the constructor, so one listener serves
         // all downloads.
         DownloadRequest request = new DownloadRequest(downloadUri).setRetryPolicy(new DefaultRetryPolicy())
@@ -66,44 +66,44 @@ public class VideoCache {
         // previous one.
         fileStatusSubscription = FileDownloadManager
                 .getPathObservable()
-                .b(path -> {
+                .subscribe(path -> {
                     fileStatusSubscription.unsubscribe();
                     video.setAbsolutePath(path);
                     // The subscriber completes only after the entry has been saved, not when the
                     // download finishes.
-                    saveVideoToCache(video).b(savedVideo -> {
+                    saveVideoToCache(video).subscribe(savedVideo -> {
                         subscriber.onNext(savedVideo);
                         subscriber.onCompleted();
                     });
                 });
     }
 
-    // when 10 or more videos are cached, the file of the first cached video is deleted before saving
+    // when 10 or more videos are cached, the first cached video's entry and file are deleted before saving
     private Observable<Video> saveVideoToCache(Video videoForSave) {
         // The count is taken before this video is saved. For example, at 10 entries the first
-        // video's file is removed before this one is saved.
+        // video's entry and file are removed before this one is saved.
         return mCacheDao.count() >= 10L ?
                 mCacheDao
                         .getFirst()
-                        .a(video -> video != null)
-                        .b(new Func1<Video, Observable<Video>>() {
+                        .filter(video -> video != null)
+                        .flatMap(new Func1<Video, Observable<Video>>() {
                             @Override
                             public Observable<Video> call(Video video) {
-                                return mCacheDao.exists(video);
+                                return mCacheDao.delete(video);
                             }
                         })
-                        .a(video -> deleteVideoFileFromStorage(video))
-                        .b(new Func1<Video, Observable<Boolean>>() {
+                        .doOnNext(video -> deleteVideoFileFromStorage(video))
+                        .flatMap(new Func1<Video, Observable<Boolean>>() {
                             @Override
                             public Observable<Boolean> call(Video video) {
                                 return mCacheDao.exists(videoForSave);
                             }
                         })
-                        .a(b -> !b)
-                        .b(b -> mCacheDao.save(videoForSave)) :
+                        .filter(b -> !b)
+                        .flatMap(b -> mCacheDao.save(videoForSave)) :
                 mCacheDao.exists(videoForSave)
-                        .a(b -> !b)
-                        .b(new Func1<Boolean, Observable<Video>>() {
+                        .filter(b -> !b)
+                        .flatMap(new Func1<Boolean, Observable<Video>>() {
                             @Override
                             public Observable<Video> call(Boolean b) {
                                 return mCacheDao.save(videoForSave);
@@ -112,12 +112,12 @@ public class VideoCache {
     }
 
     public Observable<Video> loadVideo(Video video) {
-        return Observable.a(new Observable.OnSubscribe<Video>() {
+        return Observable.create(new Observable.OnSubscribe<Video>() {
             @Override
             public void call(Subscriber<? super Video> subscriber) {
                 // On a hit by video id the stored entry is returned and nothing is downloaded.
                 // Lookup errors are passed on to the subscriber.
-                mCacheDao.getById(video.getVideoId()).a(cachedVideo -> {
+                mCacheDao.getById(video.getVideoId()).subscribe(cachedVideo -> {
                     if (cachedVideo != null) {
                         subscriber.onNext(cachedVideo);
                         subscriber.onCompleted();

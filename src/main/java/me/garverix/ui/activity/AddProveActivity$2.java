@@ -1,14 +1,14 @@
 package me.garverix.ui.activity;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.a.c_2;
-import com.b.a.h.b.g_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Second load target with the same behaviour: the resource goes into the selected-image view, and
  * the animation argument is ignored.
  */
-final class AddProveActivity$2 extends g_2<b_2> {
+final class AddProveActivity$2 extends SimpleTarget<GlideDrawable> {
 
     final AddProveActivity activity;
 
@@ -20,7 +20,7 @@ final class AddProveActivity$2 extends g_2<b_2> {
 
     // Show the loaded image.
     @Override
-    public final void a(b_2 resource, c_2<? super b_2> glideAnimation) {
+    public final void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         activity.mSelectedImage.setImageDrawable(resource);
     }
 }

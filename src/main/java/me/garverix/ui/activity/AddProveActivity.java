@@ -19,14 +19,14 @@ import android.widget.ScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.a.a.c_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.util.List;
 
 import me.garverix.R;
-import me.garverix.capture.OutputCallback;
+import me.garverix.capture.MediaRecorderManager.OutputCallback;
 import me.garverix.ui.adapters.pager.GalleryAdapter;
 import me.garverix.ui.fragments.place.UpOverscrollPreCacheGridLayoutManager;
 import me.garverix.ui.views.imageCropView.WaweImageCropView;
@@ -74,6 +74,7 @@ public class AddProveActivity extends AppCompatActivity {
     Integer pendingState;
     Integer pendingCount = 0;
     boolean galleryLocked;
+    boolean scrollToTopEnabled;
     String pendingLabel;
     List<String> mediaPaths;
     Runnable pendingTask;
@@ -122,11 +123,11 @@ public class AddProveActivity extends AppCompatActivity {
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
-                mVideoPlayer.c();
+                mVideoPlayer.pause();
                 break;
 
             case MotionEvent.ACTION_UP:
-                mVideoPlayer.d();
+                mVideoPlayer.play();
                 break;
         }
     }
@@ -152,23 +153,23 @@ public class AddProveActivity extends AppCompatActivity {
         // caught mid-fade is left alone. This reverses the expand animation started from the
         // gallery scroll listener.
         if (buttonContainer.getAlpha() == 0) {
-            c_2.a(proveLinearLayout)
-                    .a(0f)
-                    .a(2000)
-                    .a(mImageContainer)
-                    .a(0f)
-                    .a(2000)
-                    .a(mVerticalScrollView)
-                    .a(0f)
-                    .a(2000)
-                    .a(mAnimatedContainer)
-                    .c(0f)
-                    .a(200)
-                    .a(buttonContainer)
-                    .c(1f)
-                    .a(300)
-                    .a(new EnableScrollFlagCallback(this), 0f, 1f)
-                    .b();
+            ViewAnimator.animate(proveLinearLayout)
+                    .translationY(0f)
+                    .duration(2000)
+                    .andAnimate(mImageContainer)
+                    .translationY(0f)
+                    .duration(2000)
+                    .andAnimate(mVerticalScrollView)
+                    .translationY(0f)
+                    .duration(2000)
+                    .andAnimate(mAnimatedContainer)
+                    .alpha(0f)
+                    .duration(200)
+                    .andAnimate(buttonContainer)
+                    .alpha(1f)
+                    .duration(300)
+                    .custom(new EnableScrollFlagCallback(this), 0f, 1f)
+                    .start();
         }
     }
 
@@ -266,7 +267,7 @@ public class AddProveActivity extends AppCompatActivity {
         setContentView(R.layout.add_prove_fragment);
         // The @BindView fields are only filled after this call, so the finds and setup below must
         // stay after it.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         overridePendingTransition(R.anim.up_in_activity, R.anim.up_out_activity);
         cameraTouchZone = (FrameLayout) findViewById(R.id.camera_change_touch_zone);
         flashTouchZone = (FrameLayout) findViewById(R.id.flash_change_touch_zone);
@@ -339,23 +340,23 @@ public class AddProveActivity extends AppCompatActivity {
                         // The offset simplifies to -screenWidth. On a 1080x1920 screen, -1920 +
                         // (1920 - 1080) = -1080, which lifts the views by exactly the square
                         // preview's height.
-                        c_2.a(proveLinearLayout)
-                                .a((float) (-screenHeight + ( screenHeight - screenWidth )))
-                                .a(2000)
-                                .a(mImageContainer)
-                                .a((float) (-screenHeight + ( screenHeight - screenWidth )))
-                                .a(2000)
-                                .a(mVerticalScrollView)
-                                .a((float) (-screenHeight + ( screenHeight - screenWidth )))
-                                .a(2000)
-                                .a(buttonContainer)
-                                .c(0f)
-                                .a(200)
-                                .a(mAnimatedContainer)
-                                .c(1f)
-                                .a(300)
-                                .a(new GalleryExpandedCallback(AddProveActivity.this), 0f, 1f)
-                                .b();
+                        ViewAnimator.animate(proveLinearLayout)
+                                .translationY((float) (-screenHeight + ( screenHeight - screenWidth )))
+                                .duration(2000)
+                                .andAnimate(mImageContainer)
+                                .translationY((float) (-screenHeight + ( screenHeight - screenWidth )))
+                                .duration(2000)
+                                .andAnimate(mVerticalScrollView)
+                                .translationY((float) (-screenHeight + ( screenHeight - screenWidth )))
+                                .duration(2000)
+                                .andAnimate(buttonContainer)
+                                .alpha(0f)
+                                .duration(200)
+                                .andAnimate(mAnimatedContainer)
+                                .alpha(1f)
+                                .duration(300)
+                                .custom(new DisableScrollFlagCallback(AddProveActivity.this), 0f, 1f)
+                                .start();
                     }
                 }
                 // The superclass call runs whether or not the gallery expanded.
@@ -376,12 +377,12 @@ public class AddProveActivity extends AppCompatActivity {
         ViewGroup.LayoutParams viewLayoutParams = mVideoPlayerContainer.getLayoutParams();
         // Both sides take the same DimensionUtils value, so the video container is square. The
         // params are changed in place and apply at the next layout pass.
-        viewLayoutParams.height = DimensionUtils.getScreenSize(this);
-        viewLayoutParams.width = DimensionUtils.getScreenSize(this);
+        viewLayoutParams.height = DimensionUtils.getScreenWidth(this);
+        viewLayoutParams.width = DimensionUtils.getScreenWidth(this);
 
         // Set touch events.
         mVerticalScrollView.setOnTouchListener(AddProveVideoTouchListener.create(this));
-        mHorizontalScrollView.setOnTouchListener(AddProveHorizontalTouchListener.create(this));
+        mHorizontalScrollView.setOnTouchListener(AddProveVideoTouchListenerB.create(this));
         cameraTouchZone.setOnClickListener(AddProveToggleListener.create(this));
         mBtnBack.setOnClickListener(FinishOnClickListener.create(this));
         flashTouchZone.setOnClickListener(ToggleViewClickListener.create(this));

@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import me.garverix.R;
 import me.garverix.ui.views.imageCropView.WaweImageCropView;
@@ -23,23 +23,23 @@ public class AddProveActivity_ViewBinding<T extends AddProveActivity> implements
 	public AddProveActivity_ViewBinding(T target, View source) {
 		// The target is stored first so that unbinding later clears this same instance.
 		this.target = target;
-		target.mGaleryRecyclerView = b_2.a(source, R.id.add_prove_galery_recycler_view, "field 'mGaleryRecyclerView'", RecyclerView.class);
-		target.mCamIcon = b_2.a(source, R.id.add_prove_cam_icon, "field 'mCamIcon'", AppCompatImageView.class);
-		target.mAnimatedContainer = b_2.a(source, R.id.add_prove_animated_container, "field 'mAnimatedContainer'", FrameLayout.class);
-		target.mBtnBack = b_2.a(source, R.id.add_prove_btn_back, "field 'mBtnBack'", AppCompatImageView.class);
-		target.mSelectedImage = b_2.a(source, R.id.add_prove_selected_image, "field 'mSelectedImage'", WaweImageCropView.class);
-		target.mPlayIcon = b_2.a(source, R.id.add_prove_play_icon, "field 'mPlayIcon'", AppCompatImageView.class);
-		target.mImageContainer = b_2.a(source, R.id.add_prove_image_container, "field 'mImageContainer'", FrameLayout.class);
-		target.mVideoPlayer = b_2.a(source, R.id.add_prove_video_player, "field 'mVideoPlayer'", WaweVideoPlayer.class);
-		target.mHorizontalScrollView = b_2.a(source, R.id.add_prove_horizontal_scroll_view, "field 'mHorizontalScrollView'", HorizontalScrollView.class);
-		target.mVerticalScrollView = b_2.a(source, R.id.add_prove_vertical_scroll_view, "field 'mVerticalScrollView'", ScrollView.class);
-		target.mVideoPlayerContainer = b_2.a(source, R.id.add_prove_video_player_container, "field 'mVideoPlayerContainer'", FrameLayout.class);
-		target.mMainContainer = b_2.a(source, R.id.add_prove_main_container, "field 'mMainContainer'", FrameLayout.class);
+		target.mGaleryRecyclerView = Utils.findRequiredViewAsType(source, R.id.add_prove_galery_recycler_view, "field 'mGaleryRecyclerView'", RecyclerView.class);
+		target.mCamIcon = Utils.findRequiredViewAsType(source, R.id.add_prove_cam_icon, "field 'mCamIcon'", AppCompatImageView.class);
+		target.mAnimatedContainer = Utils.findRequiredViewAsType(source, R.id.add_prove_animated_container, "field 'mAnimatedContainer'", FrameLayout.class);
+		target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.add_prove_btn_back, "field 'mBtnBack'", AppCompatImageView.class);
+		target.mSelectedImage = Utils.findRequiredViewAsType(source, R.id.add_prove_selected_image, "field 'mSelectedImage'", WaweImageCropView.class);
+		target.mPlayIcon = Utils.findRequiredViewAsType(source, R.id.add_prove_play_icon, "field 'mPlayIcon'", AppCompatImageView.class);
+		target.mImageContainer = Utils.findRequiredViewAsType(source, R.id.add_prove_image_container, "field 'mImageContainer'", FrameLayout.class);
+		target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.add_prove_video_player, "field 'mVideoPlayer'", WaweVideoPlayer.class);
+		target.mHorizontalScrollView = Utils.findRequiredViewAsType(source, R.id.add_prove_horizontal_scroll_view, "field 'mHorizontalScrollView'", HorizontalScrollView.class);
+		target.mVerticalScrollView = Utils.findRequiredViewAsType(source, R.id.add_prove_vertical_scroll_view, "field 'mVerticalScrollView'", ScrollView.class);
+		target.mVideoPlayerContainer = Utils.findRequiredViewAsType(source, R.id.add_prove_video_player_container, "field 'mVideoPlayerContainer'", FrameLayout.class);
+		target.mMainContainer = Utils.findRequiredViewAsType(source, R.id.add_prove_main_container, "field 'mMainContainer'", FrameLayout.class);
 	}
 
 	// Clear Instance Variables.
 	@Override
-	public final void a() {
+	public final void unbind() {
 		// A second unbind throws, because the first one leaves target null.
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		// Every bound field is nulled so the activity stops holding its views after unbinding.

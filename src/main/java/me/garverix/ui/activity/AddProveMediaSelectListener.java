@@ -50,19 +50,19 @@ final class AddProveMediaSelectListener implements GalleryAdapter.MediaItemSelec
             VideoInfo videoInfo = VideoUtils.getVideoInfo(videoPath);
             ViewGroup.LayoutParams layoutParams = addProveActivity.mVideoPlayer.getLayoutParams();
             assert videoInfo != null;
-            // Orientation 1 uses the screen size as is, 2 swaps width and height, and 3 makes a
-            // square of the screen height. Any other value leaves the sizes unchanged. For
-            // example, on a 1080x1920 screen, case 2 gives 1920x1080 and case 3 gives 1920x1920.
+            // NORMAL uses the screen size as is, ROTATED_90 swaps width and height, and SQUARE
+            // makes a square of the screen height. Any other value leaves the sizes unchanged. For
+            // example, on a 1080x1920 screen, ROTATED_90 gives 1920x1080 and SQUARE gives 1920x1920.
             switch (videoInfo.orientation) {
-                case 1:
+                case NORMAL:
                     layoutParams.width = DimensionUtils.getScreenWidth(addProveActivity);
                     layoutParams.height = DimensionUtils.getScreenHeight(addProveActivity);
                     break;
-                case 2:
+                case ROTATED_90:
                     layoutParams.width = DimensionUtils.getScreenHeight(addProveActivity);
                     layoutParams.height = DimensionUtils.getScreenWidth(addProveActivity);
                     break;
-                case 3:
+                case SQUARE:
                     layoutParams.width = DimensionUtils.getScreenHeight(addProveActivity);
                     layoutParams.height = DimensionUtils.getScreenHeight(addProveActivity);
                     break;
@@ -72,8 +72,8 @@ final class AddProveMediaSelectListener implements GalleryAdapter.MediaItemSelec
             // requestLayout is needed because the params were changed in place, without
             // setLayoutParams.
             addProveActivity.mVideoPlayer.requestLayout();
-            addProveActivity.mVideoPlayer.reset();
-            addProveActivity.mVideoPlayer.setDataSource(videoPath);
+            addProveActivity.mVideoPlayer.stop();
+            addProveActivity.mVideoPlayer.setVideoUrl(videoPath);
         }
         // Only on the first pick: switches to photo mode and makes the image container square at
         // the screen width.
@@ -91,7 +91,7 @@ final class AddProveMediaSelectListener implements GalleryAdapter.MediaItemSelec
         if (addProveActivity.mediaMode == "photo") {
             // Loads the photo at a third of the screen in each dimension. For example, 1080x1920
             // gives 360x640.
-            com.b.a.g_2.b(addProveActivity.getApplicationContext()).a(new File(addProveActivity.pendingLabel)).a(addProveActivity.screenWidth / 3, addProveActivity.screenHeight / 3).h().a(addProveActivity.mSelectedImage);
+            com.bumptech.glide.Glide.with(addProveActivity.getApplicationContext()).load(new File(addProveActivity.pendingLabel)).override(addProveActivity.screenWidth / 3, addProveActivity.screenHeight / 3).dontAnimate().into(addProveActivity.mSelectedImage);
         }
         addProveActivity.animateBottomPanel();
     }

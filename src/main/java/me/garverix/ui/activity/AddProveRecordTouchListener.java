@@ -23,7 +23,7 @@ final class AddProveRecordTouchListener implements View.OnTouchListener {
         AddProveActivity addProveActivity = this.activity;
         switch (motionEvent.getAction()) {
             case 1:
-                addProveActivity.cameraHelper.stopRecording(addProveActivity.shotCallback);
+                addProveActivity.cameraHelper.startCapture(addProveActivity.shotCallback);
                 addProveActivity.shotButton.setOnTouchListener(null);
                 break;
             default:

@@ -44,11 +44,11 @@ final class AddProveSubmitListener implements View.OnClickListener
 
         if (activity.mediaMode == "video") {
             savePath = activity.pendingPath;
-            VideoEditFragment.Companion companion = VideoEditFragment.companion;
+            VideoEditFragment.Companion companion = VideoEditFragment.Companion;
             VideoEditFragment fragment = VideoEditFragment.Companion.newInstance(savePath,
                     4, post, activity.pendingCount);
 
-            activity.c().a().a(R.id.add_prove_main_container, fragment).a();
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.add_prove_main_container, fragment).commit();
         }
 
     }

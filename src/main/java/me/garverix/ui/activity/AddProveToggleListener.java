@@ -23,7 +23,7 @@ final class AddProveToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        if (CameraController.getCameraFacing() == CameraController.BACK_CAMERA) {
+        if (CameraController.getActiveCameraId() == CameraController.BACK_CAMERA) {
             //BACK-FRONT
 
             addProveActivity.selfieOffButton.setVisibility(View.GONE);

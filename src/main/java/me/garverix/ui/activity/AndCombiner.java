@@ -1,20 +1,20 @@
 package me.garverix.ui.activity;
 
-final class AndCombiner implements rx.c.f_2 {
+final class AndCombiner implements rx.functions.Func2 {
 
   private static final AndCombiner INSTANCE = new AndCombiner();
 
   private AndCombiner() {
   }
 
-  public static rx.c.f_2 getInstance() {
+  public static rx.functions.Func2 getInstance() {
     return INSTANCE;
   }
 
   /**
    * Both results must be Boolean, or the cast fails.
    */
-  @Override public Object a(Object result1, Object result2) {
-    return ChangeMojorPhotoActivity.combineBooleanResults((Boolean) result1, (Boolean) result2);
+  @Override public Object call(Object result1, Object result2) {
+    return ChangeMojorPhotoActivity.isSameFlag((Boolean) result1, (Boolean) result2);
   }
 }

@@ -1,9 +1,9 @@
 package me.garverix.ui.activity;
 
 /**
- * Shot button click handler. It calls cameraView.e on each click.
+ * Shot button click handler. It calls cameraView.takePicture on each click.
  */
-final class CameraCaptureAction implements rx.c.b_2 {
+final class CameraCaptureAction implements rx.functions.Action1 {
     private final MomentCameraFragment fragment;
 
     CameraCaptureAction(MomentCameraFragment fragment) {
@@ -12,6 +12,6 @@ final class CameraCaptureAction implements rx.c.b_2 {
 
     @Override
     public void call(Object aVoid) {
-        fragment.cameraView.e();
+        fragment.cameraView.takePicture();
     }
 }

@@ -12,11 +12,11 @@ import me.garverix.utils.video.VideoUtils;
  * Runs once a place is picked, or with null if none was chosen. It builds a type 1 post from the
  * caption and either publishes it or crops the video first.
  */
-final class CaptureResultCallback implements MomentPreviewFragment.OnLocationSelectListener
+final class CaptureResultCallback implements MomentPreviewFragment.LocationSelectListener
 {
-    private final CameraHelper host;
+    private final MomentCameraFragment host;
 
-    CaptureResultCallback(CameraHelper host)
+    CaptureResultCallback(MomentCameraFragment host)
     {
         this.host = host;
     }
@@ -24,12 +24,12 @@ final class CaptureResultCallback implements MomentPreviewFragment.OnLocationSel
     @Override
     public final void onLocationSelected(Place place)
     {
-        CameraHelper host = this.host;
+        MomentCameraFragment host = this.host;
 
         // Recording is stopped before the recorded file is read for cropping below.
-        host.cameraController.stopRecording();
+        host.cameraView.stopRecording();
 
-        host.resultView.setVisibility(View.VISIBLE);
+        host.progressBarFrame.setVisibility(View.VISIBLE);
 
 
         if (host.mediaType == "photo")
@@ -40,14 +40,14 @@ final class CaptureResultCallback implements MomentPreviewFragment.OnLocationSel
 
             final Post post = new Post();
 
-            post.text = host.captionEditText.getText().toString();
+            post.text = host.momentTextEdit.getText().toString();
             post.type = 1;
             // Without a place, the post's own place value is left as it is.
             if (place != null) post.place = place;
 
 
 
-            host.publishPost(post);
+            host.uploadMoment(post);
         }
         if (host.mediaType == "video")
         {
@@ -55,7 +55,7 @@ final class CaptureResultCallback implements MomentPreviewFragment.OnLocationSel
 
             post[0] = new Post();
 
-            post[0].text = host.captionEditText.getText().toString();
+            post[0].text = host.momentTextEdit.getText().toString();
             post[0].type = 1;
             if (place != null) post[0].place = place;
 
@@ -72,8 +72,8 @@ final class CaptureResultCallback implements MomentPreviewFragment.OnLocationSel
                     desiredSize,
                     host.upperRect.bottom,
                     0);
-            // Publishing is left to CropVideoListener, which receives the prepared post.
-            crop.setFfmpegExecuteListener(new CropVideoListener(host, post[0]));
+            // Publishing is left to MomentFfmpegListener, which receives the prepared post.
+            crop.setFfmpegExecuteListener(new MomentFfmpegListener(host, post[0]));
 
         }
 

@@ -1,6 +1,6 @@
 package me.garverix.ui.activity;
 
-final class ChangeMajorPhotoCallback implements rx.c.b_2 {
+final class ChangeMajorPhotoCallback implements rx.functions.Action1 {
 
   private final ChangeMojorPhotoActivity activity;
 
@@ -9,9 +9,9 @@ final class ChangeMajorPhotoCallback implements rx.c.b_2 {
   }
 
   /**
-   * The response value is ignored; success only starts the change-photo service.
+   * The response value is ignored; success is only logged.
    */
   @Override public void call(Object o) {
-    ChangeMojorPhotoActivity.startChangePhotoService();
+    ChangeMojorPhotoActivity.logMajorPhotoChanged();
   }
 }

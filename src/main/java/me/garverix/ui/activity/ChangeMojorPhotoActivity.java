@@ -90,7 +90,7 @@ public class ChangeMojorPhotoActivity extends AppCompatActivity {
         getWindow().setBackgroundDrawable(null);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_major_photo);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Open Camera.
         cameraHelper = new CameraController(this, mSurfaceView);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import me.garverix.R;
 import me.garverix.ui.views.CropOverlayView;
@@ -23,21 +23,21 @@ public class ChangeMojorPhotoActivity_ViewBinding<T extends ChangeMojorPhotoActi
     // View Binding.
     public ChangeMojorPhotoActivity_ViewBinding(final T target, View source) {
         this.target = target;
-        target.mSurfaceView = b_2.a(source, R.id.surface_view_change_major_photo, "field 'mSurfaceView'", WaweSurfaceViewMoment.class);
-        target.mMajorMask = b_2.a(source, R.id.major_mask, "field 'mMajorMask'", CropOverlayView.class);
-        target.mProgressBar = b_2.a(source, R.id.progress_bar, "field 'mProgressBar'", FrameLayout.class);
+        target.mSurfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view_change_major_photo, "field 'mSurfaceView'", WaweSurfaceViewMoment.class);
+        target.mMajorMask = Utils.findRequiredViewAsType(source, R.id.major_mask, "field 'mMajorMask'", CropOverlayView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", FrameLayout.class);
         // Each click handler calls straight into the target activity's annotated method.
-        this.createPhotoButton = b_2.a(source, R.id.create_major_photo_btn, "method 'createMajorPhoto'");
-        createPhotoButton.setOnClickListener(new a_2() {
+        this.createPhotoButton = Utils.findRequiredView(source, R.id.create_major_photo_btn, "method 'createMajorPhoto'");
+        createPhotoButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.createMajorPhoto();
             }
         });
-        this.closeButton = b_2.a(source, R.id.change_major_image_close_btn, "method 'closeActivity'");
-        closeButton.setOnClickListener(new a_2() {
+        this.closeButton = Utils.findRequiredView(source, R.id.change_major_image_close_btn, "method 'closeActivity'");
+        closeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.closeActivity();
             }
         });
@@ -45,7 +45,7 @@ public class ChangeMojorPhotoActivity_ViewBinding<T extends ChangeMojorPhotoActi
 
     // Clear Instance Variables.
     @Override
-    public final void a() {
+    public final void unbind() {
         // A second unbind throws, because the first one leaves target null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target.mSurfaceView = null;

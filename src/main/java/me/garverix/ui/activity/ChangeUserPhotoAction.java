@@ -12,7 +12,7 @@ import me.garverix.utils.TokenStore;
 
 import rx.schedulers.Schedulers;
 
-final class ChangeUserPhotoAction implements rx.c.b_2 {
+final class ChangeUserPhotoAction implements rx.functions.Action1 {
 
   private final ChangeMojorPhotoActivity activity;
 
@@ -33,13 +33,13 @@ final class ChangeUserPhotoAction implements rx.c.b_2 {
     // The names sent to the server are fixed as main_image.jpg and small_image.jpg, whatever the
     // local file names are.
     usersService.changeUserPhoto(TokenStore.getToken(),
-        e.v.b_2.a("photo_main", "main_image.jpg",
-            e.aa.create(e.u.a("multipart/form-data"), majorImageFile)),
-        e.v.b_2.a("photo_small", "small_image.jpg",
-            e.aa.create(e.u.a("multipart/form-data"), smallImageFile)))
-        .b(Schedulers.newThread())
-        .a(rx.a.b.a_2.a())
-        .a(new ChangeMajorPhotoCallback(activity), PrintStackTraceAction.getInstance());
+        okhttp3.MultipartBody.Part.createFormData("photo_main", "main_image.jpg",
+            okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), majorImageFile)),
+        okhttp3.MultipartBody.Part.createFormData("photo_small", "small_image.jpg",
+            okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), smallImageFile)))
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ChangeMajorPhotoCallback(activity), PrintStackTraceAction.getInstance());
     // Hides the progress bar and finishes at once, without waiting for the upload response.
     activity.mProgressBar.setVisibility(View.GONE);
     activity.finish();

@@ -18,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener {
    * Brings the gallery panel back and returns the screen to video mode.
    */
   @Override public void onClick(View v) {
-    activity.showGridBottomPanel();
+    activity.animateBottomPanel();
     activity.showVideoMode();
   }
 }

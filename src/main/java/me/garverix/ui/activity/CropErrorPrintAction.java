@@ -3,12 +3,12 @@ package me.garverix.ui.activity;
 /**
  * Error handler for the save chain in processCapture. It only prints the stack trace.
  */
-final class CropErrorPrintAction implements rx.c.b_2 {
+final class CropErrorPrintAction implements rx.functions.Action1 {
     private static final CropErrorPrintAction INSTANCE = new CropErrorPrintAction();
     private CropErrorPrintAction() {
     }
 
-    public static rx.c.b_2 getInstance(){
+    public static rx.functions.Action1 getInstance(){
         return INSTANCE;
     }
 

@@ -43,6 +43,6 @@ final class DeleteUserPostFunction implements Func1
 
         response = posts.deleteUserPost(pst, token);
 
-        return response.b(Schedulers.newThread());
+        return response.subscribeOn(Schedulers.newThread());
     }
 }

@@ -1,6 +1,6 @@
 package me.garverix.ui.activity;
 
-final class DisableScrollFlagCallback implements com.github.a.a.b_2.b_3 {
+final class DisableScrollFlagCallback implements com.github.florent37.viewanimator.AnimationListener.Update {
 
   private final AddProveActivity activity;
 
@@ -11,7 +11,7 @@ final class DisableScrollFlagCallback implements com.github.a.a.b_2.b_3 {
   /**
    * Clears the flag, so a top overscroll no longer resets the gallery.
    */
-  @Override public void a() {
+  @Override public void update(android.view.View view, float value) {
     activity.scrollToTopEnabled = false;
   }
 

@@ -18,13 +18,13 @@ final class DiscoverActivity$2 extends RecyclerView.OnScrollListener {
         // searchVisible flag lets each branch fire only on a change of state, not on every scroll
         // event.
         if(dy < -10 && !this.activity.searchVisible) {
-            com.github.a.a.c_2.a(this.activity.discoverUserSearchView).a(new float[]{ImageUtils.dpToPx(0)})
-                    .a(300L).b();
+            com.github.florent37.viewanimator.ViewAnimator.animate(this.activity.discoverUserSearchView).translationY(new float[]{ImageUtils.dpToPx(0)})
+                    .duration(300L).start();
             this.activity.searchVisible = true;
         }
         else if(dy > 0 && this.activity.searchVisible) {
-            com.github.a.a.c_2.a(this.activity.discoverUserSearchView).a(new float[]{-ImageUtils.dpToPx(55)})
-                    .a(300L).b();
+            com.github.florent37.viewanimator.ViewAnimator.animate(this.activity.discoverUserSearchView).translationY(new float[]{-ImageUtils.dpToPx(55)})
+                    .duration(300L).start();
             this.activity.searchVisible = false;
         }
         super.onScrolled(recyclerView, dx, dy);

@@ -23,7 +23,6 @@ import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.adapters.categories.CategoriesAdapter;
 import me.garverix.ui.fragments.discovery.DiscoveryFragment;
 import me.garverix.ui.fragments.discovery.feed.DiscoveryViewModel;
-import me.garverix.ui.fragments.discovery.feed.DiscoveryViewModel$1;
 import me.garverix.ui.fragments.discovery.feed.ValueExtractor;
 import me.garverix.ui.viewmodel.ViewModelActivity;
 import me.garverix.ui.views.flow.BottomMenu;
@@ -105,7 +104,7 @@ public class DiscoverActivity extends ViewModelActivity {
         // On a category tap, the grid and search bar are hidden before the fragment goes in, so
         // neither shows through the fragment container.
         categoriesAdapter.listener = category -> {
-            final DiscoveryFragment fragment = DiscoveryFragment.newInstance(category.id);
+            final DiscoveryFragment fragment = DiscoveryFragment.newInstance(category.sectionName);
             fragment.listener = new DiscoverSearchShowListener(this);
             hideCategories();
             discoverUserSearchView.setVisibility(View.GONE);
@@ -133,7 +132,7 @@ public class DiscoverActivity extends ViewModelActivity {
                 .subscribeOn(Schedulers.newThread())
                 .map(ValueExtractor.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DiscoveryViewModel$1(viewModel));
+                .subscribe(new DiscoveryViewModel.SectionsObserver(viewModel));
     }
 
     @Override

@@ -7,7 +7,7 @@ import me.garverix.ui.adapters.categories.CategoriesAdapter;
 /**
  * Takes a loaded shop list and puts it into the categories adapter.
  */
-final class DiscoverListCallAction implements rx.c.b_2 {
+final class DiscoverListCallAction implements rx.functions.Action1 {
     private final DiscoverActivity activity;
 
     DiscoverListCallAction(DiscoverActivity activity) {

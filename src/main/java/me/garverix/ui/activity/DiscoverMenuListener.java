@@ -13,9 +13,9 @@ final class DiscoverMenuListener implements BottomMenu.OnMenuItemSelectedListene
 	@Override
 	public final void onItemSelected(int selectedItemCode) {
 
-		// selectedItemCode starts at 1, and 0 would index at -1. The table entry picks the action:
-		// 2 goes back, 3 opens the current user's profile, and anything else does nothing.
-		switch (DiscoverActivity$4.a[selectedItemCode - 1]) {
+		// selectedItemCode starts at 1 and picks the action: 2 goes back, 3 opens the current
+		// user's profile, and anything else does nothing.
+		switch (selectedItemCode) {
 			case 2:
 				activity.onBackPressed();
 				break;

@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class FlashOffClickListener implements View.OnClickListener
 {
-    private final CameraHelper host;
+    private final MomentCameraFragment host;
 
-    private FlashOffClickListener(CameraHelper host)
+    private FlashOffClickListener(MomentCameraFragment host)
     {
         this.host = host;
     }
 
-    public static View.OnClickListener create(CameraHelper host)
+    public static View.OnClickListener create(MomentCameraFragment host)
     {
         return new FlashOffClickListener(host);
     }
@@ -22,8 +22,8 @@ final class FlashOffClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        CameraHelper host = this.host;
-        host.cameraController.setFlash(0);
+        MomentCameraFragment host = this.host;
+        host.cameraView.setFlash(0);
         host.flashOnButton.setVisibility(View.VISIBLE);
         host.flashOffButton.setVisibility(View.GONE);
     }

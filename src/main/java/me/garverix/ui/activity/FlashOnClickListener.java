@@ -8,14 +8,14 @@ import android.view.View;
  */
 final class FlashOnClickListener implements View.OnClickListener
 {
-    private final CameraHelper host;
+    private final MomentCameraFragment host;
 
-    private FlashOnClickListener(CameraHelper host)
+    private FlashOnClickListener(MomentCameraFragment host)
     {
         this.host = host;
     }
 
-    public static View.OnClickListener create(CameraHelper host)
+    public static View.OnClickListener create(MomentCameraFragment host)
     {
         return new FlashOnClickListener(host);
     }
@@ -23,8 +23,8 @@ final class FlashOnClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        CameraHelper host = this.host;
-        host.cameraController.setFlash(1);
+        MomentCameraFragment host = this.host;
+        host.cameraView.setFlash(1);
         host.flashOnButton.setVisibility(View.GONE);
         host.flashOffButton.setVisibility(View.VISIBLE);
     }

@@ -3,7 +3,7 @@ package me.garverix.ui.activity;
 /**
  * Fades the focus marker over 750 ms. The marker stays attached so it can be reused.
  */
-final class FocusFadeOutAction implements rx.c.b_2 {
+final class FocusFadeOutAction implements rx.functions.Action1 {
     private final MomentCameraFragment fragment;
 
     FocusFadeOutAction(MomentCameraFragment fragment) {
@@ -12,6 +12,6 @@ final class FocusFadeOutAction implements rx.c.b_2 {
 
     @Override
     public void call(Object aVoid) {
-        com.github.a.a.c_2.a(fragment.focusIndicator).f().a(750L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(fragment.focusIndicator).fadeOut().duration(750L).start();
     }
 }

@@ -13,14 +13,14 @@ import me.garverix.ui.views.KeyboardAdjuster;
  */
 final class MediaPreviewClickListener implements View.OnClickListener
 {
-    private final CameraHelper host;
+    private final MomentCameraFragment host;
 
-    private MediaPreviewClickListener(CameraHelper host)
+    private MediaPreviewClickListener(MomentCameraFragment host)
     {
         this.host = host;
     }
 
-    public static View.OnClickListener create(CameraHelper host)
+    public static View.OnClickListener create(MomentCameraFragment host)
     {
         return new MediaPreviewClickListener(host);
     }
@@ -28,44 +28,44 @@ final class MediaPreviewClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        CameraHelper host = this.host;
+        MomentCameraFragment host = this.host;
 
         //user wants to add a text to the media capture
-        if (host.captionEditText.getText().toString().equals(""))
+        if (host.momentTextEdit.getText().toString().equals(""))
         {
-            //clear all other UI elements, except CaptionContainer
-            host.upperPanel.setVisibility(View.GONE);
-            host.lowerPanel.setVisibility(View.GONE);
+            //clear all other UI elements, except centreFrame
+            host.upBlackFrame.setVisibility(View.GONE);
+            host.downBlackFrame.setVisibility(View.GONE);
 
-            host.captionContainer.setVisibility(View.VISIBLE);
-            host.captionEditText.setVisibility(View.VISIBLE);
-            host.confirmButtonsPanel.setVisibility(View.GONE);
-            host.contentLayout.setVisibility(View.GONE);
+            host.centreFrame.setVisibility(View.VISIBLE);
+            host.momentTextEdit.setVisibility(View.VISIBLE);
+            host.drawDemoView.setVisibility(View.GONE);
+            host.nextButton.setVisibility(View.GONE);
 
             // Focus is requested before the keyboard is shown, so typing goes into the caption.
-            host.captionEditText.requestFocus();
+            host.momentTextEdit.requestFocus();
 
-            host.captionEditText.setTextAddingListener(() -> CameraHelper.onTextAdding(host));
+            host.momentTextEdit.setTextAddingListener(() -> host.showNextButton());
 
-            host.captionEditText.setEmptyTextEditListener(() -> CameraHelper.onEmptyTextEdit(host));
+            host.momentTextEdit.setEmptyTextEditListener(() -> host.hideNextButton());
 
-            host.enterTextMode();
+            host.hideRotatedButtons();
 
-            // Camera touch handling is off while editing; PreviewResetCallback turns it back on.
-            host.touchController.disable();
+            // The orientation listener is off while editing; PreviewResetCallback turns it back on.
+            host.orientationListener.disable();
 
-            host.controlsPanel.setVisibility(View.GONE);
+            host.nextButton.setVisibility(View.GONE);
 
-            // Lets contentLayout adjust relative to rootView while the keyboard is open.
-            KeyboardAdjuster.attach(host.contentLayout, host.rootView);
+            // Lets nextButton adjust relative to rootView while the keyboard is open.
+            KeyboardAdjuster.attach(host.nextButton, host.rootView);
 
             KeyboardUtils.showKeyboard(host.getActivity());
         } else
         {
                 if (host.mediaType == "photo")
                 {
-                    KeyboardUtils.hideKeyboard(host.getActivity(), host.captionEditText);
-                    host.showPreview();
+                    KeyboardUtils.hideKeyboard(host.getActivity(), host.momentTextEdit);
+                    host.processCapture();
                     host.logger.log(Level.INFO, "Show Moment preview");
             }
 
@@ -76,24 +76,24 @@ final class MediaPreviewClickListener implements View.OnClickListener
                 retriever.setDataSource(videoPath);
                 // The time argument is in microseconds, so this takes a frame at the very start of
                 // the clip as the thumbnail.
-                host.previewBitmap = retriever.getFrameAtTime(1);
-                KeyboardUtils.hideKeyboard(host.getActivity(), host.captionEditText);
+                host.photoBitmap = retriever.getFrameAtTime(1);
+                KeyboardUtils.hideKeyboard(host.getActivity(), host.momentTextEdit);
 
                 // These rects are captured here because the crop in CaptureResultCallback reads
                 // upperRect.bottom.
-                host.upperPanel.getLocalVisibleRect(host.upperRect);
-                host.lowerPanel.getLocalVisibleRect(host.lowerRect);
+                host.upBlackFrame.getLocalVisibleRect(host.upperRect);
+                host.downBlackFrame.getLocalVisibleRect(host.lowerRect);
 
 
-                host.videoControls.setVisibility(View.GONE);
-                host.confirmButtonsPanel.setVisibility(View.GONE);
+                host.videoPlayer.setVisibility(View.GONE);
+                host.drawDemoView.setVisibility(View.GONE);
 
 
-                host.previewImage.setVisibility(View.VISIBLE);
+                host.previewImageView.setVisibility(View.VISIBLE);
                 //set thumb as preview image
-                host.previewImage.setImageBitmap(host.previewBitmap);
+                host.previewImageView.setImageBitmap(host.photoBitmap);
 
-                host.showPreview();
+                host.processCapture();
             }
 
         }

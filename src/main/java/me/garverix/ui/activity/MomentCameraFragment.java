@@ -27,8 +27,8 @@ import me.garverix.ui.fragments.moment.MomentPreviewFragment;
 import me.garverix.ui.views.font_views.lato.LatoLightTextEdit;
 import me.garverix.ui.views.fragment.BaseFragment;
 import me.garverix.ui.views.fragment.SwipeBackLayout;
-import me.garverix.ui.views.transforms.FrontCameraTransform;
-import me.garverix.ui.views.transforms.PreviewBlurTransform;
+import me.garverix.ui.views.transforms.FlipTransformation;
+import me.garverix.ui.views.transforms.BlurTransformation;
 import me.garverix.ui.views.video_view.WaweVideoPlayer;
 import me.garverix.utils.image.ImageUtils;
 import me.garverix.utils.video.VideoUtils;
@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
  */
 public class MomentCameraFragment extends BaseFragment {
     Logger logger = Logger.getLogger("MomentCameraFragment");
-    private View rootView;
+    View rootView;
 
     FrameLayout mainContainer;
 
@@ -122,9 +122,9 @@ public class MomentCameraFragment extends BaseFragment {
     /**
      * VideoProgressAction unsubscribes this once the tick count reaches 200.
      */
-    rx.j progressSubscription;
+    rx.Subscription progressSubscription;
 
-    private CameraView.a_2 pictureCallback;
+    private CameraView.Callback pictureCallback;
     /**
      * Set by uploadMoment so that onDestroyView does not call onClose.
      */
@@ -180,15 +180,15 @@ public class MomentCameraFragment extends BaseFragment {
     }
 
     /**
-     * Shared exit for the upload path and the ffmpeg error path. It passes cameraView.b the same
-     * pictureCallback that onViewCreated gave to cameraView.a.
+     * Shared exit for the upload path and the ffmpeg error path. It passes cameraView.removeCallback the same
+     * pictureCallback that onViewCreated gave to cameraView.addCallback.
      */
     final void closeFragment() {
-        cameraView.d();
-        cameraView.b(pictureCallback);
-        android.support.v4.app.n sfm = getActivity().c();
-        sfm.a().a(this).a();
-        sfm.c();
+        cameraView.stop();
+        cameraView.removeCallback(pictureCallback);
+        android.support.v4.app.FragmentManager sfm = getActivity().getSupportFragmentManager();
+        sfm.beginTransaction().remove(this).commit();
+        sfm.executePendingTransactions();
         // On the upload path, uploadStarted is already true here, so onDestroyView will not call
         // onClose again.
         callback.onClose();
@@ -197,7 +197,7 @@ public class MomentCameraFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root is kept in rootView. onViewCreated finds every child view through it.
-        rootView = inflateSwipeBackView(R.layout.moment_camera_fragment, this);
+        rootView = inflateWithSwipeBack(R.layout.moment_camera_fragment, this);
         return rootView;
     }
 
@@ -216,7 +216,7 @@ public class MomentCameraFragment extends BaseFragment {
         // two methods must stay paired.
         orientationListener.disable();
         orientationListener = null;
-        cameraView.d();
+        cameraView.stop();
         super.onPause();
     }
 
@@ -230,13 +230,13 @@ public class MomentCameraFragment extends BaseFragment {
             @Override
             public void onOrientationChanged(int angle) {
                 if (angle > 230 && angle < 280 && !rotated) {
-                    com.github.a.a.c_2.a(selfieOffButton).d(90.0F).a(200L)
-                            .a(new View[]{selfieOnButton}).d(90.0F).a(200L)
-                            .a(new View[]{flashOnButton}).d(90.0F).a(200L)
-                            .a(new View[]{flashOffButton}).d(90.0F).a(200L)
-                            .a(new View[]{nextButton}).d(90.0F).a(200L)
-                            .a(new View[]{closeButton}).d(90.0F).a(200L)
-                            .b();
+                    com.github.florent37.viewanimator.ViewAnimator.animate(selfieOffButton).rotation(90.0F).duration(200L)
+                            .andAnimate(new View[]{selfieOnButton}).rotation(90.0F).duration(200L)
+                            .andAnimate(new View[]{flashOnButton}).rotation(90.0F).duration(200L)
+                            .andAnimate(new View[]{flashOffButton}).rotation(90.0F).duration(200L)
+                            .andAnimate(new View[]{nextButton}).rotation(90.0F).duration(200L)
+                            .andAnimate(new View[]{closeButton}).rotation(90.0F).duration(200L)
+                            .start();
                     // Stops the animation from restarting on every orientation event inside the
                     // range.
                     rotated = true;
@@ -255,10 +255,10 @@ public class MomentCameraFragment extends BaseFragment {
         }
 
 
-        // The host must be a ZentraleActivity, or this cast fails. cameraView.c runs only when the
+        // The host must be a ZentraleActivity, or this cast fails. cameraView.start runs only when the
         // host has hasMomentFragment set.
         if (((ZentraleActivity) getActivity()).hasMomentFragment) {
-            cameraView.c();
+            cameraView.start();
         }
 
 
@@ -269,7 +269,7 @@ public class MomentCameraFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The screen is dismissed by a swipe-back from the bottom edge.
-        setSwipeEdge(SwipeBackLayout.SwipeEdge.BOTTOM);
+        setDragEdge(SwipeBackLayout.SwipeEdge.BOTTOM);
         setSwipeBackEnabled(true);
         mainContainer = (FrameLayout) rootView.findViewById(R.id.fl_main_create_moment);
         progressBarFrame = (FrameLayout) rootView.findViewById(R.id.progress_bar);
@@ -305,10 +305,10 @@ public class MomentCameraFragment extends BaseFragment {
         // Photo result handler. It switches to preview mode and loads the captured bytes twice.
         // One copy is blurred at one tenth of the screen size (108x192 on a 1080x1920 screen)
         // behind the image. The other is a full-screen copy.
-        pictureCallback = new CameraView.a_2() {
+        pictureCallback = new CameraView.Callback() {
             @Override
-            public void a(CameraView view, byte[] data) {
-                super.a(view, data);
+            public void onPictureTaken(CameraView view, byte[] data) {
+                super.onPictureTaken(view, data);
                 mediaType = "photo";
                 // Records the orientation at capture time for the upload.
                 isPortrait = rotated;
@@ -318,47 +318,47 @@ public class MomentCameraFragment extends BaseFragment {
                 touchFrame.setVisibility(View.VISIBLE);
                 blurPreviewView.setVisibility(View.VISIBLE);
 
-                // Facing 1 adds FrontCameraTransform to the full image and PreviewBlurTransform to
+                // Facing 1 adds FlipTransformation to the full image and BlurTransformation to
                 // the blur. A facing value other than 0 or 1 loads neither image.
                 if (cameraView.getFacing() == 0) {
-                    com.b.a.g_2.a(getActivity())
-                            .a(data)
-                            .a(com.b.a.d.b.b_2.NONE)
-                            .i()
-                            .h()
-                            .a()
-                            .a(width / 10, height / 10)
-                            .b(new com.b.a.d.g_2[]{new b.a.a.a.a_2(getContext(), 10)})
-                            .a(blurPreviewView);
+                    com.bumptech.glide.Glide.with(getActivity())
+                            .load(data)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .dontAnimate()
+                            .centerCrop()
+                            .override(width / 10, height / 10)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(getContext(), 10)})
+                            .into(blurPreviewView);
 
-                    com.b.a.g_2.a(getActivity())
-                            .a(data)
-                            .a(com.b.a.d.b.b_2.NONE)
-                            .i()
-                            .h()
-                            .a()
-                            .a(width, height)
-                            .a(previewImageView);
+                    com.bumptech.glide.Glide.with(getActivity())
+                            .load(data)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .dontAnimate()
+                            .centerCrop()
+                            .override(width, height)
+                            .into(previewImageView);
                 } else if (cameraView.getFacing() == 1) {
-                    com.b.a.g_2.a(getActivity())
-                            .a(data)
-                            .a(com.b.a.d.b.b_2.NONE)
-                            .i()
-                            .h()
-                            .a()
-                            .a(width / 10, height / 10)
-                            .b(new com.b.a.d.g_2[]{new PreviewBlurTransform(getActivity())})
-                            .a(blurPreviewView);
+                    com.bumptech.glide.Glide.with(getActivity())
+                            .load(data)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .dontAnimate()
+                            .centerCrop()
+                            .override(width / 10, height / 10)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(getActivity())})
+                            .into(blurPreviewView);
 
-                    com.b.a.g_2.a(getActivity())
-                            .a(data)
-                            .a(com.b.a.d.b.b_2.NONE)
-                            .i()
-                            .h()
-                            .a()
-                            .a(new com.b.a.d.d.a.d_2[]{new FrontCameraTransform(getContext())})
-                            .a(width, height)
-                            .a(previewImageView);
+                    com.bumptech.glide.Glide.with(getActivity())
+                            .load(data)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .dontAnimate()
+                            .centerCrop()
+                            .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new FlipTransformation(getContext())})
+                            .override(width, height)
+                            .into(previewImageView);
                 }
             }
         };
@@ -367,26 +367,26 @@ public class MomentCameraFragment extends BaseFragment {
         // The output path is set before any recording starts. showVideoPreview reads it back
         // through getOutputVideoPath.
         cameraView.setOutputVideoFilePath(VideoUtils.getMomentVideoFile().getAbsolutePath());
-        // closeFragment passes this same callback to cameraView.b.
-        cameraView.a(pictureCallback);
+        // closeFragment passes this same callback to cameraView.removeCallback.
+        cameraView.addCallback(pictureCallback);
 
-        com.c.a.b.a_2.a(shotButton)
-                .b(new CameraCaptureAction(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(shotButton)
+                .subscribe(new CameraCaptureAction(this));
 
         shotButton.setOnLongClickListener(RecordLongClickListener.create(this));
 
-        com.c.a.b.a_2.a(selfieOnButton)
-                .b(new RecordStartCallback(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(selfieOnButton)
+                .subscribe(new RecordStartCallback(this));
 
-        com.c.a.b.a_2.a(selfieOffButton)
-                .b(new RecordStopCallback(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(selfieOffButton)
+                .subscribe(new RecordStopCallback(this));
 
         // The listeners are crossed: the visible flash button shows the current state, and tapping
         // it switches to the other state.
         flashOnButton.setOnClickListener(FlashOffClickListener.create(this));
         flashOffButton.setOnClickListener(FlashOnClickListener.create(this));
-        com.c.a.b.a_2.a(closeButton)
-                .b(new PreviewResetCallback(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(closeButton)
+                .subscribe(new PreviewResetCallback(this));
 
         nextButton.setOnClickListener(MediaPreviewClickListener.create(this));
         touchFrame.setOnTouchListener(PreviewDragTouchListener.create(this));
@@ -408,15 +408,15 @@ public class MomentCameraFragment extends BaseFragment {
 
     /**
      * Reached on finger-up while recording, and from VideoProgressAction when the limit is hit. If
-     * cameraView.b throws, the stack trace is printed and cameraView.d runs, so the preview still
+     * cameraView.stopRecording throws, the stack trace is printed and cameraView.stop runs, so the preview still
      * appears.
      */
     final void showVideoPreview(String path) {
         try {
-            cameraView.b();
+            cameraView.stopRecording();
         } catch (Exception e) {
             e.printStackTrace();
-            cameraView.d();
+            cameraView.stop();
         }
         recording = false;
         // Resets the progress so the next recording starts from 0.
@@ -483,24 +483,24 @@ public class MomentCameraFragment extends BaseFragment {
      * Reverses the orientation listener's chain, turning each control back to 0 over 200 ms.
      */
     final void hideRotatedButtons() {
-        com.github.a.a.c_2.a(selfieOffButton).d(0.0F).a(200L)
-                .a(new View[]{selfieOnButton}).d(0.0F).a(200L)
-                .a(new View[]{flashOnButton}).d(0.0F).a(200L)
-                .a(new View[]{flashOffButton}).d(0.0F).a(200L)
-                .a(new View[]{nextButton}).d(0.0F).a(200L)
-                .a(new View[]{closeButton}).d(0.0F).a(200L)
-                .b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(selfieOffButton).rotation(0.0F).duration(200L)
+                .andAnimate(new View[]{selfieOnButton}).rotation(0.0F).duration(200L)
+                .andAnimate(new View[]{flashOnButton}).rotation(0.0F).duration(200L)
+                .andAnimate(new View[]{flashOffButton}).rotation(0.0F).duration(200L)
+                .andAnimate(new View[]{nextButton}).rotation(0.0F).duration(200L)
+                .andAnimate(new View[]{closeButton}).rotation(0.0F).duration(200L)
+                .start();
         rotated = false;
     }
 
     final void showNextButton() {
         // The button is made visible before it animates, so the animation can be seen.
         nextButton.setVisibility(View.VISIBLE);
-        com.github.a.a.c_2.a(nextButton).e().a(200L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(nextButton).fadeIn().duration(200L).start();
     }
 
     final void hideNextButton() {
-        com.github.a.a.c_2.a(nextButton).f().a(200L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(nextButton).fadeOut().duration(200L).start();
     }
 
     /**
@@ -514,7 +514,7 @@ public class MomentCameraFragment extends BaseFragment {
         centreFrame.setVisibility(View.GONE);
         closeButton.setVisibility(View.GONE);
         nextButton.setVisibility(View.GONE);
-        rx.c_2<File> momentPhotoObservable = null;
+        rx.Observable<File> momentPhotoObservable = null;
         // In preview mode the bars are VISIBLE, so the measured rects reflect their current size.
         upBlackFrame.getLocalVisibleRect(upperRect);
         downBlackFrame.getLocalVisibleRect(lowerRect);
@@ -524,7 +524,7 @@ public class MomentCameraFragment extends BaseFragment {
             } else if (mediaType == "video") {
                 momentPhotoObservable = ImageUtils.saveMomentPhotoAsync(photoBitmap, upperRect.height());
             }
-        } else if (cameraView.getFacing() == 0) {
+        } else if (cameraView.getFacing() == 1) {
             if (mediaType == "photo") {
                 momentPhotoObservable = ImageUtils.saveMomentPhotoAsync(ImageUtils.captureView(previewImageView), upperRect.height());
             } else if (mediaType == "video") {
@@ -535,9 +535,9 @@ public class MomentCameraFragment extends BaseFragment {
             // Saving runs on a new thread. The file goes to MomentPreviewAction, and errors go to
             // CropErrorPrintAction.
             momentPhotoObservable
-                    .b(Schedulers.newThread())
-                    .a(rx.a.b.a_2.a())
-                    .a(new MomentPreviewAction(this), CropErrorPrintAction.getInstance());
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new MomentPreviewAction(this), CropErrorPrintAction.getInstance());
         }
     }
 
@@ -556,7 +556,7 @@ public class MomentCameraFragment extends BaseFragment {
 
             closeButton.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.VISIBLE);
-            com.github.a.a.c_2.a(nextButton).e().a(200L).a(new View[]{closeButton}).e().a(200L).b();
+            com.github.florent37.viewanimator.ViewAnimator.animate(nextButton).fadeIn().duration(200L).andAnimate(new View[]{closeButton}).fadeIn().duration(200L).start();
 
             drawDemoView.setVisibility(View.VISIBLE);
             cameraGuidesView.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import me.garverix.ui.fragments.moment.MomentPreviewFragment;
  * Receives the saved still file. It passes the text, the bar bottoms and the video path to
  * MomentPreviewFragment, and places that fragment in fl_main_create_moment.
  */
-final class MomentPreviewAction implements rx.c.b_2 {
+final class MomentPreviewAction implements rx.functions.Action1 {
     private final MomentCameraFragment fragment;
 
     MomentPreviewAction(MomentCameraFragment fragment) {
@@ -37,10 +37,10 @@ final class MomentPreviewAction implements rx.c.b_2 {
         arguments.putSerializable("video_uri", videoFilePath);
         momentPreviewFragment.setArguments(arguments);
         fragment.previewFragment = momentPreviewFragment;
-        fragment.getActivity().c().
-                a().
-                a(R.id.fl_main_create_moment, fragment.previewFragment).
-                a();
+        fragment.getActivity().getSupportFragmentManager().
+                beginTransaction().
+                add(R.id.fl_main_create_moment, fragment.previewFragment).
+                commit();
         // The listeners are assigned on the fragment instance, not passed through its arguments.
         fragment.previewFragment.backListener = new ShowControlsCallback(fragment);
         fragment.previewFragment.locationSelectListener = new CaptureResultCallback(fragment);

@@ -12,14 +12,14 @@ import me.garverix.utils.image.ImageUtils;
  */
 final class PreviewDragTouchListener implements View.OnTouchListener
 {
-    private final CameraHelper host;
+    private final MomentCameraFragment host;
 
-    private PreviewDragTouchListener(CameraHelper host)
+    private PreviewDragTouchListener(MomentCameraFragment host)
     {
         this.host = host;
     }
 
-    public static View.OnTouchListener create(CameraHelper host)
+    public static View.OnTouchListener create(MomentCameraFragment host)
     {
         return new PreviewDragTouchListener(host);
     }
@@ -27,7 +27,7 @@ final class PreviewDragTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent)
     {
-        CameraHelper host = this.host;
+        MomentCameraFragment host = this.host;
 
         // Runs before the layout switch, so a video touch both pauses or resumes and drives the
         // drag.
@@ -36,11 +36,11 @@ final class PreviewDragTouchListener implements View.OnTouchListener
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     //PAUSE THE PLAYBACK
-                    host.videoControls.pausePlayback();
+                    host.videoPlayer.pause();
                     break;
                 case MotionEvent.ACTION_UP:
                     //RESUME THE PLAYBACK
-                    host.videoControls.resumePlayback();
+                    host.videoPlayer.play();
                     break;
             }
         }
@@ -52,47 +52,47 @@ final class PreviewDragTouchListener implements View.OnTouchListener
                 // Dragging down shrinks the lower panel and grows the upper one by the same
                 // amount, so their total stays fixed. For example, with start 300 and y 320, lower
                 // loses 20 px and upper gains 20.
-                if (y > host.touchStartY)
+                if (y > host.pending)
                 {
-                    ViewGroup.LayoutParams lparams = host.lowerPanel.getLayoutParams();
+                    ViewGroup.LayoutParams lparams = host.downBlackFrame.getLayoutParams();
                     // A panel only shrinks while it is taller than 89 dp.
                     if (lparams.height > ImageUtils.dpToPx(89))
                     {
-                        lparams.height -= (y - host.touchStartY);
-                        host.lowerPanel.setLayoutParams(lparams);
-                        lparams = host.upperPanel.getLayoutParams();
-                        lparams.height += (y - host.touchStartY);
-                        host.upperPanel.setLayoutParams(lparams);
+                        lparams.height -= (y - host.pending);
+                        host.downBlackFrame.setLayoutParams(lparams);
+                        lparams = host.upBlackFrame.getLayoutParams();
+                        lparams.height += (y - host.pending);
+                        host.upBlackFrame.setLayoutParams(lparams);
                     }
                 }
                 // Dragging up is the mirror case: upper shrinks and lower grows.
-                if (y < host.touchStartY)
+                if (y < host.pending)
                 {
-                    ViewGroup.LayoutParams lparams = host.upperPanel.getLayoutParams();
+                    ViewGroup.LayoutParams lparams = host.upBlackFrame.getLayoutParams();
                     if (lparams.height > ImageUtils.dpToPx(89))
                     {
-                        lparams.height -= (host.touchStartY - y);
-                        host.upperPanel.setLayoutParams(lparams);
-                        lparams = host.lowerPanel.getLayoutParams();
-                        lparams.height += host.touchStartY - y;
-                        host.lowerPanel.setLayoutParams(lparams);
+                        lparams.height -= (host.pending - y);
+                        host.upBlackFrame.setLayoutParams(lparams);
+                        lparams = host.downBlackFrame.getLayoutParams();
+                        lparams.height += host.pending - y;
+                        host.downBlackFrame.setLayoutParams(lparams);
                     }
                 }
                 // The start is reset on every move, so each step applies only the change since the
                 // last event.
-                host.touchStartY = (int) motionEvent.getY();
+                host.pending = (int) motionEvent.getY();
                 break;
             case MotionEvent.ACTION_DOWN:
-                host.controlsPanel.setVisibility(View.GONE);
-                host.previewImage.setVisibility(View.VISIBLE);
-                host.retakeButton.setVisibility(View.INVISIBLE);
+                host.nextButton.setVisibility(View.GONE);
+                host.previewImageView.setVisibility(View.VISIBLE);
+                host.closeButton.setVisibility(View.INVISIBLE);
                 // Records the starting point of the drag.
-                host.touchStartY = (int) motionEvent.getY();
+                host.pending = (int) motionEvent.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                host.controlsPanel.setVisibility(View.VISIBLE);
-                host.previewImage.setVisibility(View.INVISIBLE);
-                host.retakeButton.setVisibility(View.VISIBLE);
+                host.nextButton.setVisibility(View.VISIBLE);
+                host.previewImageView.setVisibility(View.INVISIBLE);
+                host.closeButton.setVisibility(View.VISIBLE);
         }
         // Every event is consumed, so this view keeps getting the MOVE and UP events that follow.
         return true;

@@ -11,9 +11,9 @@ import rx.functions.Action1;
  */
 final class PreviewResetCallback implements Action1
 {
-    private final CameraHelper host;
+    private final MomentCameraFragment host;
 
-    PreviewResetCallback(CameraHelper host)
+    PreviewResetCallback(MomentCameraFragment host)
     {
         this.host = host;
     }
@@ -21,28 +21,28 @@ final class PreviewResetCallback implements Action1
     @Override
     public final void call(Object o)
     {
-        CameraHelper host = this.host;
-        host.contentLayout.setVisibility(View.VISIBLE);
+        MomentCameraFragment host = this.host;
+        host.nextButton.setVisibility(View.VISIBLE);
         //clear all text, related to media caption
-        host.captionContainer.setVisibility(View.GONE);
-        KeyboardUtils.hideKeyboard(host.getActivity(), host.captionEditText);
-        host.captionEditText.setText("");
+        host.centreFrame.setVisibility(View.GONE);
+        KeyboardUtils.hideKeyboard(host.getActivity(), host.momentTextEdit);
+        host.momentTextEdit.setText("");
         // Puts the caption back to its starting size of 37.
-        host.captionEditText.setTextSize(37);
-        host.captionEditText.setVisibility(View.GONE);
+        host.momentTextEdit.setTextSize(37);
+        host.momentTextEdit.setVisibility(View.GONE);
 
-        host.lowerPanel.setVisibility(View.VISIBLE);
-        host.upperPanel.setVisibility(View.VISIBLE);
-        host.confirmButtonsPanel.setVisibility(View.GONE);
-        host.controlsPanel.setVisibility(View.VISIBLE);
+        host.downBlackFrame.setVisibility(View.VISIBLE);
+        host.upBlackFrame.setVisibility(View.VISIBLE);
+        host.drawDemoView.setVisibility(View.GONE);
+        host.nextButton.setVisibility(View.VISIBLE);
 
         // Recording is stopped before preview restarts.
-        host.cameraController.stopRecording();
-        host.cameraController.startPreview();
+        host.cameraView.stopRecording();
+        host.cameraView.start();
 
-        host.restoreCapture();
+        host.toggleCameraPreview();
 
         // Undoes the disable done when caption editing starts.
-        host.touchController.enable();
+        host.orientationListener.enable();
     }
 }

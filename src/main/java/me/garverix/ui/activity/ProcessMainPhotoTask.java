@@ -5,7 +5,7 @@ import me.garverix.utils.image.ImageUtils;
 /**
  * Deferred task that saves the full captured photo and emits the result of saveMajorImage.
  */
-final class ProcessMainPhotoTask implements rx.c.d_2 {
+final class ProcessMainPhotoTask implements rx.functions.Func0 {
 
   private final ChangeMojorPhotoActivity activity;
   private final byte[] photoBytes;
@@ -15,11 +15,11 @@ final class ProcessMainPhotoTask implements rx.c.d_2 {
     this.photoBytes = photoBytes;
   }
 
-  public static rx.c.d_2 create(ChangeMojorPhotoActivity activity, byte[] photoBytes) {
+  public static rx.functions.Func0 create(ChangeMojorPhotoActivity activity, byte[] photoBytes) {
     return new ProcessMainPhotoTask(activity, photoBytes);
   }
 
   @Override public Object call() {
-    return rx.c_2.a(ImageUtils.saveMajorImage(activity, photoBytes));
+    return rx.Observable.just(ImageUtils.saveMajorImage(activity, photoBytes));
   }
 }

@@ -2,7 +2,7 @@ package me.garverix.ui.activity;
 
 import me.garverix.utils.image.ImageUtils;
 
-final class ProcessSmallPhotoTask implements rx.c.d_2 {
+final class ProcessSmallPhotoTask implements rx.functions.Func0 {
 
   private final ChangeMojorPhotoActivity activity;
   private final byte[] photoBytes;
@@ -12,7 +12,7 @@ final class ProcessSmallPhotoTask implements rx.c.d_2 {
     this.photoBytes = photoBytes;
   }
 
-  public static rx.c.d_2 create(ChangeMojorPhotoActivity activity, byte[] photoBytes) {
+  public static rx.functions.Func0 create(ChangeMojorPhotoActivity activity, byte[] photoBytes) {
     return new ProcessSmallPhotoTask(activity, photoBytes);
   }
 
@@ -21,7 +21,7 @@ final class ProcessSmallPhotoTask implements rx.c.d_2 {
    * must be set before subscription.
    */
   @Override public Object call() {
-    return rx.c_2.a(
+    return rx.Observable.just(
         ImageUtils.saveSmallImage(activity, photoBytes, activity.cropBounds,
             activity.mMajorMask.getCropWidth(), activity.mMajorMask.getCropHeight()));
   }

@@ -92,7 +92,7 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.profile_avtivity);
         ButterKnife.bind(this);
         WaweApp.getAppComponent().inject(this);
-        appComponent = WaweApp.getAppComponent().getServiceHolder();
+        appComponent = WaweApp.getAppComponent().getUserRepository();
         getWindow().setBackgroundDrawable(null);
 
         this.profileUser = (User) this.getIntent().getSerializableExtra("user");
@@ -104,7 +104,7 @@ public class ProfileActivity extends AppCompatActivity {
             this.mode = ProfileMode.OTHER;
 
         if (mode == ProfileMode.OTHER) {
-            WaweHttpService.getUserById(this.getIntent().getStringExtra("user"))
+            WaweHttpService.getUserById(profileUser != null ? profileUser.userId : this.getIntent().getStringExtra("user_id"))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ProfileLoadCallback(this), new ProfileErrorCallback(this));
         } else {
@@ -190,10 +190,10 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     final void showBottomMenu() {
-        com.github.a.a.c_2.a(mProfileBottomMenu).a(new float[]{0.0F})
-                .a(300L)
-                .a(new SetLoadingFalseCallback(this))
-                .b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(mProfileBottomMenu).translationY(new float[]{0.0F})
+                .duration(300L)
+                .onStop(new SetLoadingFalseCallback(this))
+                .start();
     }
 
     final void loadUser() {
@@ -212,7 +212,7 @@ public class ProfileActivity extends AppCompatActivity {
             fragment.profileListener = () -> showProfileHeader();
         } else
             this.profileAdapter = new PostAdapter(this, this.items, profileUser, true);
-        profileAdapter.clickListener = new ProfilePostClickListener(this);
+        profileAdapter.clickListener = new ProfileItemClickListener2(this);
         profileAdapter.selectListener = new ProfileItemClickListener(this);
         profileAdapter.touchListener = new ProfileItemTouchListener(this);
         // The third argument is three screen heights. Example: a 1920 px tall screen gives 5760.
@@ -242,10 +242,10 @@ public class ProfileActivity extends AppCompatActivity {
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE: {
                             if (!isLoading) {
-                                com.github.a.a.c_2.a(mProfileBottomMenu).a(new float[]{-mProfileBottomMenu.getHeight()})
-                                        .a(300L)
-                                        .a(new SetLoadingTrueCallback(ProfileActivity.this))
-                                        .b();
+                                com.github.florent37.viewanimator.ViewAnimator.animate(mProfileBottomMenu).translationY(new float[]{-mProfileBottomMenu.getHeight()})
+                                        .duration(300L)
+                                        .onStop(new SetLoadingTrueCallback(ProfileActivity.this))
+                                        .start();
                             }
                             break;
                         }
@@ -314,7 +314,7 @@ public class ProfileActivity extends AppCompatActivity {
         // Observable.create runs on subscribe in the calling thread, so the selected ids are read
         // before onBackPressed closes the screen. Deletion results are only logged.
         Observable.create(new ProfileActivity$4(this))
-                .flatMap(appComponent.apiService::deleteUserPost)
+                .flatMap(new DeleteUserPostFunction(appComponent.apiService))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProfileActivity$3(this));
         onBackPressed();

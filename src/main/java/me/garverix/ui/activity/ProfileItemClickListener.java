@@ -45,7 +45,7 @@ final class ProfileItemClickListener implements PostAdapter.OnItemSelectListener
 
             case R.id.my_feedback_btn: {
                 activity.resetHeader();
-                FeedbackFragment.Companion companion = FeedbackFragment.companion;
+                FeedbackFragment.Companion companion = FeedbackFragment.Companion;
                 Bundle bundle = new Bundle();
                 FeedbackFragment fragment = new FeedbackFragment();
                 fragment.setArguments(bundle);
@@ -53,7 +53,7 @@ final class ProfileItemClickListener implements PostAdapter.OnItemSelectListener
                 fragment.profileListener = () -> activity.showProfileHeader();
 
                 // Added under its class name so it can be found by that name.
-                activity.c().a().a(R.id.profile_fragment_container, fragment).a(FeedbackFragment.class.getName()).a();
+                activity.getSupportFragmentManager().beginTransaction().add(R.id.profile_fragment_container, fragment).addToBackStack(FeedbackFragment.class.getName()).commit();
             }
             break;
 
@@ -71,7 +71,7 @@ final class ProfileItemClickListener implements PostAdapter.OnItemSelectListener
                 activity.resetHeader();
                 IDFragment fragment = new IDFragment();
                 fragment.profileListener = () -> activity.showProfileHeader();
-                activity.c().a().a(R.id.profile_fragment_container, fragment).a(IDFragment.class.getName()).a();
+                activity.getSupportFragmentManager().beginTransaction().add(R.id.profile_fragment_container, fragment).addToBackStack(IDFragment.class.getName()).commit();
 
                 break;
 
@@ -80,9 +80,9 @@ final class ProfileItemClickListener implements PostAdapter.OnItemSelectListener
                 Post post = activity.items.get(position);
                 // Comments open with the keyboard hidden.
                 Boolean keyboardVisible = false;
-                PostCommentsFragment.CommentsFragmentFactory factory = PostCommentsFragment.factory;
-                PostCommentsFragment fragment2 = PostCommentsFragment.CommentsFragmentFactory.newInstance(post, activity.location, keyboardVisible);
-                activity.c().a().a(R.id.profile_main_container, fragment2).a(PostCommentsFragment.class.getName()).a();
+                PostCommentsFragment.Companion factory = PostCommentsFragment.Companion;
+                PostCommentsFragment fragment2 = PostCommentsFragment.Companion.newInstance(post, activity.location, keyboardVisible);
+                activity.getSupportFragmentManager().beginTransaction().add(R.id.profile_main_container, fragment2).addToBackStack(PostCommentsFragment.class.getName()).commit();
             }
             break;
         }

@@ -22,7 +22,7 @@ final class ProfileItemClickListener2 implements PostAdapter.OnItemClickListener
     public final void onItemClick(final View view, final int position) {
         ProfileActivity profileActivity = this.activity;
         // Scrolling is turned off for every tap, including position 0.
-        if (profileActivity.layoutManager.scrollEnabled) {
+        if (profileActivity.layoutManager.verticalScrollEnabled) {
             profileActivity.disableScrolling();
         }
         // Position 0 never gets a delete state or an overlay.

@@ -7,7 +7,7 @@ import me.garverix.ui.views.flow.BottomMenu;
 /**
  * Bottom menu on the profile screen. Item values not listed are ignored.
  */
-final class ProfileMenuListener implements BottomMenu.OnMenuSelectListener
+final class ProfileMenuListener implements BottomMenu.OnMenuItemSelectedListener
 {
     private final ProfileActivity activity;
 
@@ -17,7 +17,7 @@ final class ProfileMenuListener implements BottomMenu.OnMenuSelectListener
     }
 
     @Override
-    public final void onMenuItemSelected(int item)
+    public final void onItemSelected(int item)
     {
         ProfileActivity activity = this.activity;
         switch (item) {

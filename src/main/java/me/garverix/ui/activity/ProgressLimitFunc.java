@@ -3,13 +3,13 @@ package me.garverix.ui.activity;
 /**
  * Lets ticks from 0 to 200 inclusive pass. VideoProgressAction acts on tick 200.
  */
-final class ProgressLimitFunc implements rx.c.e_2 {
+final class ProgressLimitFunc implements rx.functions.Func1 {
     private static final ProgressLimitFunc INSTANCE = new ProgressLimitFunc();
 
     private ProgressLimitFunc() {
     }
 
-    public static rx.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -13,12 +13,12 @@ import rx.schedulers.Schedulers;
  */
 final class RecordLongClickListener implements View.OnLongClickListener
 {
-    private final CameraHelper host;
+    private final MomentCameraFragment host;
 
-    private RecordLongClickListener(CameraHelper host)
+    private RecordLongClickListener(MomentCameraFragment host)
     {this.host = host;}
 
-    public static View.OnLongClickListener create(CameraHelper host)
+    public static View.OnLongClickListener create(MomentCameraFragment host)
     {
         return new RecordLongClickListener(host);
     }
@@ -26,25 +26,25 @@ final class RecordLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view)
     {
-        CameraHelper host = this.host;
+        MomentCameraFragment host = this.host;
 
-        host.progressView.setProgress(0);
+        host.circleProgressBar.setProgress(0);
         // Flash mode 1 is switched to mode 2 before recording.
-        if (host.cameraController.getFlash() == 1)
-            host.cameraController.setFlash(2); //turn video-led on if it requires it
-        host.recordButton.setVisibility(View.INVISIBLE);
-        host.progressContainer.setVisibility(View.VISIBLE);
-        host.progressView.setVisibility(View.VISIBLE);
+        if (host.cameraView.getFlash() == 1)
+            host.cameraView.setFlash(2); //turn video-led on if it requires it
+        host.shotButton.setVisibility(View.INVISIBLE);
+        host.videoShotButton.setVisibility(View.VISIBLE);
+        host.circleProgressBar.setVisibility(View.VISIBLE);
 
         // Kept on host so the progress subscription can be ended later.
-        host.recordingSubscription = Observable.a(65, TimeUnit.MILLISECONDS).b(Schedulers.newThread()).a(ProgressLimitFunc.getInstance()).a(AndroidSchedulers.mainThread())
-                .a(new VideoProgressAction(host), ErrorPrintAction.getInstance());
+        host.progressSubscription = Observable.interval(65, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).filter(ProgressLimitFunc.getInstance()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VideoProgressAction(host), ErrorPrintAction.getInstance());
 
-        host.cameraController.startRecording();
-        host.isRecording = true;
+        host.cameraView.startRecording();
+        host.recording = true;
         // From now on, touches on the record button go to host.onRecordTouch, which handles the
         // release.
-        host.recordButton.setOnTouchListener(RecordTouchListener.create(host));
+        host.shotButton.setOnTouchListener(RecordTouchListener.create(host));
         // Returning true consumes the long press, so no click fires after it.
         return true;
     }

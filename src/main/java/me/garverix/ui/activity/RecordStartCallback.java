@@ -5,13 +5,13 @@ import android.view.View;
 import rx.functions.Action1;
 
 /**
- * Refreshes the record UI, then shows the stop button in place of the start button.
+ * Switches the camera facing, then shows the selfie-off button in place of the selfie-on one.
  */
 final class RecordStartCallback implements Action1
 {
-    private final CameraHelper host;
+    private final MomentCameraFragment host;
 
-    RecordStartCallback(CameraHelper host)
+    RecordStartCallback(MomentCameraFragment host)
     {
         this.host = host;
     }
@@ -19,9 +19,9 @@ final class RecordStartCallback implements Action1
     @Override
     public final void call(Object o)
     {
-        CameraHelper host = this.host;
-        host.refreshRecordUi();
-        host.startButton.setVisibility(View.GONE);
-        host.stopButton.setVisibility(View.VISIBLE);
+        MomentCameraFragment host = this.host;
+        host.toggleFacing();
+        host.selfieOnButton.setVisibility(View.GONE);
+        host.selfieOffButton.setVisibility(View.VISIBLE);
     }
 }

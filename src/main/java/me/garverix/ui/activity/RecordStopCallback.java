@@ -5,13 +5,13 @@ import android.view.View;
 import rx.functions.Action1;
 
 /**
- * Mirror of RecordStartCallback: refreshes the UI, then shows start and hides stop.
+ * Mirror of RecordStartCallback: switches the facing, then shows selfie-on and hides selfie-off.
  */
 final class RecordStopCallback implements Action1
 {
-    private final CameraHelper host;
+    private final MomentCameraFragment host;
 
-    RecordStopCallback(CameraHelper host)
+    RecordStopCallback(MomentCameraFragment host)
     {
         this.host = host;
     }
@@ -19,10 +19,10 @@ final class RecordStopCallback implements Action1
     @Override
     public final void call(Object o)
     {
-        CameraHelper host = this.host;
-        host.refreshRecordUi();
-        host.startButton.setVisibility(View.VISIBLE);
-        host.stopButton.setVisibility(View.GONE);
+        MomentCameraFragment host = this.host;
+        host.toggleFacing();
+        host.selfieOnButton.setVisibility(View.VISIBLE);
+        host.selfieOffButton.setVisibility(View.GONE);
 
     }
 }

@@ -9,14 +9,14 @@ import android.view.View;
  */
 final class RecordTouchListener implements View.OnTouchListener
 {
-    private final CameraHelper host;
+    private final MomentCameraFragment host;
 
-    private RecordTouchListener(CameraHelper host)
+    private RecordTouchListener(MomentCameraFragment host)
     {
         this.host = host;
     }
 
-    public static View.OnTouchListener create(CameraHelper host)
+    public static View.OnTouchListener create(MomentCameraFragment host)
     {
         return new RecordTouchListener(host);
     }

@@ -16,7 +16,7 @@ final class ScrollToTopCallback implements UpOverscrollPreCacheGridLayoutManager
 
   @Override public void onTopOverscroll() {
     if (activity.scrollToTopEnabled) {
-      activity.showGridBottomPanel();
+      activity.animateBottomPanel();
       activity.mGaleryRecyclerView.scrollToPosition(0);
     }
   }

@@ -3,7 +3,7 @@ package me.garverix.ui.activity;
 /**
  * Raises the loading flag.
  */
-final class SetLoadingTrueCallback implements com.github.a.a.b_2.a_2
+final class SetLoadingTrueCallback implements com.github.florent37.viewanimator.AnimationListener.Stop
 {
     private final ProfileActivity activity;
 
@@ -13,7 +13,7 @@ final class SetLoadingTrueCallback implements com.github.a.a.b_2.a_2
     }
 
     @Override
-    public final void a()
+    public final void onStop()
     {
         activity.isLoading = true;
     }

@@ -8,8 +8,6 @@ import me.garverix.utils.CurrentUserStore;
 import me.garverix.utils.file.FileUtils;
 import me.garverix.utils.video.VideoTranscoder;
 
-import merge.callback.MergeCallback;
-
 /**
  * Handles two ffmpeg steps in turn. textAdded selects the step: the first success stamps the
  * nickname onto the cropped video, and the second success merges the clips into finalVideoPath.
@@ -29,7 +27,7 @@ final class SharerActivity$2 implements FfmpegModule.FfmpegExecuteListener {
 	@Override
 	public final void onSuccess() {
 		if (!activity.textAdded) {
-			activity.ffmpegModule.addTextToVideo(activity.croppedVideoPath, activity.videoWithTextPath, CurrentUserStore.readCurrentUser(activity).nickName.toUpperCase(), null, 35);
+			activity.ffmpegModule.addTextToVideo(activity.croppedVideoPath, activity.videoWithTextPath, CurrentUserStore.readCurrentUser(activity).nickname.toUpperCase(), null, 35);
 			// The flag is set only after the text job has been started, so the next success takes
 			// the merge branch.
 			activity.textAdded = true;
@@ -38,17 +36,12 @@ final class SharerActivity$2 implements FfmpegModule.FfmpegExecuteListener {
 			// The clip paths are handed to the transcoder in this order, with the text-stamped
 			// video first.
 			commmands.add(activity.videoWithTextPath);
-			commmands.add(FileUtils.getStorageRoot() + "/Wawe/out1.mp4");
-			commmands.add(FileUtils.getStorageRoot() + "/Wawe/TemporaryFiles/sharer2.mp4");
-			commmands.add(FileUtils.getStorageRoot() + "/Wawe/out3.mp4");
+			commmands.add(FileUtils.getExternalFilesDirPath() + "/Wawe/out1.mp4");
+			commmands.add(FileUtils.getExternalFilesDirPath() + "/Wawe/TemporaryFiles/sharer2.mp4");
+			commmands.add(FileUtils.getExternalFilesDirPath() + "/Wawe/out3.mp4");
 
 			VideoTranscoder videoTranscoder = new VideoTranscoder(activity, commmands, activity.finalVideoPath);
-			videoTranscoder.transcode(new MergeCallback() {
-				@Override
-				public final void onComplete() {
-					activity.runOnUiThread(SharerPostProcessRunnable.create(this));
-				}
-			});
+			videoTranscoder.transcode(new SharerActivity$3(activity));
 		}
 	}
 }

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import me.garverix.R;
-import me.garverix.capture.OutputCallback;
+import me.garverix.capture.MediaRecorderManager.OutputCallback;
 import me.garverix.services.video_services.FfmpegModule;
 import me.garverix.ui.views.font_views.lato.no_autoresize.LatoBoldTextView;
 import me.garverix.ui.views.font_views.lato.no_autoresize.LatoLightTextView;
@@ -90,7 +90,7 @@ public class SharerActivity extends AppCompatActivity {
      * These paths are fixed names and are built once per instance, so every run overwrites the
      * previous files in the same directory.
      */
-    private final String sharerDir = FileUtils.getStorageRoot() + "/Wawe/Sharer";
+    private final String sharerDir = FileUtils.getExternalFilesDirPath() + "/Wawe/Sharer";
     final String croppedVideoPath = sharerDir + "/croppedVideo.mp4";
     final String videoWithTextPath = sharerDir + "/videoWithText.mp4";
     final String finalVideoPath = sharerDir + "/finalSharerVideo.mp4";
@@ -235,7 +235,7 @@ public class SharerActivity extends AppCompatActivity {
         // 1080-pixel-wide screen.
         Integer screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        nickNameText.setText("@" + CurrentUserStore.readCurrentUser(this).nickName.toUpperCase());
+        nickNameText.setText("@" + CurrentUserStore.readCurrentUser(this).nickname.toUpperCase());
 
         ViewGroup.LayoutParams layoutParams = videoFrame.getLayoutParams();
         layoutParams.height = screenWidth;
@@ -296,16 +296,16 @@ public class SharerActivity extends AppCompatActivity {
         // JNI is initialised before the first addTextToVideo call just below.
         ffmpegModule.initJni();
 
-        File dir = new File(FileUtils.getStorageRoot() + "/Wawe/Sharer");
+        File dir = new File(FileUtils.getExternalFilesDirPath() + "/Wawe/Sharer");
         dir.mkdir();
 
-        File file = new File(FileUtils.getStorageRoot() + "/Wawe/TemporaryFiles");
+        File file = new File(FileUtils.getExternalFilesDirPath() + "/Wawe/TemporaryFiles");
         file.mkdir();
 
         // This writes sharer2.mp4 into TemporaryFiles. The merge later uses that file as its third
         // input.
-        ffmpegModule.addTextToVideo(FileUtils.getStorageRoot() + "/Wawe/out2.mp4", file.getAbsolutePath() + "/sharer2.mp4",
-                CurrentUserStore.readCurrentUser(this).nickName.toUpperCase(), 500, 45);
+        ffmpegModule.addTextToVideo(FileUtils.getExternalFilesDirPath() + "/Wawe/out2.mp4", file.getAbsolutePath() + "/sharer2.mp4",
+                CurrentUserStore.readCurrentUser(this).nickname.toUpperCase(), 500, 45);
 
         Observable.just(null).subscribeOn(Schedulers.newThread())
                 .subscribe();

@@ -1,8 +1,8 @@
 package me.garverix.ui.activity;
 
 /**
- * Hides progress and shows the play container, then calls the two SharerActivity accessors in that
- * order.
+ * Hides progress and shows the play container, then shows the share controls and plays the final
+ * video, in that order.
  */
 final class SharerPostProcessRunnable implements Runnable {
     private final SharerActivity$3 activity;
@@ -20,7 +20,7 @@ final class SharerPostProcessRunnable implements Runnable {
         SharerActivity$3 sharerActivity$3 = this.activity;
         sharerActivity$3.activity.progressContainer.setVisibility(8);
         sharerActivity$3.activity.showPlayContainer();
-        SharerActivity.access$3900(sharerActivity$3.activity);
-        SharerActivity.access$4000(sharerActivity$3.activity);
+        sharerActivity$3.activity.showShareControls();
+        sharerActivity$3.activity.playFinalVideo();
     }
 }

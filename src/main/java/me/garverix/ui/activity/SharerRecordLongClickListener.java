@@ -12,14 +12,14 @@ import me.garverix.utils.file.FileUtils;
  */
 final class SharerRecordLongClickListener implements View.OnLongClickListener {
     private final SharerActivity activity;
-    private final rx.c_2 observable;
+    private final rx.Observable observable;
 
-    private SharerRecordLongClickListener(SharerActivity sharerActivity, rx.c_2 observable) {
+    private SharerRecordLongClickListener(SharerActivity sharerActivity, rx.Observable observable) {
         this.activity = sharerActivity;
         this.observable = observable;
     }
 
-    public static View.OnLongClickListener create(SharerActivity sharerActivity, rx.c_2 observable) {
+    public static View.OnLongClickListener create(SharerActivity sharerActivity, rx.Observable observable) {
         return new SharerRecordLongClickListener(sharerActivity, observable);
     }
 
@@ -28,16 +28,16 @@ final class SharerRecordLongClickListener implements View.OnLongClickListener {
         SharerActivity sharerActivity = this.activity;
         // ready is set before subscribing, so the stream sees recording as active.
         sharerActivity.ready = true;
-        sharerActivity.subscription = this.observable.a(new SharerActivity$1(sharerActivity));
+        sharerActivity.subscription = this.observable.subscribe(new SharerActivity$1(sharerActivity));
         File file = new File(FileUtils.getExternalFilesDirPath() + "/Wawe/Sharer");
         if (!file.exists()) {
             // Creates the directory and its parents on first use.
             file.mkdirs();
         }
         File file2 = new File(file, "sharerVideo.mp4");
-        // The output path must be set before toggleRecording starts writing.
+        // The output path must be set before startCapture starts writing.
         sharerActivity.mediaController.outputPath = file2.getAbsolutePath();
-        sharerActivity.mediaController.toggleRecording(sharerActivity.taskHandler);
+        sharerActivity.mediaController.startCapture(sharerActivity.taskHandler);
         sharerActivity.tapPanel.setOnTouchListener(SharerRecordTouchListener.create(sharerActivity));
         // Returns true to consume the long press.
         return true;

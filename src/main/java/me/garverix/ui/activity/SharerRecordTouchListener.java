@@ -26,7 +26,7 @@ final class SharerRecordTouchListener implements View.OnTouchListener {
                 // ready is checked so that recording is toggled only while it is still marked
                 // active.
                 if (sharerActivity.ready) {
-                    sharerActivity.mediaController.toggleRecording(sharerActivity.taskHandler);
+                    sharerActivity.mediaController.startCapture(sharerActivity.taskHandler);
                     sharerActivity.subscription.unsubscribe();
                     sharerActivity.progressBar.setVisibility(8);
                     sharerActivity.ready = false;

@@ -32,7 +32,7 @@ final class SharerResetClickListener implements View.OnClickListener {
         sharerActivity.iconsContainer.setVisibility(8);
         sharerActivity.surfaceView.setVisibility(0);
         // Resets the media controller so the next long press records from a clean state.
-        sharerActivity.mediaController.reset();
+        sharerActivity.mediaController.restartCamera();
         sharerActivity.doneButton.setVisibility(8);
         sharerActivity.nickNameText.setVisibility(0);
         sharerActivity.tapText.setVisibility(0);

@@ -9,11 +9,11 @@ import me.garverix.ui.fragments.moment.MomentPreviewFragment;
  * Back handler for the caption editor. It brings back the views that MediaPreviewClickListener hid
  * on entry and closes the keyboard.
  */
-final class ShowControlsCallback implements MomentPreviewFragment.OnBackListener
+final class ShowControlsCallback implements MomentPreviewFragment.BackListener
 {
-    private final CameraHelper host;
+    private final MomentCameraFragment host;
 
-    ShowControlsCallback(CameraHelper host)
+    ShowControlsCallback(MomentCameraFragment host)
     {
         this.host = host;
     }
@@ -21,13 +21,13 @@ final class ShowControlsCallback implements MomentPreviewFragment.OnBackListener
     @Override
     public final void onBack()
     {
-        CameraHelper host = this.host;
+        MomentCameraFragment host = this.host;
         //user exits text editing mode and returns to preview screen
-        host.captionContainer.setVisibility(View.VISIBLE);
-        host.captionEditText.setVisibility(View.VISIBLE);
-        host.topBar.setVisibility(View.VISIBLE);
-        host.contentLayout.setVisibility(View.VISIBLE);
+        host.centreFrame.setVisibility(View.VISIBLE);
+        host.momentTextEdit.setVisibility(View.VISIBLE);
+        host.closeButton.setVisibility(View.VISIBLE);
+        host.nextButton.setVisibility(View.VISIBLE);
 
-        KeyboardUtils.dismissKeyboard(host.getContext());
+        KeyboardUtils.hideKeyboard(host.getContext());
     }
 }

@@ -43,9 +43,9 @@ public class SignInActivity extends AppCompatActivity {
         // Only request code 2 is handled. A result other than 0 for any of the three permissions
         // counts as not granted.
         if (requestCode == 2) {
-            if (android.support.v4.content.c_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 ||
-                    android.support.v4.content.c_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 ||
-                    android.support.v4.content.c_2.a(this, "android.permission.CAMERA") != 0) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 ||
+                    android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 ||
+                    android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
 
                 // Posting defers the follow-up until this callback has returned.
                 new Handler(Looper.getMainLooper()).post(SignInPermissionRunnable.create(this));
@@ -56,12 +56,12 @@ public class SignInActivity extends AppCompatActivity {
     }
 
     /**
-     * newInstance builds ZentraleActivity's dialog type, not this class.
+     * Camera and storage rationale; its OK button asks again with request code 2.
      */
     public static final class CameraPermissionDialog extends DialogFragment {
 
-        public static ZentraleActivity.PermissionRationaleDialog newInstance(String message, String[] permissions) {
-            ZentraleActivity.PermissionRationaleDialog dialog = new ZentraleActivity.PermissionRationaleDialog();
+        public static CameraPermissionDialog newInstance(String message, String[] permissions) {
+            CameraPermissionDialog dialog = new CameraPermissionDialog();
             Bundle bundle = new Bundle();
             bundle.putString("message", message);
             bundle.putStringArray("permissions", permissions);
@@ -75,10 +75,10 @@ public class SignInActivity extends AppCompatActivity {
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             // The message is fixed here. The "message" argument is not read in this method.
-            return new android.support.v7.app.b_2.a_2(getActivity())
-                    .a("Hm.. We still need an access to your camera and local storage")
-                    .a(SignInPermissionDialogListener.create(this))
-                    .a();
+            return new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setMessage("Hm.. We still need an access to your camera and local storage")
+                    .setPositiveButton(android.R.string.ok, SignInPermissionDialogListener.create(this))
+                    .create();
         }
     }
 }

@@ -15,6 +15,6 @@ final class SignInPermissionRunnable implements Runnable {
     public final void run() {
         // Shows the permission dialog for camera and storage read/write under the fragment tag
         // "dialog".
-        SignInActivity.CameraPermissionDialog.newInstance("zczxzxcxc", new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}).show(this.activity.getDialogFragmentManager(), "dialog");
+        SignInActivity.CameraPermissionDialog.newInstance("zczxzxcxc", new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}).show(this.activity.getSupportFragmentManager(), "dialog");
     }
 }

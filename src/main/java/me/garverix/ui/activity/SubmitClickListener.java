@@ -30,7 +30,7 @@ final class SubmitClickListener implements View.OnClickListener {
     Post post = new Post();
     post.type = 4;
     post.text = AddProveActivity.proveReason;
-    post.challengeType = AddProveActivity.challengeType;
+    post.challengeType = AddProveActivity.mediaType;
     post.challengeResult = true;
     UploadStarter starter = new UploadStarter(activity);
     // Written to Wawe/Challenge/challenge_photo.jpg. The path built next must name the same file,

@@ -22,25 +22,25 @@ final class TakePictureCallback implements Camera.PictureCallback {
   }
 
   @Override public void onPictureTaken(byte[] bytes, Camera camera) {
-    activity.mediaType = "photo";
-    // Target size is given as previewHeight by previewWidth. If the active camera is neither back
+    activity.mediaMode = "photo";
+    // Target size is given as screenHeight by screenWidth. If the active camera is neither back
     // nor front, nothing is loaded but the flags below still change.
     if (CameraController.getActiveCameraId() == CameraController.BACK_CAMERA) {
-      com.b.a.g_2.a(activity).a(bytes)
-          .a(new com.b.a.d.d.a.d_2[]{new RotateTransformation(activity)}).i()
-          .a(activity.previewHeight, activity.previewWidth).h()
-          .a(new AddProveActivity.BackCameraPhotoTarget(activity));
+      com.bumptech.glide.Glide.with(activity).load(bytes)
+          .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RotateTransformation(activity)}).skipMemoryCache(true)
+          .override(activity.screenHeight, activity.screenWidth).dontAnimate()
+          .into(new AddProveActivity$1(activity));
     } else if (CameraController.getActiveCameraId() == CameraController.FRONT_CAMERA) {
       // The front camera gets FlipTransformation applied after RotateTransformation.
-      com.b.a.g_2.a(activity).a(bytes).i()
-          .a(new com.b.a.d.d.a.d_2[]{new RotateTransformation(activity),
+      com.bumptech.glide.Glide.with(activity).load(bytes).skipMemoryCache(true)
+          .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RotateTransformation(activity),
               new FlipTransformation(activity)})
-          .a(activity.previewHeight, activity.previewWidth)
-          .a(new AddProveActivity.FrontCameraPhotoTarget(activity));
+          .override(activity.screenHeight, activity.screenWidth)
+          .into(new AddProveActivity$2(activity));
     }
     activity.videoReady = true;
     activity.photoReady = false;
     activity.showPhotoMode();
-    activity.cameraHelper.stopPreview();
+    activity.cameraHelper.camera.stopPreview();
   }
 }

@@ -21,15 +21,15 @@ final class UploadMajorPhotoCallback implements Camera.PictureCallback {
    * AndCombiner before ChangeUserPhotoAction runs.
    */
   @Override public void onPictureTaken(byte[] bytes, Camera camera) {
-    rx.c_2 processMainPhotoObservable =
-        rx.c_2.a(ProcessMainPhotoTask.create(activity, bytes)).b(Schedulers.newThread())
-            .a(rx.a.b.a_2.a());
+    rx.Observable processMainPhotoObservable =
+        rx.Observable.defer(ProcessMainPhotoTask.create(activity, bytes)).subscribeOn(Schedulers.newThread())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-    rx.c_2 processSmallPhotoObservable =
-        rx.c_2.a(ProcessSmallPhotoTask.create(activity, bytes)).b(Schedulers.newThread())
-            .a(rx.a.b.a_2.a());
+    rx.Observable processSmallPhotoObservable =
+        rx.Observable.defer(ProcessSmallPhotoTask.create(activity, bytes)).subscribeOn(Schedulers.newThread())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-    rx.c_2.a(processMainPhotoObservable, processSmallPhotoObservable,
-        AndCombiner.getInstance()).b(new ChangeUserPhotoAction(activity));
+    rx.Observable.zip(processMainPhotoObservable, processSmallPhotoObservable,
+        AndCombiner.getInstance()).subscribe(new ChangeUserPhotoAction(activity));
   }
 }

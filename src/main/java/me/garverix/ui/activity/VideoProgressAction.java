@@ -4,7 +4,7 @@ package me.garverix.ui.activity;
  * Halves the tick for the bar, so tick 200 shows as 100. At 200 it opens the video preview and
  * stops the ticks.
  */
-final class VideoProgressAction implements rx.c.b_2 {
+final class VideoProgressAction implements rx.functions.Action1 {
     private final MomentCameraFragment fragment;
 
     VideoProgressAction(MomentCameraFragment fragment) {

@@ -29,7 +29,7 @@ import me.garverix.ui.fragments.zentralefragments.FlowFragment;
 import me.garverix.ui.views.ViewPager.LockableViewPager;
 import me.garverix.utils.StickerDownloader;
 import me.garverix.utils.TokenStore;
-import me.garverix.utils.CurrentUserStore$1;
+import me.garverix.utils.MajorImageObserver;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -64,7 +64,7 @@ public class ZentraleActivity extends AppCompatActivity {
         WaweApp.getAppComponent().inject(this);
 
         WaweApp waweApp = (WaweApp) WaweApp.getContext();
-        waweApp.chatService = WaweApp.getAppComponent().chatService();
+        waweApp.chatService = WaweApp.getAppComponent().getChatService();
         LiveChatManager.getInstance(waweApp).listeners.add(waweApp.lifecycleListener);
 
         // The cached video table is cleared every time this activity is created.
@@ -80,10 +80,10 @@ public class ZentraleActivity extends AppCompatActivity {
      * such as only one storage permission missing, goes straight to initMainScreen.
      */
     public final void requestPermissions() {
-        if (android.support.v4.content.c_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&
-                android.support.v4.content.c_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 &&
-                android.support.v4.content.c_2.a(this, "android.permission.CAMERA") != 0) {
-            android.support.v13.app.a_2.a(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
                     new String[] {
                             "android.permission.CAMERA",
                             "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -92,20 +92,20 @@ public class ZentraleActivity extends AppCompatActivity {
                     },
                     2);
 
-        } else if (android.support.v4.content.c_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&
-                android.support.v4.content.c_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 &&
-                android.support.v4.content.c_2.a(this, "android.permission.CAMERA") == 0) {
-            android.support.v13.app.a_2.a(this,
+        } else if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
                     new String[] {
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE"
                     },
                     2);
 
-        } else if (android.support.v4.content.c_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 &&
-                android.support.v4.content.c_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 &&
-                android.support.v4.content.c_2.a(this, "android.permission.CAMERA") != 0) {
-            android.support.v13.app.a_2.a(this,
+        } else if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
                     new String[] {
                             "android.permission.CAMERA"
                     },
@@ -131,7 +131,7 @@ public class ZentraleActivity extends AppCompatActivity {
                 // For code 2 the "data" extra must be present, or equals is called on null.
                 if (data.getStringExtra("data").equals("challenge")) {
 
-                    ((CloseChallengeFragment) getSupportFragmentManager().findFragmentByTag("CloseChallengeFragment")).successText = "after_publish";
+                    ((CloseChallengeFragment) getSupportFragmentManager().findFragmentByTag("CloseChallengeFragment")).origin = "after_publish";
                     FlowFragment.pendingAction = "create_empty_post";
                     showHomeTab();
                 }
@@ -182,9 +182,9 @@ public class ZentraleActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        if (android.support.v4.content.c_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 &&
-                android.support.v4.content.c_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 &&
-                android.support.v4.content.c_2.a(this, "android.permission.CAMERA") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 &&
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             initMainScreen();
         } else {
 
@@ -231,10 +231,10 @@ public class ZentraleActivity extends AppCompatActivity {
 
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            return new android.support.v7.app.b_2.a_2(getActivity())
-                    .a("Hm.. We still need an access to your camera and local storage")
-                    .a(ZentraleActivityPermissionDialogListener.create(this))
-                    .a();
+            return new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setMessage("Hm.. We still need an access to your camera and local storage")
+                    .setPositiveButton(android.R.string.ok, ZentraleActivityPermissionDialogListener.create(this))
+                    .create();
         }
     }
 
@@ -251,17 +251,17 @@ public class ZentraleActivity extends AppCompatActivity {
         // Page 1 is the home tab, as in showHomeTab.
         viewPager.setCurrentItem(1);
 
-        WaweApp.getAppComponent().startupTasks();
+        WaweApp.getAppComponent().httpService();
 
         Log.d("WaweHttpService", "Get current user");
 
-        // The user request runs on a new thread. CurrentUserStore$1 receives the result on the
+        // The user request runs on a new thread. MajorImageObserver receives the result on the
         // main thread.
         RetrofitClient.createService(WaweHttpRequests.Users.class)
                 .getCurrentUser(TokenStore.getToken())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CurrentUserStore$1());
+                .subscribe(new MajorImageObserver());
 
         sessionManager.syncContacts();
         // The receiver is registered before loadStickers starts. onDestroy unregisters it.

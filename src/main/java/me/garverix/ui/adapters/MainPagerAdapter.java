@@ -2,13 +2,13 @@ package me.garverix.ui.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import me.garverix.ui.fragments.zentralefragments.ChatContactsFragment;
 import me.garverix.ui.fragments.zentralefragments.FlowFragment;
 import me.garverix.ui.fragments.zentralefragments.PostsCreateFragment;
 
-public final class MainPagerAdapter extends q {
+public final class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Static, so every adapter instance returns the same fragment for position 2; the other pages
@@ -22,7 +22,7 @@ public final class MainPagerAdapter extends q {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return ChatContactsFragment.newInstance();
@@ -36,12 +36,12 @@ public final class MainPagerAdapter extends q {
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return titles.length;
     }
 }

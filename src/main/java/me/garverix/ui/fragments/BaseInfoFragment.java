@@ -9,7 +9,7 @@ import me.garverix.ui.views.info_views.InfoView;
 import me.garverix.ui.views.info_views.NoInternetView;
 import me.garverix.ui.views.info_views.NoLocationView;
 
-import rx.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base for fragments that can lay a NoLocationView or NoInternetView over container. Content loads
@@ -19,7 +19,7 @@ public abstract class BaseInfoFragment extends Fragment implements View.OnClickL
     protected InfoView infoView;
     public FrameLayout container;
 
-    public b_2 subscription;
+    public CompositeSubscription subscription;
 
     /**
      * At most one info view is shown at a time, and any previous one is removed first. container
@@ -33,7 +33,7 @@ public abstract class BaseInfoFragment extends Fragment implements View.OnClickL
         container.addView(view);
     }
 
-    public abstract void loadContent();
+    protected abstract void loadContent();
 
     public final void showNoLocation() {
         showInfoView(new NoLocationView(getContext()));
@@ -67,7 +67,7 @@ public abstract class BaseInfoFragment extends Fragment implements View.OnClickL
      */
     public final void ensureSubscription() {
         if (subscription == null) {
-            subscription = new b_2();
+            subscription = new CompositeSubscription();
         }
     }
 

@@ -1,13 +1,13 @@
 package me.garverix.ui.viewmodel;
 
-import rx.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class SubscriptionHolder {
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public void createSubscriptions() {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     public void unsubscribeAll() {

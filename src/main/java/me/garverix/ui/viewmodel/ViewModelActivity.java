@@ -3,14 +3,14 @@ package me.garverix.ui.viewmodel;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import rx.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base activity whose rx subscriptions container is rebuilt on every start and unsubscribed on
  * every stop.
  */
 public abstract class ViewModelActivity extends AppCompatActivity {
-    public b_2 subscriptions;
+    public CompositeSubscription subscriptions;
     public SubscriptionHolder subscriptionHolder;
 
     @Override
@@ -25,7 +25,7 @@ public abstract class ViewModelActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // onStop calls unsubscribe on the previous container, so each start gets a new one.
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
 
     }
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import rx.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class ViewModelFragment extends Fragment {
 
     public SubscriptionHolder subscriptionHolder;
-    public b_2 subscriptions;
+    public CompositeSubscription subscriptions;
 
     @Override
     public void onStart() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.b.a.d.g_2;
+import com.bumptech.glide.load.Transformation;
 
 import me.garverix.utils.CurrentUserStore;
 
@@ -41,14 +41,14 @@ public class BlurMajorPhotoBackgroundView extends AppCompatImageView {
     // runs again on every attach to a window.
     int height = getResources().getDisplayMetrics().heightPixels;
     int width = getResources().getDisplayMetrics().widthPixels;
-    com.b.a.g_2.b(context)
-        .a(CurrentUserStore.getMajorImageFile())
-        .i()
-        .a(com.b.a.d.b.b_2.NONE)
-        .h()
-        .a(width / 10, height / 10)
-        .b(new g_2[]{new b.a.a.a.a_2(context, 15)})
-        .a(this);
+    com.bumptech.glide.Glide.with(context)
+        .load(CurrentUserStore.getMajorImageFile())
+        .skipMemoryCache(true)
+        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+        .dontAnimate()
+        .override(width / 10, height / 10)
+        .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(context, 15)})
+        .into(this);
   }
 
 }

@@ -13,13 +13,13 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.albinmathew.photocrop.photoview.d_2;
+import com.albinmathew.photocrop.photoview.IGetImageBounds;
 
 /**
  * Shades everything outside a square crop area, which is drawn as a circle or a rounded rectangle,
  * then draws a border and optional rule-of-thirds guidelines.
  */
-public class CropOverlayView extends View implements d_2.c_2 {
+public class CropOverlayView extends View implements IGetImageBounds {
 
   private boolean showGuidelines;
   private boolean circleMode;
@@ -60,7 +60,7 @@ public class CropOverlayView extends View implements d_2.c_2 {
     cropHeight = defaultSize;
     cropWidth = defaultSize;
     this.context = context;
-    TypedArray ta = context.obtainStyledAttributes(attrs, com.albinmathew.photocrop.a_2.a_3.CropOverlayView, 0, 0);
+    TypedArray ta = context.obtainStyledAttributes(attrs, me.garverix.R.styleable.CropOverlayView, 0, 0);
     try {
       // These indices must match the order of the CropOverlayView styleable array. Indices 4 and 5
       // are not read.
@@ -95,25 +95,25 @@ public class CropOverlayView extends View implements d_2.c_2 {
     int left = leftMargin;
     int right = leftMargin + cropWidth;
 
-    shadePaint = com.albinmathew.photocrop.cropoverlay.b.a_2.b();
+    shadePaint = com.albinmathew.photocrop.cropoverlay.utils.PaintUtil.newBackgroundPaint();
     shadePaint.setColor(shadeColor);
-    borderPaint = com.albinmathew.photocrop.cropoverlay.b.a_2.a(context);
+    borderPaint = com.albinmathew.photocrop.cropoverlay.utils.PaintUtil.newBorderPaint(context);
     borderPaint.setColor(borderColor);
-    gridPaint = com.albinmathew.photocrop.cropoverlay.b.a_2.a();
+    gridPaint = com.albinmathew.photocrop.cropoverlay.utils.PaintUtil.newGuidelinePaint();
 
-    // The four edge values live on the a_2 constants rather than in this view. The draw code and
+    // The four edge values live on the Edge constants rather than in this view. The draw code and
     // getImageBounds read them back from there.
-    com.albinmathew.photocrop.cropoverlay.a.a_2.TOP.setCoordinate(top);
-    com.albinmathew.photocrop.cropoverlay.a.a_2.BOTTOM.setCoordinate(bottom);
-    com.albinmathew.photocrop.cropoverlay.a.a_2.LEFT.setCoordinate(left);
-    com.albinmathew.photocrop.cropoverlay.a.a_2.RIGHT.setCoordinate(right);
+    com.albinmathew.photocrop.cropoverlay.edge.Edge.TOP.setCoordinate(top);
+    com.albinmathew.photocrop.cropoverlay.edge.Edge.BOTTOM.setCoordinate(bottom);
+    com.albinmathew.photocrop.cropoverlay.edge.Edge.LEFT.setCoordinate(left);
+    com.albinmathew.photocrop.cropoverlay.edge.Edge.RIGHT.setCoordinate(right);
 
     Rect rect = new Rect(left, top, right, bottom);
     imageRect = new Rect(0, 0, height, width);
     // cropRect copies the edge coordinates once, here. The rounded-rectangle mode draws this copy,
     // while circle mode and the guidelines read the coordinates on each draw.
     cropRect = new RectF(
-        com.albinmathew.photocrop.cropoverlay.a.a_2.LEFT.getCoordinate(), com.albinmathew.photocrop.cropoverlay.a.a_2.TOP.getCoordinate(), com.albinmathew.photocrop.cropoverlay.a.a_2.RIGHT.getCoordinate(), com.albinmathew.photocrop.cropoverlay.a.a_2.BOTTOM.getCoordinate());
+        com.albinmathew.photocrop.cropoverlay.edge.Edge.LEFT.getCoordinate(), com.albinmathew.photocrop.cropoverlay.edge.Edge.TOP.getCoordinate(), com.albinmathew.photocrop.cropoverlay.edge.Edge.RIGHT.getCoordinate(), com.albinmathew.photocrop.cropoverlay.edge.Edge.BOTTOM.getCoordinate());
 
   }
 
@@ -130,8 +130,8 @@ public class CropOverlayView extends View implements d_2.c_2 {
    */
   @Override public Rect getImageBounds() {
     Rect rect =
-        new Rect((int) com.albinmathew.photocrop.cropoverlay.a.a_2.LEFT.getCoordinate(), (int) com.albinmathew.photocrop.cropoverlay.a.a_2.TOP.getCoordinate(), (int) com.albinmathew.photocrop.cropoverlay.a.a_2.RIGHT.getCoordinate(),
-            (int) com.albinmathew.photocrop.cropoverlay.a.a_2.BOTTOM.getCoordinate());
+        new Rect((int) com.albinmathew.photocrop.cropoverlay.edge.Edge.LEFT.getCoordinate(), (int) com.albinmathew.photocrop.cropoverlay.edge.Edge.TOP.getCoordinate(), (int) com.albinmathew.photocrop.cropoverlay.edge.Edge.RIGHT.getCoordinate(),
+            (int) com.albinmathew.photocrop.cropoverlay.edge.Edge.BOTTOM.getCoordinate());
     return rect;
   }
 
@@ -142,9 +142,9 @@ public class CropOverlayView extends View implements d_2.c_2 {
     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     if (circleMode) {
 
-      float x = (com.albinmathew.photocrop.cropoverlay.a.a_2.LEFT.getCoordinate() + com.albinmathew.photocrop.cropoverlay.a.a_2.RIGHT.getCoordinate()) / 2.0F;
-      float y = (com.albinmathew.photocrop.cropoverlay.a.a_2.TOP.getCoordinate() + com.albinmathew.photocrop.cropoverlay.a.a_2.BOTTOM.getCoordinate()) / 2.0F;
-      float radius = (com.albinmathew.photocrop.cropoverlay.a.a_2.RIGHT.getCoordinate() - com.albinmathew.photocrop.cropoverlay.a.a_2.LEFT.getCoordinate()) / 2.0F;
+      float x = (com.albinmathew.photocrop.cropoverlay.edge.Edge.LEFT.getCoordinate() + com.albinmathew.photocrop.cropoverlay.edge.Edge.RIGHT.getCoordinate()) / 2.0F;
+      float y = (com.albinmathew.photocrop.cropoverlay.edge.Edge.TOP.getCoordinate() + com.albinmathew.photocrop.cropoverlay.edge.Edge.BOTTOM.getCoordinate()) / 2.0F;
+      float radius = (com.albinmathew.photocrop.cropoverlay.edge.Edge.RIGHT.getCoordinate() - com.albinmathew.photocrop.cropoverlay.edge.Edge.LEFT.getCoordinate()) / 2.0F;
       clipPath.addCircle(x, y, radius, Path.Direction.CW);
       // The DIFFERENCE clip leaves the crop area clear while drawColor fills everything around it
       // with the shade.
@@ -168,13 +168,13 @@ public class CropOverlayView extends View implements d_2.c_2 {
 
     }
     if (showGuidelines) {
-      float left = com.albinmathew.photocrop.cropoverlay.a.a_2.LEFT.getCoordinate();
-      float top = com.albinmathew.photocrop.cropoverlay.a.a_2.TOP.getCoordinate();
-      float right = com.albinmathew.photocrop.cropoverlay.a.a_2.RIGHT.getCoordinate();
-      float bottom = com.albinmathew.photocrop.cropoverlay.a.a_2.BOTTOM.getCoordinate();
+      float left = com.albinmathew.photocrop.cropoverlay.edge.Edge.LEFT.getCoordinate();
+      float top = com.albinmathew.photocrop.cropoverlay.edge.Edge.TOP.getCoordinate();
+      float right = com.albinmathew.photocrop.cropoverlay.edge.Edge.RIGHT.getCoordinate();
+      float bottom = com.albinmathew.photocrop.cropoverlay.edge.Edge.BOTTOM.getCoordinate();
       // The lines split the crop into thirds. A 980 px width puts the vertical lines about 326.7
       // px in from each side.
-      float oneThirdCropWidth = com.albinmathew.photocrop.cropoverlay.a.a_2.getWidth() / 3.0F;
+      float oneThirdCropWidth = com.albinmathew.photocrop.cropoverlay.edge.Edge.getWidth() / 3.0F;
 
       // Draw vertical guidelines.
       float x1 = left + oneThirdCropWidth;
@@ -183,7 +183,7 @@ public class CropOverlayView extends View implements d_2.c_2 {
       canvas.drawLine(x2, top, x2, bottom, gridPaint);
 
       // Draw horizontal guidelines.
-      float oneThirdCropHeight = com.albinmathew.photocrop.cropoverlay.a.a_2.getHeight() / 3.0F;
+      float oneThirdCropHeight = com.albinmathew.photocrop.cropoverlay.edge.Edge.getHeight() / 3.0F;
       float y1 = top + oneThirdCropHeight;
       canvas.drawLine(left, y1, right, y1, gridPaint);
       float y2 = bottom - oneThirdCropHeight;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import me.garverix.utils.CurrentUserStore;
 
@@ -41,16 +41,16 @@ public class MajorPhotoBackgroundView extends AppCompatImageView {
     // runs again on every attach to a window.
     int height = getResources().getDisplayMetrics().heightPixels;
     int width = getResources().getDisplayMetrics().widthPixels;
-    g_2.b(context)
-        .a(CurrentUserStore.getMajorImageFile())
-        .j()
-        .a(com.b.a.d.b.b_2.NONE)
-        .c()
-        .a(0.2F)
-        .b()
-        .a(width / 3, height / 3)
-        .a()
-        .a(this);
+    Glide.with(context)
+        .load(CurrentUserStore.getMajorImageFile())
+        .asBitmap()
+        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+        .dontTransform()
+        .thumbnail(0.2F)
+        .fitCenter()
+        .override(width / 3, height / 3)
+        .centerCrop()
+        .into(this);
   }
 
 }

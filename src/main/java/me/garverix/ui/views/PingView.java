@@ -69,7 +69,7 @@ public class PingView extends View {
   }
 
   private void readAttributes(AttributeSet attrs) {
-    final TypedArray a = getContext().obtainStyledAttributes(attrs, me.garverix.resources.AppIds.BadgeStyleable.PingView, 0, 0);
+    final TypedArray a = getContext().obtainStyledAttributes(attrs, me.garverix.R.styleable.PingView, 0, 0);
     borderSize = a.getDimensionPixelSize(0, defaultBorderSize);
     a.recycle();
   }

@@ -9,8 +9,7 @@ import java.util.Set;
 
 import me.garverix.utils.file.model.DownloadObject;
 
-import rx.c_2;
-import rx.d.a.j;
+import rx.Observable;
 
 public final class FileDownloadManager {
 
@@ -20,12 +19,12 @@ public final class FileDownloadManager {
      * Static and shared across all instances. FileDownloadManager$1 feeds it the destination URI
      * string of each completed download.
      */
-    static final rx.g.b_2<String> pathSubject = rx.g.b_2.d();
+    static final rx.subjects.PublishSubject<String> pathSubject = rx.subjects.PublishSubject.create();
     /**
      * Starts at 0. FileDownloadManager$1 pushes progress into it and resets it to 0 after each
      * completed download.
      */
-    static final rx.g.a_2<Integer> progressSubject = rx.g.a_2.b(0);
+    static final rx.subjects.BehaviorSubject<Integer> progressSubject = rx.subjects.BehaviorSubject.create(0);
     private static Set<Integer> activeDownloadIds = new HashSet<>();
 
     /**
@@ -39,11 +38,11 @@ public final class FileDownloadManager {
         return new File(folderPath, object.getLocalFileName());
     }
 
-    public static c_2<Integer> getProgressObservable() {
-        return progressSubject.a(j.a_2.a);
+    public static Observable<Integer> getProgressObservable() {
+        return progressSubject.asObservable();
     }
 
-    public static c_2<String> getPathObservable() {
-        return pathSubject.a(j.a_2.a);
+    public static Observable<String> getPathObservable() {
+        return pathSubject.asObservable();
     }
 }

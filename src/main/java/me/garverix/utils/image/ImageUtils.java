@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.d_2;
+import android.support.v4.content.CursorLoader;
 import android.view.View;
 
 import java.io.File;
@@ -27,8 +27,8 @@ import java.util.logging.Logger;
 import me.garverix.WaweApp;
 import me.garverix.utils.file.FileUtils;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
 public final class ImageUtils
 {
@@ -56,12 +56,13 @@ public final class ImageUtils
 				+ "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
 		String               sortOrder               = MediaStore.Files.FileColumns.DATE_ADDED + " DESC";
 
-		Cursor c = new d_2(
+		Cursor c = new CursorLoader(
 				context,
 				uri,
 				selectedImageAttributes,
 				selection,
-				sortOrder).f();
+				null,
+				sortOrder).loadInBackground();
 
 
 		// Sized to the row count. An empty result gives an empty list, never null.
@@ -95,14 +96,14 @@ public final class ImageUtils
 		return imagesPaths;
 	}
 
-	public static c_2<File> saveMomentPhotoAsync(final Bitmap bitmap, final int topBandOffset)
+	public static Observable<File> saveMomentPhotoAsync(final Bitmap bitmap, final int topBandOffset)
 	{
-		return c_2.a(new c_2.a_2()
+		return Observable.create(new Observable.OnSubscribe()
 		{
 			@Override
 			public void call(Object o)
 			{
-				i subscriber = (i) o;
+				Subscriber subscriber = (Subscriber) o;
 				try
 				{
 					// The crop is a square whose side is the bitmap width. A null from cropBitmap

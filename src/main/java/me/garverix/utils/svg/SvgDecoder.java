@@ -1,23 +1,23 @@
 package me.garverix.utils.svg;
 
-import com.b.a.d.b.k;
-import com.b.a.d.e_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class SvgDecoder implements e_2 {
+public final class SvgDecoder implements ResourceDecoder {
 
     /**
      * An SVGParseException is rethrown as an IOException, and the parse error is kept as its
      * cause.
      */
-    private static k<SVG> loadSvgFromStream(InputStream stream) throws IOException {
+    private static Resource<SVG> loadSvgFromStream(InputStream stream) throws IOException {
         try {
             SVG svg = SVG.getFromInputStream(stream);
-            return new com.b.a.d.d.c_2<>(svg);
+            return new com.bumptech.glide.load.resource.SimpleResource<>(svg);
         } catch (SVGParseException e) {
             throw new IOException("Cannot load SVG from stream", e);
         }
@@ -28,12 +28,12 @@ public final class SvgDecoder implements e_2 {
      * ClassCastException.
      */
     @Override
-    public final k a(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         return loadSvgFromStream((InputStream) source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return "SvgDecoder.com.bumptech.svgsample.app";
     }
 }

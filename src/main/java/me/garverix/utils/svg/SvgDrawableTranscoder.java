@@ -3,25 +3,25 @@ package me.garverix.utils.svg;
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
 
-import com.b.a.d.b.k;
+import com.bumptech.glide.load.engine.Resource;
 import com.caverock.androidsvg.SVG;
 
 /**
  * Converts a parsed SVG into a PictureDrawable.
  */
-public final class SvgDrawableTranscoder implements com.b.a.d.d.f.c_2<SVG, PictureDrawable> {
+public final class SvgDrawableTranscoder implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<SVG, PictureDrawable> {
 
     @Override
-    public final k<PictureDrawable> a(k<SVG> input) {
+    public final Resource<PictureDrawable> transcode(Resource<SVG> input) {
         // The whole SVG is rendered once into a Picture, and the drawable replays that Picture
         // when drawn.
-        Picture picture = input.a().renderToPicture();
+        Picture picture = input.get().renderToPicture();
         PictureDrawable drawable = new PictureDrawable(picture);
-        return new com.b.a.d.d.c_2<>(drawable);
+        return new com.bumptech.glide.load.resource.SimpleResource<>(drawable);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return "";
     }
 }

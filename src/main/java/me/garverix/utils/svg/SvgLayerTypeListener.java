@@ -6,19 +6,19 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.h.b.j;
-import com.b.a.h.e_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public final class SvgLayerTypeListener<T> implements e_2<T, PictureDrawable> {
+public final class SvgLayerTypeListener<T> implements RequestListener<T, PictureDrawable> {
     @Override
-    public final boolean a(j<PictureDrawable> target) {
-        // The target must be an e_2 whose field a holds an ImageView. Any other target fails the
-        // cast.
-        ImageView imageView = (ImageView) ((com.b.a.h.b.e_2) target).a;
+    public final boolean onException(Exception e, T model, Target<PictureDrawable> target, boolean isFirstResource) {
+        // The target must be an ImageViewTarget. Any other target fails the cast.
+        ImageView imageView = (ImageView) ((ImageViewTarget<?>) target).getView();
         // setLayerType only exists from API 11 (HONEYCOMB), so older devices skip it.
         if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
-            // Restores the default layer type, undoing the software layer set in b.
+            // Restores the default layer type, undoing the software layer set in onResourceReady.
             imageView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
 
@@ -26,8 +26,9 @@ public final class SvgLayerTypeListener<T> implements e_2<T, PictureDrawable> {
     }
 
     @Override
-    public final boolean b(j target) {
-        ImageView imageView = (ImageView) ((com.b.a.h.b.e_2) target).a;
+    public final boolean onResourceReady(PictureDrawable resource, T model, Target<PictureDrawable> target,
+            boolean isFromMemoryCache, boolean isFirstResource) {
+        ImageView imageView = (ImageView) ((ImageViewTarget<?>) target).getView();
         // PictureDrawable is drawn with a software layer
         if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
             imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

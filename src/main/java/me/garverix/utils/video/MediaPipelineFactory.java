@@ -4,103 +4,103 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.opengl.EGL14;
 
-import g.b.a.e_2;
-import g.b.a.g_2;
-import g.b.a.i;
-import g.b.a.j;
-import g.b.a.k;
-import g.b.a.m;
-import g.b.b.az;
-import g.b.b.bb;
-import g.b.b.bd;
-import g.b.b.bk;
-import g.b.b.bn;
-import g.b.b.bo;
-import g.b.b.bw;
-import g.b.b.by;
-import g.b.b.o;
-import g.b.b.t;
-import g.b.b.u;
-import g.b.b.w;
+import org.m4m.android.EffectorSurface;
+import org.m4m.android.MediaCodecAudioDecoderPlugin;
+import org.m4m.android.MediaCodecEncoderPlugin;
+import org.m4m.android.MediaCodecVideoDecoderPlugin;
+import org.m4m.android.MediaExtractorPlugin;
+import org.m4m.android.MediaMuxerPlugin;
+import org.m4m.domain.MediaFormat;
+import org.m4m.domain.MediaSource;
+import org.m4m.domain.MuxRender;
+import org.m4m.domain.Plugin;
+import org.m4m.domain.ProgressTracker;
+import org.m4m.domain.Render;
+import org.m4m.domain.VideoDecoder;
+import org.m4m.domain.VideoEncoder;
+import org.m4m.domain.IAndroidMediaObjectFactory;
+import org.m4m.domain.IEffectorSurface;
+import org.m4m.domain.IEglContext;
+import org.m4m.domain.IFrameBuffer;
 
 import java.io.IOException;
 
-public final class MediaPipelineFactory implements o {
+public final class MediaPipelineFactory implements IAndroidMediaObjectFactory {
 
     private final Context context;
     /**
-     * Holds the format built by the most recent b(String) call. Each call overwrites it.
+     * Holds the format built by the most recent createAudioEncoder(String) call. Each call overwrites it.
      */
-    i audioFormat;
+    MediaCodecEncoderPlugin audioFormat;
 
     public MediaPipelineFactory(Context context) {
         this.context = context;
     }
 
     @Override
-    public final bb a(g.b.i uri) throws IOException {
+    public final MediaSource createMediaSource(org.m4m.Uri uri) throws IOException {
         // This overload passes the Context along with the URI, while the path overload below needs
         // none.
-        k dataSource = new k();
-        dataSource.a(context, uri);
-        return new bb(dataSource);
+        MediaExtractorPlugin dataSource = new MediaExtractorPlugin();
+        dataSource.setDataSource(context, uri);
+        return new MediaSource(dataSource);
     }
 
     @Override
-    public final bb a(String filePath) throws IOException {
-        k dataSource = new k();
-        dataSource.a(filePath);
-        return new bb(dataSource);
+    public final MediaSource createMediaSource(String filePath) throws IOException {
+        MediaExtractorPlugin dataSource = new MediaExtractorPlugin();
+        dataSource.setDataSource(filePath);
+        return new MediaSource(dataSource);
     }
 
     @Override
-    public final bo a(String outputPath, g.b.d_2 outputFormat, bn mode) throws IOException {
+    public final Render createSink(String outputPath, org.m4m.IProgressListener outputFormat, ProgressTracker mode) throws IOException {
         // A null output path returns null instead of throwing, so callers must handle a null
         // result.
-        m dataSink = outputPath != null ? new m(outputPath) : null;
+        MediaMuxerPlugin dataSink = outputPath != null ? new MediaMuxerPlugin(outputPath, android.media.MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4) : null;
         //@formatter:off
-        return dataSink != null ? new bd(dataSink, outputFormat, mode) : null;
+        return dataSink != null ? new MuxRender(dataSink, outputFormat, mode) : null;
         //@formatter:on
     }
 
     @Override
-    public final bw a(az source) {
-        j mediaSource = new j(source);
-        bw track = new bw(mediaSource);
-        track.v();
+    public final VideoDecoder createVideoDecoder(MediaFormat source) {
+        MediaCodecVideoDecoderPlugin mediaSource = new MediaCodecVideoDecoderPlugin(source);
+        VideoDecoder track = new VideoDecoder(mediaSource);
+        track.setTimeout(10);
         return track;
     }
 
     @Override
-    public final by a() {
+    public final VideoEncoder createVideoEncoder() {
         // Video is always encoded as video/avc (H.264), whatever the input codec.
-        i videoFormat = new i("video/avc",
+        MediaCodecEncoderPlugin videoFormat = new MediaCodecEncoderPlugin("video/avc",
                 //@formatter:off
-                g.b.a.a.a_2.a());
+                org.m4m.android.graphics.EglUtil.getInstance());
                 //@formatter:on
-        by encoder = new by(videoFormat);
-        encoder.v();
+        VideoEncoder encoder = new VideoEncoder(videoFormat);
+        encoder.setTimeout(10);
         return encoder;
     }
 
     @Override
-    public final g.b.b.c_2 b(String mime) {
+    public final org.m4m.domain.AudioEncoder createAudioEncoder(String mime) {
         // A null mime falls back to audio/mp4a-latm (AAC).
         final String mimeType = mime == null ? "audio/mp4a-latm" : mime;
-        audioFormat = i.a(mimeType,
+        audioFormat = MediaCodecEncoderPlugin.createByCodecName(mimeType,
                 //@formatter:off
-                g.b.a.a.a_2.a());
+                org.m4m.android.graphics.EglUtil.getInstance());
                 //@formatter:on
-        g.b.b.c_2 encoder = new g.b.b.c_2(audioFormat);
-        encoder.v();
+        org.m4m.domain.AudioEncoder encoder = new org.m4m.domain.AudioEncoder(audioFormat);
+        encoder.setTimeout(10);
         return encoder;
     }
 
     @Override
-    public final t b() {
+    public final IEffectorSurface createEffectorSurface() {
         //@formatter:off
-        return new e_2(
-                g.b.a.a.a_2.a());
+        return new EffectorSurface(
+                org.m4m.android.graphics.EglUtil.getInstance());
         //@formatter:on
     }
 
@@ -110,22 +110,22 @@ public final class MediaPipelineFactory implements o {
      */
     @Override
     @TargetApi(17)
-    public final u c() {
-        return new g.b.a.d_2(EGL14.eglGetCurrentContext());
+    public final IEglContext getCurrentEglContext() {
+        return new org.m4m.android.EGLContextWrapper(EGL14.eglGetCurrentContext());
     }
 
     @Override
-    public final w d() {
+    public final IFrameBuffer createFrameBuffer() {
         //@formatter:off
-        return new g.b.a.a.b_2(
-                g.b.a.a.a_2.a());
+        return new org.m4m.android.graphics.FrameBuffer(
+                org.m4m.android.graphics.EglUtil.getInstance());
         //@formatter:on
     }
 
     @Override
-    public final bk e() {
-        g.b.b.a_2 dataSink = new g.b.b.a_2(new g_2());
-        dataSink.v();
+    public final Plugin createAudioDecoder() {
+        org.m4m.domain.AudioDecoder dataSink = new org.m4m.domain.AudioDecoder(new MediaCodecAudioDecoderPlugin());
+        dataSink.setTimeout(10);
         return dataSink;
     }
 }

@@ -2,14 +2,14 @@ package me.garverix.utils.video;
 
 import android.content.Context;
 
-import g.b.a.s;
-import g.b.b.bf;
-import g.b.b.bq;
-import g.b.f_2;
-import g.b.g_2;
-import g.b.h;
-import g.b.i;
-import g.b.j;
+import org.m4m.android.VideoFormatAndroid;
+import org.m4m.domain.Pair;
+import org.m4m.domain.Resolution;
+import org.m4m.MediaComposer;
+import org.m4m.MediaFile;
+import org.m4m.MediaFileInfo;
+import org.m4m.Uri;
+import org.m4m.VideoFormat;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,9 +18,9 @@ public class VideoTranscoder {
 
     private String tag = VideoTranscoder.class.getName();
     private MediaPipelineFactory af;
-    private f_2 transcoder;
-    private h me;
-    private bq videoTrack;
+    private MediaComposer transcoder;
+    private MediaFileInfo me;
+    private Resolution videoTrack;
     /**
      * Always null, because the only constructor sets it so. Every branch on it therefore takes the
      * inputPaths route.
@@ -58,69 +58,69 @@ public class VideoTranscoder {
     }
 
     /**
-     * The first input is opened only to read its video track into videoTrack. The encoded format
-     * itself comes from the fields above.
+     * The first input is opened only to read its video frame size into videoTrack, which the
+     * encoded format keeps. The rest of the format comes from the fields above.
      */
-    private s createVideoFormat() {
-        me = new h(af);
+    private VideoFormatAndroid createVideoFormat() {
+        me = new MediaFileInfo(af);
         try {
             if (singleInputPath != null) {
-                me.a(new i(singleInputPath));
+                me.setUri(new Uri(singleInputPath));
             } else {
-                me.a(new i(inputPaths.get(0)));
+                me.setUri(new Uri(inputPaths.get(0)));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        j mediaSource = (j) me.a();
-        videoTrack = mediaSource.a();
+        VideoFormat mediaSource = (VideoFormat) me.getVideoFormat();
+        videoTrack = mediaSource.getVideoFrameSize();
 
-        s videoFormat = new s("video/avc");
+        VideoFormatAndroid videoFormat = new VideoFormatAndroid("video/avc", videoTrack.width(), videoTrack.height());
         //@formatter:off
-            videoFormat.a(bitRate);
+            videoFormat.setVideoBitRateInKBytes(bitRate);
         //@formatter:on
-        videoFormat.b(frameRate);
-        videoFormat.c(iFrameInterval);
-        videoFormat.a("max-input-size", 0);
+        videoFormat.setVideoFrameRate(frameRate);
+        videoFormat.setVideoIFrameInterval(iFrameInterval);
+        videoFormat.setInteger("max-input-size", 0);
 
         return videoFormat;
     }
 
-    public final void transcode(g.b.d_2 listener) {
-        // af must exist before createVideoFormat runs, since that method builds h from it.
+    public final void transcode(org.m4m.IProgressListener listener) {
+        // af must exist before createVideoFormat runs, since that method builds the MediaFileInfo from it.
         af = new MediaPipelineFactory(context);
-        transcoder = new f_2(af, listener);
+        transcoder = new MediaComposer(af, listener);
         try {
             if (singleInputPath != null) {
-                transcoder.a(singleInputPath);
+                transcoder.addSourceFile(singleInputPath);
             } else {
                 // Inputs are added in list order.
                 for (String path : inputPaths) {
-                    transcoder.a(path);
+                    transcoder.addSourceFile(path);
                 }
             }
 
-            transcoder.b(outputPath);
+            transcoder.setTargetFile(outputPath);
 
-            transcoder.a(createVideoFormat());
+            transcoder.setTargetVideoFormat(createVideoFormat());
 
-            g.b.a.b_2 audioFormat = new g.b.a.b_2(audioMimeType, audioSampleRate, audioChannelCount);
-            audioFormat.a(audioBitRate);
-            audioFormat.b(audioProfile);
-            audioFormat.a("max-input-size", 0);
-            transcoder.a(audioFormat);
+            org.m4m.android.AudioFormatAndroid audioFormat = new org.m4m.android.AudioFormatAndroid(audioMimeType, audioSampleRate, audioChannelCount);
+            audioFormat.setAudioBitrateInBytes(audioBitRate);
+            audioFormat.setAudioProfile(audioProfile);
+            audioFormat.setInteger("max-input-size", 0);
+            transcoder.setTargetAudioFormat(audioFormat);
 
             // Both bounds are zero, so the trimming block below never runs.
             long startUs = 0;
             long endUs = 0;
             if (startUs != 0 && endUs != 0) {
-                g_2 t = (g_2) transcoder.a().get(0);
-                bf span = new bf(startUs, endUs);
-                t.a(span);
-                t.a();
+                MediaFile t = (MediaFile) transcoder.getSourceFiles().get(0);
+                Pair<Long, Long> span = new Pair<>(startUs, endUs);
+                t.addSegment(span);
+                t.getSegments();
             }
 
-            transcoder.b();
+            transcoder.start();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public final class VideoUtils {
         int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         VideoInfo videoInfo = null;
         // Square is checked first, so a square video is SQUARE whatever its rotation.
         if (height == width) {
@@ -38,7 +38,7 @@ public final class VideoUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(filePath);
         int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         return height;
     }
 

@@ -12,13 +12,14 @@ import me.garverix.live_chat.models.LiveChatMedia;
 import me.garverix.live_chat.models.Message;
 import me.garverix.live_chat.models.MessageSendingStatus;
 import me.garverix.live_chat.models.SendingStatus;
+import me.garverix.services.network_service.RetrofitClient;
 import me.garverix.utils.GsonProvider;
 
+import net.gotev.uploadservice.MultipartUploadRequest;
 import net.gotev.uploadservice.ServerResponse;
 import net.gotev.uploadservice.UploadInfo;
 import net.gotev.uploadservice.UploadService;
-import net.gotev.uploadservice.e_2;
-import net.gotev.uploadservice.h;
+import net.gotev.uploadservice.UploadStatusDelegate;
 
 /**
  * Builds one multipart upload per media kind. The "type" form value tells them apart: photo "1",
@@ -39,60 +40,60 @@ public abstract class UploadMediaUtil {
         final MessageSendingStatus messageSendingStatus = new MessageSendingStatus();
 
         // The token is joined into the query string as given, with no encoding applied here.
-        return new e_2(context, "https://api.example/api/v1/media?token=" + serverToken, (byte) 0)
-                .b(audioPath, "audio")
-                .c("type", "3")
-                .c("duration", duration)
-                .d()
-                .c()
-                .a(new h() {
+        return new MultipartUploadRequest(context, RetrofitClient.serverAddress("https://api.example/api/v1/media?token=") + serverToken)
+                .addFileToUpload(audioPath, "audio")
+                .addParameter("type", "3")
+                .addParameter("duration", duration)
+                .setUtf8Charset()
+                .setMaxRetries(2)
+                .setDelegate(new UploadStatusDelegate() {
                     @Override
-                    public void onProgress(UploadInfo uploadInfo) {
+                    public void onProgress(Context context, UploadInfo uploadInfo) {
                         // The uuid is set again on every callback because the status object starts
                         // empty. Whichever callback fires first must still emit a status tied to
                         // this message.
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.SENDING);
-                        messageSendingStatus.setProgress(uploadInfo.b());
+                        messageSendingStatus.setProgress(uploadInfo.getProgressPercent());
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
 
                     @Override
-                    public void onError(UploadInfo uploadInfo, Exception exception) {
+                    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
 
                         exception.printStackTrace();
                     }
 
                     @Override
-                    public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
+                    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
-                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getSessionStore();
 
                         // The response body is parsed as a LiveChatMedia. Only its id is used,
                         // together with the message uuid and recipient, to build the chat payload.
-                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.a(), LiveChatMedia.class).getId();
+                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.getBodyAsString(), LiveChatMedia.class).getId();
 
                         String json = chatEventSink.formatPayload(message.getUuid(), message.getUserTo(), mediaId);
-                        chatEventSink.onNewMessage(json);
+                        chatEventSink.emitRaw(json);
                     }
 
                     @Override
-                    public void onCancelled(UploadInfo uploadInfo) {
+                    public void onCancelled(Context context, UploadInfo uploadInfo) {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
                 })
-                .e();
+                .startUpload();
     }
 
     /**
@@ -106,54 +107,54 @@ public abstract class UploadMediaUtil {
 
         imagePath = message.getMedia().getMediaImage().getSource();
 
-        return new e_2(context, "https://api.example/api/v1/media?token=" + serverToken, (byte) 0)
-                .b(imagePath, "image")
-                .c("type", "1")
-                .d()
-                .c()
-                .a(new h() {
+        return new MultipartUploadRequest(context, RetrofitClient.serverAddress("https://api.example/api/v1/media?token=") + serverToken)
+                .addFileToUpload(imagePath, "image")
+                .addParameter("type", "1")
+                .setUtf8Charset()
+                .setMaxRetries(2)
+                .setDelegate(new UploadStatusDelegate() {
                     @Override
-                    public void onProgress(UploadInfo uploadInfo) {
+                    public void onProgress(Context context, UploadInfo uploadInfo) {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.SENDING);
-                        messageSendingStatus.setProgress(uploadInfo.b());
+                        messageSendingStatus.setProgress(uploadInfo.getProgressPercent());
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
 
                     @Override
-                    public void onError(UploadInfo uploadInfo, Exception exception) {
+                    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
 
                         exception.printStackTrace();
                     }
 
                     @Override
-                    public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
+                    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
-                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getSessionStore();
 
-                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.a(), LiveChatMedia.class).getId();
+                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.getBodyAsString(), LiveChatMedia.class).getId();
 
                         String json = chatEventSink.formatPayload(message.getUuid(), message.getUserTo(), mediaId);
-                        chatEventSink.onNewMessage(json);
+                        chatEventSink.emitRaw(json);
                     }
 
                     @Override
-                    public void onCancelled(UploadInfo uploadInfo) {
+                    public void onCancelled(Context context, UploadInfo uploadInfo) {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
                 })
-                .e();
+                .startUpload();
     }
 
     /**
@@ -169,55 +170,55 @@ public abstract class UploadMediaUtil {
 
         // The form type "2" marks this request as video, unlike the single-image photo and drawing
         // uploads.
-        return new e_2(context, "https://api.example/api/v1/media?token=" + serverToken, (byte) 0)
-                .b(videoPath, "video")
-                .b(imagePath, "image")
-                .c("type", "2")
-                .d()
-                .c()
-                .a(new h() {
+        return new MultipartUploadRequest(context, RetrofitClient.serverAddress("https://api.example/api/v1/media?token=") + serverToken)
+                .addFileToUpload(videoPath, "video")
+                .addFileToUpload(imagePath, "image")
+                .addParameter("type", "2")
+                .setUtf8Charset()
+                .setMaxRetries(2)
+                .setDelegate(new UploadStatusDelegate() {
                     @Override
-                    public void onProgress(UploadInfo uploadInfo) {
+                    public void onProgress(Context context, UploadInfo uploadInfo) {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.SENDING);
-                        messageSendingStatus.setProgress(uploadInfo.b());
+                        messageSendingStatus.setProgress(uploadInfo.getProgressPercent());
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
 
                     @Override
-                    public void onError(UploadInfo uploadInfo, Exception exception) {
+                    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
 
                         exception.printStackTrace();
                     }
 
                     @Override
-                    public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
+                    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
-                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getSessionStore();
 
-                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.a(), LiveChatMedia.class).getId();
+                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.getBodyAsString(), LiveChatMedia.class).getId();
 
                         String json = chatEventSink.formatPayload(message.getUuid(), message.getUserTo(), mediaId);
-                        chatEventSink.onNewMessage(json);
+                        chatEventSink.emitRaw(json);
                     }
 
                     @Override
-                    public void onCancelled(UploadInfo uploadInfo) {
+                    public void onCancelled(Context context, UploadInfo uploadInfo) {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
                 })
-                .e();
+                .startUpload();
     }
 
     /**
@@ -231,64 +232,64 @@ public abstract class UploadMediaUtil {
 
         imagePath = message.getMedia().getMediaImage().getSource();
 
-        return new e_2(context, "https://api.example/api/v1/media?token=" + serverToken, (byte) 0)
-                .b(imagePath, "image")
-                .c("type", "4")
-                .d()
-                .c()
-                .a(new h() {
+        return new MultipartUploadRequest(context, RetrofitClient.serverAddress("https://api.example/api/v1/media?token=") + serverToken)
+                .addFileToUpload(imagePath, "image")
+                .addParameter("type", "4")
+                .setUtf8Charset()
+                .setMaxRetries(2)
+                .setDelegate(new UploadStatusDelegate() {
                     @Override
-                    public void onProgress(UploadInfo uploadInfo) {
+                    public void onProgress(Context context, UploadInfo uploadInfo) {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.SENDING);
-                        uploadInfo.b();
-                        messageSendingStatus.setProgress(uploadInfo.b());
+                        uploadInfo.getProgressPercent();
+                        messageSendingStatus.setProgress(uploadInfo.getProgressPercent());
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
 
                     @Override
-                    public void onError(UploadInfo uploadInfo, Exception exception) {
+                    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
 
                         exception.printStackTrace();
                     }
 
                     @Override
-                    public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
-                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
+                    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getSessionStore();
 
-                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.a(), LiveChatMedia.class).getId();
+                        String mediaId = GsonProvider.getGson().fromJson(serverResponse.getBodyAsString(), LiveChatMedia.class).getId();
 
                         String json = chatEventSink.formatPayload(message.getUuid(), message.getUserTo(), mediaId);
 
-                        chatEventSink.onNewMessage(json);
+                        chatEventSink.emitRaw(json);
                     }
 
                     @Override
-                    public void onCancelled(UploadInfo uploadInfo) {
+                    public void onCancelled(Context context, UploadInfo uploadInfo) {
 
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().refreshState();
+                        WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
                 })
-                .e();
+                .startUpload();
     }
 
     public static void cancelUpload(String uploadId) {
-        UploadService.a(uploadId);
+        UploadService.stopUpload(uploadId);
     }
 
     public static void cancelAllUploads() {
-        UploadService.c();
+        UploadService.stopAllUploads();
     }
 
 }

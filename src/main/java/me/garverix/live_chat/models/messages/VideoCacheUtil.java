@@ -46,7 +46,7 @@ public class VideoCacheUtil {
             query.setFilterById(downloadId);
             Cursor cursor = downloadManager.query(query);
             cursor.moveToFirst();
-            WaweApp.getAppComponent().getChatEventSink();
+            WaweApp.getAppComponent().getSessionStore();
             cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
@@ -116,7 +116,7 @@ public class VideoCacheUtil {
         // The cached path is recorded before the file exists. Readers must check for cache status
         // 3 before using it.
         message.getMedia().setCachedVideo(dest.getAbsolutePath());
-        WaweApp.getAppComponent().getChatEventSink();
+        WaweApp.getAppComponent().getSessionStore();
         // The message is registered under the id that enqueue returned, which is the id the
         // completion broadcast carries.
         loadingVideoMessages.put(downloadId, message);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import d.a.a.c_2;
+import static nl.qbusict.cupboard.CupboardFactory.cupboard;
 
 import me.garverix.WaweApp;
 import me.garverix.live_chat.models.Contact;
@@ -34,8 +34,8 @@ public final class ContactDaoImpl implements ContactDao {
 	}
 
 	PhotoSmall loadPhotoSmall(Long id ) {
-		return c_2.a().a(database)
-				.a(PhotoSmall.class, id);
+		return cupboard().withDatabase(database)
+				.get(PhotoSmall.class, id);
 	}
 
 	@Override
@@ -44,10 +44,10 @@ public final class ContactDaoImpl implements ContactDao {
 				(Subscriber<? super List<Contact>> s) -> {
 					// Related objects come back carrying only their _id. Each one is loaded in
 					// full below and swapped in.
-					d.a.a.d_2.a_2 query = c_2.a().a(database).b(Contact.class);
+					nl.qbusict.cupboard.DatabaseCompartment.QueryBuilder<Contact> query = cupboard().withDatabase(database).query(Contact.class);
 					//order by the creation time of the last message
-					query.c = "lastMessageCreated";
-					List<Contact> contacts = query.a().b();
+					query.orderBy("lastMessageCreated");
+					List<Contact> contacts = query.list();
 
 					for (Contact contact : contacts) {
 						if (contact.getLastMessage() != null) {
@@ -66,18 +66,18 @@ public final class ContactDaoImpl implements ContactDao {
 					s.onNext(contacts);
 					s.onCompleted();
 				})
-				.b(Schedulers.newThread());
+				.subscribeOn(Schedulers.newThread());
 	}
 
 	@Override
 	public final Observable<Contact> delete( Contact contact ) {
 		return Observable.create(
 				(Subscriber<? super Contact> s) -> {
-					c_2.a().a(database)
-							.a(Contact.class, "userId = ?", contact.getUserId());
+					cupboard().withDatabase(database)
+							.delete(Contact.class, "userId = ?", contact.getUserId());
 					s.onNext(contact);
 					s.onCompleted();
-				}).b(Schedulers.newThread());
+				}).subscribeOn(Schedulers.newThread());
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public final class ContactDaoImpl implements ContactDao {
 					}
 					s.onNext(contact);
 					s.onCompleted();
-				}).b(Schedulers.newThread());
+				}).subscribeOn(Schedulers.newThread());
 	}
 
 	@Override
@@ -132,26 +132,26 @@ public final class ContactDaoImpl implements ContactDao {
 									Message message = contact.getLastMessage();
 									if (message.getMedia() != null) {
 										if (message.getMedia().getMediaImage() != null) {
-											c_2.a().a(database)
-													.a(message.getMedia().getMediaImage());
+											cupboard().withDatabase(database)
+													.put(message.getMedia().getMediaImage());
 										}
-										c_2.a().a(database).a(contact.getLastMessage().getMedia());
+										cupboard().withDatabase(database).put(contact.getLastMessage().getMedia());
 									}
-									c_2.a().a(database).a(message);
+									cupboard().withDatabase(database).put(message);
 									// Copied onto the contact because getAll orders by this
 									// column.
 									contact.setLastMessageCreated(contact.getLastMessage().getCreated());
 								}
 								if (contact.getPhotoSmall() != null) {
-									c_2.a().a(database).a(contact.getPhotoSmall());
+									cupboard().withDatabase(database).put(contact.getPhotoSmall());
 								}
 								if (contact.getPhotoMain() != null) {
-									c_2.a().a(database).a(contact.getPhotoMain());
+									cupboard().withDatabase(database).put(contact.getPhotoMain());
 								}
-								c_2.a().a(database).a(contact);
+								cupboard().withDatabase(database).put(contact);
 							}
 						}))
-				.b(Schedulers.newThread());
+				.subscribeOn(Schedulers.newThread());
 	}
 
 	@Override
@@ -165,31 +165,31 @@ public final class ContactDaoImpl implements ContactDao {
 			userId = message.getUserFrom();
 		}
 		// Runs synchronously on the caller's thread, unlike the Observable methods.
-		Contact currentContact = (Contact) c_2.a().a(database)
-				.b(Contact.class)
-				.a("userId = ?",
+		Contact currentContact = (Contact) cupboard().withDatabase(database)
+				.query(Contact.class)
+				.withSelection("userId = ?",
 						userId)
-				.a().a();
+				.get();
 		//update message
 		currentContact.setLastMessage(message);
 		currentContact.setLastMessageCreated(message.getCreated());
-		c_2.a().a(database).a(currentContact);
+		cupboard().withDatabase(database).put(currentContact);
 		//reload
 		reload();
 	}
 
 	@Override
 	public final Contact getByUserId( String userId ) {
-		return (Contact) c_2.a().a(database)
-				.b(Contact.class)
-				.a("userId = ?",
+		return (Contact) cupboard().withDatabase(database)
+				.query(Contact.class)
+				.withSelection("userId = ?",
 						userId)
-				.a().a();
+				.get();
 	}
 
 	PhotoMain loadPhotoMain(Long id ) {
-		return c_2.a().a(database)
-				.a(PhotoMain.class, id);
+		return cupboard().withDatabase(database)
+				.get(PhotoMain.class, id);
 	}
 
 	@Override
@@ -217,28 +217,28 @@ public final class ContactDaoImpl implements ContactDao {
 						Message message = contact.getLastMessage();
 						if (message.getMedia() != null) {
 							if (message.getMedia().getMediaImage() != null) {
-								c_2.a().a(database)
-										.a(message.getMedia().getMediaImage());
+								cupboard().withDatabase(database)
+										.put(message.getMedia().getMediaImage());
 							}
-							c_2.a().a(database)
-									.a(contact.getLastMessage().getMedia());
+							cupboard().withDatabase(database)
+									.put(contact.getLastMessage().getMedia());
 						}
-						c_2.a().a(database).a(message);
+						cupboard().withDatabase(database).put(message);
 						contact.setLastMessageCreated(contact.getLastMessage().getCreated());
 					}
 					if (contact.getPhotoSmall() != null) {
-						c_2.a().a(database).a(contact.getPhotoSmall());
+						cupboard().withDatabase(database).put(contact.getPhotoSmall());
 					}
 					if (contact.getPhotoMain() != null) {
-						c_2.a().a(database).a(contact.getPhotoMain());
+						cupboard().withDatabase(database).put(contact.getPhotoMain());
 					}
 					//insert or replace the instance
-					c_2.a().a(database).a(contact);
+					cupboard().withDatabase(database).put(contact);
 					Log.d("ContactDaoImpl", "insert: contact with userId " + contact.getUserId() + " saved.");
 					reload();
 					s.onNext(contact);
 					s.onCompleted();
-				}).b(Schedulers.newThread());
+				}).subscribeOn(Schedulers.newThread());
 	}
 
 	/**
@@ -258,16 +258,16 @@ public final class ContactDaoImpl implements ContactDao {
 	 */
 	Message loadMessage(Long messageId ) {
 		Message message =
-				c_2.a().a(database).a(Message.class, messageId);
+				cupboard().withDatabase(database).get(Message.class, messageId);
 		if (message.getMedia() != null) {
 			if (message.getMedia().get_id() != 0) {
-				LiveChatMedia media = c_2.a().a(database)
-						.a(LiveChatMedia.class,
+				LiveChatMedia media = cupboard().withDatabase(database)
+						.get(LiveChatMedia.class,
 								message.getMedia().get_id());
 				if (media.getMediaImage() != null) {
 					if (media.getMediaImage().get_id() != 0) {
-						media.setMediaImage(c_2.a().a(database)
-								.a(MediaImage.class, media.getMediaImage().get_id()));
+						media.setMediaImage(cupboard().withDatabase(database)
+								.get(MediaImage.class, media.getMediaImage().get_id()));
 					}
 				}
 				message.setMedia(media);
@@ -276,12 +276,12 @@ public final class ContactDaoImpl implements ContactDao {
 		if (message.getPlaceMessage() != null) {
 			if (message.getPlaceMessage().get_id() != 0) {
 				PlaceMessage placeMessage =
-						c_2.a().a(database)
-								.a(PlaceMessage.class, message.getPlaceMessage().get_id());
+						cupboard().withDatabase(database)
+								.get(PlaceMessage.class, message.getPlaceMessage().get_id());
 				if (placeMessage.getMediaImage() != null) {
 					if (placeMessage.getMediaImage().get_id() != 0) {
-						placeMessage.setMediaImage(c_2.a().a(database)
-								.a(MediaImage.class, placeMessage.getMediaImage().get_id()));
+						placeMessage.setMediaImage(cupboard().withDatabase(database)
+								.get(MediaImage.class, placeMessage.getMediaImage().get_id()));
 					}
 				}
 				message.setPlaceMessage(placeMessage);
@@ -294,7 +294,7 @@ public final class ContactDaoImpl implements ContactDao {
 	@Override
 	public final void clear() {
 		// Synchronous, like VideoDaoImpl.clear.
-		c_2.a().a(database)
-				.a(Contact.class, null, new String[0]);
+		cupboard().withDatabase(database)
+				.delete(Contact.class, null, new String[0]);
 	}
 }

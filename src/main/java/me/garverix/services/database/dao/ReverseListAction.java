@@ -27,6 +27,6 @@ final class ReverseListAction implements Action1 {
 		// Reverses in place, so subscribers see the opposite of getAll's query order.
 		Collections.reverse(contactList);
 		//notify
-		WaweApp.getChatService().getContactStore().getChatContactsListSubject().onNext(contactList);
+		WaweApp.getAppComponent().getRepository().observeContacts().onNext(contactList);
 	}
 }

@@ -31,11 +31,10 @@ public final class StickerRepository implements StickerDao {
             @Override
             public final void call(Object o) {
                 final Subscriber subscriber = ((Subscriber) o);
-                subscriber.onNext(d.a.a.c_2.a()
-                        .a(database)
-                        .b(Sticker.class)
-                        .a()
-                        .b());
+                subscriber.onNext(nl.qbusict.cupboard.CupboardFactory.cupboard()
+                        .withDatabase(database)
+                        .query(Sticker.class)
+                        .list());
                 subscriber.onCompleted();
             }
         });
@@ -46,19 +45,19 @@ public final class StickerRepository implements StickerDao {
      * @return - deleted sticker
      */
     @Override
-    public final Observable deleteSticker(Object object) {
+    public final Observable delete(Sticker object) {
         final Sticker sticker = (Sticker) object;
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public final void call(Object o) {
                 final Subscriber subscriber = ((Subscriber) o);
-                d.a.a.c_2.a()
-                        .a(database)
-                        .a(Sticker.class, "stickerId = ?", sticker.getStickerId());
+                nl.qbusict.cupboard.CupboardFactory.cupboard()
+                        .withDatabase(database)
+                        .delete(Sticker.class, "stickerId = ?", sticker.getStickerId());
                 subscriber.onNext(sticker);
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.newThread());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     /**
@@ -73,12 +72,11 @@ public final class StickerRepository implements StickerDao {
             @Override
             public final void call(Object object) {
                 Subscriber subscriber = (Subscriber) object;
-                Sticker database_sticker = d.a.a.c_2.a()
-                        .a(database)
-                        .b(Sticker.class)
-                        .a("stickerId = ?", strId)
-                        .a()
-                        .a();
+                Sticker database_sticker = nl.qbusict.cupboard.CupboardFactory.cupboard()
+                        .withDatabase(database)
+                        .query(Sticker.class)
+                        .withSelection("stickerId = ?", strId)
+                        .get();
 
                 if (database_sticker != null)
                     subscriber.onNext(database_sticker);
@@ -87,7 +85,7 @@ public final class StickerRepository implements StickerDao {
 
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.newThread());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     /**
@@ -102,7 +100,7 @@ public final class StickerRepository implements StickerDao {
             @Override
             public final void call(Object object) {
                 final Subscriber subscriber = (Subscriber) object;
-                Observable.a(localStickers).subscribe(new Observer() {
+                Observable.from(localStickers).subscribe(new Observer() {
                     @Override
                     public final void onCompleted() {
                         subscriber.onNext(localStickers);
@@ -117,13 +115,13 @@ public final class StickerRepository implements StickerDao {
                     @Override
                     public final void onNext(Object object) {
                         Sticker localSticker = (Sticker) object;
-                        d.a.a.c_2.a()
-                                .a(database)
-                                .a(localSticker);
+                        nl.qbusict.cupboard.CupboardFactory.cupboard()
+                                .withDatabase(database)
+                                .put(localSticker);
                     }
                 });
             }
-        }).b(Schedulers.newThread());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     /**
@@ -145,19 +143,18 @@ public final class StickerRepository implements StickerDao {
                 Subscriber subscriber = (Subscriber) object;
 
                 try {
-                    subscriber.onNext(d.a.a.c_2.a()
-                            .a(database)
-                            .b(Sticker.class)
-                            .a("gender = ? or gender = ?", "1", String.valueOf(sortGender))
-                            .a()
-                            .b());
+                    subscriber.onNext(nl.qbusict.cupboard.CupboardFactory.cupboard()
+                            .withDatabase(database)
+                            .query(Sticker.class)
+                            .withSelection("gender = ? or gender = ?", "1", String.valueOf(sortGender))
+                            .list());
                 } catch (Throwable throwable) {
                     subscriber.onError(throwable);
                 }
 
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.newThread());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     /**
@@ -165,26 +162,26 @@ public final class StickerRepository implements StickerDao {
      * @return - saved sticker
      */
     @Override
-    public final Observable saveSticker(Object object) {
+    public final Observable save(Sticker object) {
         final Sticker localSticker = (Sticker) object;
 
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public final void call(Object object) {
                 Subscriber subscriber = (Subscriber) object;
-                d.a.a.c_2.a()
-                        .a(database)
-                        .a(localSticker);
+                nl.qbusict.cupboard.CupboardFactory.cupboard()
+                        .withDatabase(database)
+                        .put(localSticker);
                 subscriber.onNext(localSticker);
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.newThread());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     @Override
     public final void clear() {
-        d.a.a.c_2.a()
-                .a(database)
-                .a(Sticker.class, null);
+        nl.qbusict.cupboard.CupboardFactory.cupboard()
+                .withDatabase(database)
+                .delete(Sticker.class, null);
     }
 }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
 
-import d.a.a.c_2;
+import static nl.qbusict.cupboard.CupboardFactory.cupboard;
 
 import me.garverix.services.database.DatabaseHelper;
 import me.garverix.utils.file.model.Video;
@@ -26,8 +26,8 @@ public final class VideoDaoImpl implements VideoDao {
 	public final Observable<List<Video>> getAll() {
 		// Nothing runs until subscription, and each subscription repeats the query.
 		return Observable.create(sIOnSubscribe -> {
-			sIOnSubscribe.onNext(c_2.a().a(database).b(Video.class)
-					.a().b());
+			sIOnSubscribe.onNext(cupboard().withDatabase(database).query(Video.class)
+					.list());
 			sIOnSubscribe.onCompleted();
 		});
 	}
@@ -35,7 +35,7 @@ public final class VideoDaoImpl implements VideoDao {
 	@Override
 	public final Observable<Video> delete( Video video ) {
 		return Observable.create(sIOnSubscribe -> {
-			c_2.a().a(database).a(Video.class,
+			cupboard().withDatabase(database).delete(Video.class,
 					"videoId = ?", video.getVideoId());
 			// Emits the passed video whether or not a row matched.
 			sIOnSubscribe.onNext(video);
@@ -46,9 +46,9 @@ public final class VideoDaoImpl implements VideoDao {
 	@Override
 	public final Observable<Video> getById( String id ) {
 		return Observable.create(sIOnSubscribe -> {
-			sIOnSubscribe.onNext((Video) c_2.a().a(database).b(Video.class)
-					.a("videoId = ?", id)
-					.a().a());
+			sIOnSubscribe.onNext((Video) cupboard().withDatabase(database).query(Video.class)
+					.withSelection("videoId = ?", id)
+					.get());
 			sIOnSubscribe.onCompleted();
 		});
 	}
@@ -74,7 +74,7 @@ public final class VideoDaoImpl implements VideoDao {
 
 					@Override
 					public void onNext( Video contact ) {
-						c_2.a().a(database).a(contact);
+						cupboard().withDatabase(database).put(contact);
 					}
 				}));
 	}
@@ -104,14 +104,14 @@ public final class VideoDaoImpl implements VideoDao {
 	@Override
 	public final Observable<Video> getFirst() {
 		return Observable.create(sIOnSubscribe -> {
-			sIOnSubscribe.onNext((Video) c_2.a().a(database).b(Video.class)
-					.a().a());
+			sIOnSubscribe.onNext((Video) cupboard().withDatabase(database).query(Video.class)
+					.get());
 			sIOnSubscribe.onCompleted();
 		});
 	}
 
 	@Override
 	public final void clear() {
-		c_2.a().a(database).a(Video.class, null, new String[0]);
+		cupboard().withDatabase(database).delete(Video.class, null, new String[0]);
 	}
 }

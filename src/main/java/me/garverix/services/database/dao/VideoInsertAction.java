@@ -1,6 +1,6 @@
 package me.garverix.services.database.dao;
 
-import d.a.a.c_2;
+import static nl.qbusict.cupboard.CupboardFactory.cupboard;
 
 import me.garverix.utils.file.model.Video;
 
@@ -25,7 +25,7 @@ final class VideoInsertAction implements Observable.OnSubscribe {
 		//cast passed object to right type
 		Subscriber<? super Video> s = (Subscriber<? super Video>) object;
 
-		c_2.a().a(dao.database).a(video);
+		cupboard().withDatabase(dao.database).put(video);
 		// Emits the same instance that was written.
 		s.onNext(video);
 		s.onCompleted();

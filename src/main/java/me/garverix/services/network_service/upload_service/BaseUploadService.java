@@ -4,8 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
-import e.u;
-import e.v;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -17,12 +17,12 @@ import me.garverix.services.network_service.ProgressRequestBody;
 import me.garverix.services.network_service.RetrofitClient;
 import me.garverix.services.network_service.api.v1.WaweHttpRequests;
 import me.garverix.services.network_service.api.v1.WaweHttpService;
-import me.garverix.services.network_service.api.v1.WaweHttpService.ImageProgressListener;
-import me.garverix.services.network_service.api.v1.WaweHttpService.VideoProgressListener;
+import me.garverix.services.network_service.api.v1.WaweHttpService$1;
+import me.garverix.services.network_service.api.v1.WaweHttpService$2;
 import me.garverix.services.network_service.models.posts.Post;
 import me.garverix.utils.TokenStore;
 
-import rx.d_2;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -116,21 +116,21 @@ public abstract class BaseUploadService extends IntentService {
 
         if (mPhotoFile != null) {
             // Image and video get separate listener types, so their progress is reported apart.
-            fileBody = new ProgressRequestBody(mPhotoFile, u.a("multipart/form-data"), new ImageProgressListener(api));
+            fileBody = new ProgressRequestBody(mPhotoFile, MediaType.parse("multipart/form-data"), new WaweHttpService$1(api));
         }
 
         if (mVideoFile != null) {
-            videoBody = new ProgressRequestBody(mVideoFile, u.a("multipart/form-data"), new VideoProgressListener(api));
+            videoBody = new ProgressRequestBody(mVideoFile, MediaType.parse("multipart/form-data"), new WaweHttpService$2(api));
         }
 
         // The part names "image" and "video" and the file names moment_image.jpg and
         // moment_video.mp4 are fixed, whatever the local file names are.
         RetrofitClient.createService(WaweHttpRequests.Posts.class)
-                .savePostWithMultimedia(token, formData, fileBody != null ? v.b_2.a("image", "moment_image.jpg", fileBody) : null,
-                        videoBody != null ? v.b_2.a("video", "moment_video.mp4", videoBody) : null)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a(new d_2() {
+                .savePostWithMultimedia(token, formData, fileBody != null ? MultipartBody.Part.createFormData("image", "moment_image.jpg", fileBody) : null,
+                        videoBody != null ? MultipartBody.Part.createFormData("video", "moment_video.mp4", videoBody) : null)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onNext(Object o) {
@@ -198,9 +198,9 @@ public abstract class BaseUploadService extends IntentService {
 
         RetrofitClient.createService(WaweHttpRequests.Posts.class)
                 .savePost(token, formData)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a(new d_2() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onNext(Object o) {

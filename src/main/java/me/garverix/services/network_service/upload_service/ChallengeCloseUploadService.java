@@ -61,7 +61,7 @@ public class ChallengeCloseUploadService extends BaseUploadService {
             deleteDirectory(frameCache.getAbsolutePath());
         }
 
-        rx.c_2.a((Object) null).b(Schedulers.newThread()).c();
+        rx.Observable.just((Object) null).subscribeOn(Schedulers.newThread()).subscribe();
     }
 
     @Override

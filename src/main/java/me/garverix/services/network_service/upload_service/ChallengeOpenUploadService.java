@@ -24,7 +24,7 @@ public class ChallengeOpenUploadService extends BaseUploadService {
         SharedPreferences preferences = getSharedPreferences("wawe_preferences", 0);
         // Keeps the created post under "have_open_challenge" so it outlives this service.
         // ChallengeCloseUploadService overwrites it after a successful close.
-        String str = GsonProvider.getGson().a(newPost);
+        String str = GsonProvider.getGson().toJson(newPost);
 
         preferences.edit().putString("have_open_challenge", str).apply();
     }

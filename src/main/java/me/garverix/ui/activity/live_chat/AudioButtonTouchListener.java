@@ -42,7 +42,7 @@ final class AudioButtonTouchListener implements View.OnTouchListener
                 // After a cancel the flag is already false, so a later release does nothing.
                 if (activity.isRecordingAudio) {
                     activity.slideCancelLayout(false);
-                    activity.audioRecorder.setRecording(true);
+                    activity.audioRecorder.stop(true);
                     activity.isRecordingAudio = false;
                 }
                 break;
@@ -57,7 +57,7 @@ final class AudioButtonTouchListener implements View.OnTouchListener
                     // Dragging past the middle of the screen ends the slide-to-cancel gesture
                     if (motionEvent.getRawX() < screenWidth / 2) {
                         activity.slideCancelLayout(true);
-                        activity.audioRecorder.setRecording(false);
+                        activity.audioRecorder.stop(false);
                         activity.isRecordingAudio = false;
                     }
                 }

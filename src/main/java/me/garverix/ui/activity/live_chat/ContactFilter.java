@@ -5,7 +5,7 @@ import me.garverix.live_chat.models.Contact;
 import rx.functions.Func1;
 
 final class ContactFilter
-  implements Func1
+  implements Func1<Contact, Boolean>
 {
   private final DialogActivity activity;
   
@@ -15,12 +15,12 @@ final class ContactFilter
   }
   
   @Override
-  public final Object call(Object paramObject)
+  public final Boolean call(Contact paramObject)
   {
     DialogActivity activity = this.activity;
     Contact contact = (Contact)paramObject;
     // Keeps contacts whose id matches the partner or the current user. getUserId must not be null.
-    return Boolean.valueOf(contact.getUserId().equals(activity.partner.userId)
-        || contact.getUserId().equals(activity.currentUser.userId));
+    return Boolean.valueOf(contact.getUserId().equals(activity.recipient.userId)
+        || contact.getUserId().equals(activity.senderUser.userId));
   }
 }

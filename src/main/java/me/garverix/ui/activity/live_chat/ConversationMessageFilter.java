@@ -5,7 +5,7 @@ import me.garverix.live_chat.models.Message;
 import rx.functions.Func1;
 
 final class ConversationMessageFilter
-  implements Func1
+  implements Func1<Message, Boolean>
 {
   private final DialogActivity activity;
   
@@ -15,13 +15,13 @@ final class ConversationMessageFilter
   }
   
   @Override
-  public final Object call(Object paramObject)
+  public final Boolean call(Message paramObject)
   {
     DialogActivity activity = this.activity;
     Message message = (Message)paramObject;
     // && binds before ||. Any message from the partner passes, whoever it is addressed to.
     // Messages from the current user pass only when sent to the partner.
-    return Boolean.valueOf(message.getUserFrom().equals(activity.partner.userId)
-        || message.getUserTo().equals(activity.partner.userId) && message.getUserFrom().equals(activity.currentUser.userId));
+    return Boolean.valueOf(message.getUserFrom().equals(activity.recipient.userId)
+        || message.getUserTo().equals(activity.recipient.userId) && message.getUserFrom().equals(activity.senderUser.userId));
   }
 }

@@ -28,7 +28,7 @@ final class DialogActivity$6 implements Animator.AnimatorListener {
         MessageRepository chatService = activity.chatService;
         String uuid = activity.senderUser.userId;
         String remoteUserId = activity.recipient.userId;
-        chatService.liveChatService.sendMessage(new Message(uuid, remoteUserId, 1));
+        chatService.liveChatService.emitMessage(new Message(uuid, remoteUserId, 1));
 
         activity.resetPingViews();
     }

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v13.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -152,7 +152,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
     boolean isPendingSend = false;
 
     @Override
-    protected final void setupContent() {
+    public final void setupContent() {
     }
 
     /**
@@ -305,17 +305,17 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
         startActivity(profileActivityIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.back_button)
     public void closeFragment() {
-        // Deletes the /Parlo/LiveChat tree under FileUtils' external files path, then leaves with
-        // the fade transition from onBackPressed.
-        FileUtils.deleteRecursively(new File(FileUtils.getExternalFilesDirPath(),
+        // Deletes the /Parlo/LiveChat tree on external storage, where the audio recordings are
+        // written, then leaves with the fade transition from onBackPressed.
+        FileUtils.deleteRecursively(new File(Environment.getExternalStorageDirectory(),
                 "/Parlo/LiveChat").getAbsolutePath());
         onBackPressed();
     }
 
 
-    @OnClick
+    @OnClick(R.id.media_button)
     public void startMedia() {
         Intent intent = new Intent(getApplicationContext(), MediaActivity.class);
         // Each feature screen gets the recipient under the key "recipientId".
@@ -323,7 +323,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.sticker_button)
     public void startSticker() {
         Intent intent = new Intent(getApplicationContext(), StickersActivity.class);
 
@@ -333,7 +333,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.painting_button)
     public void startPainting() {
         Intent intent = new Intent(getApplicationContext(), PaintingActivity.class);
 
@@ -343,7 +343,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.location_button)
     public void startLocation() {
         boolean doesHavePermissions = true;
         // Asks for both location permissions if either is missing, using request code 4. When a
@@ -367,7 +367,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.audio_button)
     public void shakeAudioButton() {
         boolean hasAudioPermission = true;
 
@@ -384,7 +384,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
         }
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.audio_button)
     public boolean longClickAudioButton() {
         Log.d(TAG, "longClickAudioButton()");
         isRecordingAudio = true;
@@ -393,9 +393,9 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
         AudioRecorder recorder = audioRecorder;
         File audioDir = new File(Environment.getExternalStorageDirectory(), "/Parlo/LiveChat/Audio");
         audioDir.mkdirs();
-        // The file name is <userName>_dd_MM_yyyy__HH_mm_ss_, then the hashCode of that prefix,
+        // The file name is <nickname>_dd_MM_yyyy__HH_mm_ss_, then the hashCode of that prefix,
         // then .mp4. hashCode can be negative, which leaves a '-' before the digits.
-        recorder.fileName = CurrentUserStore.getCurrentUser().userName + "_";
+        recorder.fileName = CurrentUserStore.getCurrentUser().nickname + "_";
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy__HH_mm_ss_");
         recorder.fileName = recorder.fileName + dateFormat.format(calendar.getTime());
@@ -404,18 +404,18 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
         Log.d("AudioRecorder", "Output: " + recorder.outputPath);
         // MediaRecorder needs this order: source, then output format, then file and encoder
         // settings, then prepare(), and finally start().
-        recorder.mediaRecorder = new MediaRecorder();
-        recorder.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-        recorder.mediaRecorder.setOutputFile(recorder.outputPath);
-        recorder.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        recorder.mediaRecorder.setAudioEncodingBitRate(16);
-        recorder.mediaRecorder.setAudioSamplingRate(44100);
+        recorder.recorder = new MediaRecorder();
+        recorder.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        recorder.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        recorder.recorder.setOutputFile(recorder.outputPath);
+        recorder.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+        recorder.recorder.setAudioEncodingBitRate(16);
+        recorder.recorder.setAudioSamplingRate(44100);
         // maxDuration is in milliseconds, as setMaxDuration expects.
-        recorder.mediaRecorder.setMaxDuration(recorder.maxDuration);
-        recorder.mediaRecorder.setOnInfoListener(RecorderInfoListener.create(recorder));
+        recorder.recorder.setMaxDuration(recorder.maxDuration);
+        recorder.recorder.setOnInfoListener(RecorderInfoListener.create(recorder));
         try {
-            recorder.mediaRecorder.prepare();
+            recorder.recorder.prepare();
         } catch (IOException e) {
             Log.e("AudioRecorder", "startAudioRecording: prepare() failed", e);
         }
@@ -457,7 +457,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
 
                 message.setMedia(media);
 
-                chatService.liveChatService.sendMessage(message);
+                chatService.liveChatService.emitMessage(message);
             }
         };
 
@@ -465,8 +465,8 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
         Log.d("AudioRecorder", "start()");
         // startTime is recorded just before start().
         audioRecorder.startTime = System.currentTimeMillis();
-        audioRecorder.mediaRecorder.start();
-        audioRecorder.progressTimer.start();
+        audioRecorder.recorder.start();
+        audioRecorder.timer.start();
 
         // hide bottom menu buttons
         mediaButton.setVisibility(View.INVISIBLE);
@@ -542,7 +542,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
                 .asBitmap()
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .override(w, h)
-                .a()
+                .centerCrop()
                 .into(new ViewTarget<AppCompatImageView, Bitmap>(backgroundImage) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -625,7 +625,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
             }
 
             @Override
-            protected boolean onLoadMore() {
+            public boolean onLoadMore() {
                 // Continues from the adapter's last message id. The initial load in onResume
                 // passes null instead.
                 chatService.fetchMessages(dialogAdapter.getLastMessageId(), recipient.userId);
@@ -664,7 +664,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
             subscriptions = new CompositeSubscription();
 
             subscriptions.add(
-                    messageBus.messages()
+                    messageBus.updatedMessages()
                             .filter(new ChatMessageFilter(this))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(message -> {
@@ -673,14 +673,14 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
                                             adapter = (MessagesAdapter) dialogListRecyclerView.getAdapter();
                                             message.getUserFrom().equals(CurrentUserStore.readCurrentUser(adapter.context).userId);
                                             // New messages go in at index 1, next to position 0 at
-                                            // the bottom. Type 1 also moves pingPosition there.
+                                            // the bottom. Type 1 also moves pendingAnimationPosition there.
                                             adapter.messages.add(1, message);
-                                            adapter.pingPosition = 1;
+                                            adapter.pendingAnimationPosition = 1;
                                         } else {
                                             adapter = (MessagesAdapter) dialogListRecyclerView.getAdapter();
                                             adapter.messages.add(1, message);
                                             if (message.getType() == 1) {
-                                                adapter.pingPosition = 1;
+                                                adapter.pendingAnimationPosition = 1;
                                             }
                                         }
                                         adapter.notifyItemInserted(1);
@@ -700,12 +700,12 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
                                 // Only the recipient's or the current user's state is updated.
                                 // Afterwards every row sent by that user id is redrawn so it shows
                                 // the new online state.
-                                if (userId.equals(adapter.recipient.userId)) {
-                                    adapter.recipient.online = online;
-                                    adapter.recipient.lastOnlineTime = lastOnlineTime;
-                                } else if (userId.equals(adapter.currentUser.userId)) {
-                                    adapter.currentUser.online = online;
-                                    adapter.currentUser.lastOnlineTime = lastOnlineTime;
+                                if (userId.equals(adapter.localUser.userId)) {
+                                    adapter.localUser.online = online;
+                                    adapter.localUser.lastOnline = lastOnlineTime;
+                                } else if (userId.equals(adapter.remoteUser.userId)) {
+                                    adapter.remoteUser.online = online;
+                                    adapter.remoteUser.lastOnline = lastOnlineTime;
                                 }
                                 // refresh every message written by this contact
                                 for (int i = adapter.messages.size() - 1; i >= 0; i--) {
@@ -744,7 +744,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
 
             // This stream is subscribed before the fetch below, which passes a null id.
             subscriptions.add(chatService.messagesSubject
-                    .a(rx.d.a.j.a_2.a)
+                    .asObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DialogMessagesLoadAction(this)));
 

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import me.garverix.R;
 import me.garverix.ui.views.PingView;
@@ -40,51 +40,51 @@ public class DialogActivity_ViewBinding<T extends DialogActivity> implements Unb
         this.target = target;
 
         View view;
-        target.backgroundImage = b_2.a(source, R.id.background_image, "field 'backgroundImage'", AppCompatImageView.class);
+        target.backgroundImage = Utils.findRequiredViewAsType(source, R.id.background_image, "field 'backgroundImage'", AppCompatImageView.class);
         // Each button is looked up once and used for both the field and the listener, so the field
         // and the handler always refer to the same view.
-        view = b_2.a(source, R.id.media_button, "field 'mediaButton' and method 'startMedia'");
-        target.mediaButton = b_2.b(view, R.id.media_button, "field 'mediaButton'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.media_button, "field 'mediaButton' and method 'startMedia'");
+        target.mediaButton = Utils.castView(view, R.id.media_button, "field 'mediaButton'", AppCompatImageView.class);
         mediaButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.startMedia();
             }
         });
-        view = b_2.a(source, R.id.sticker_button, "field 'stickerButton' and method 'startSticker'");
-        target.stickerButton = b_2.b(view, R.id.sticker_button, "field 'stickerButton'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.sticker_button, "field 'stickerButton' and method 'startSticker'");
+        target.stickerButton = Utils.castView(view, R.id.sticker_button, "field 'stickerButton'", AppCompatImageView.class);
         stickerButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.startSticker();
             }
         });
-        view = b_2.a(source, R.id.painting_button, "field 'paintingButton' and method 'startPainting'");
-        target.paintingButton = b_2.b(view, R.id.painting_button, "field 'paintingButton'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.painting_button, "field 'paintingButton' and method 'startPainting'");
+        target.paintingButton = Utils.castView(view, R.id.painting_button, "field 'paintingButton'", AppCompatImageView.class);
         paintingButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.startPainting();
             }
         });
-        view = b_2.a(source, R.id.location_button, "field 'locationButton' and method 'startLocation'");
-        target.locationButton = b_2.b(view, R.id.location_button, "field 'locationButton'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.location_button, "field 'locationButton' and method 'startLocation'");
+        target.locationButton = Utils.castView(view, R.id.location_button, "field 'locationButton'", AppCompatImageView.class);
         locationButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.startLocation();
             }
         });
-        view = b_2.a(source, R.id.audio_button, "field 'audioButton', method 'shakeAudioButton', and method 'longClickAudioButton'");
-        target.audioButton = b_2.b(view, R.id.audio_button, "field 'audioButton'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.audio_button, "field 'audioButton', method 'shakeAudioButton', and method 'longClickAudioButton'");
+        target.audioButton = Utils.castView(view, R.id.audio_button, "field 'audioButton'", AppCompatImageView.class);
         audioButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.shakeAudioButton();
             }
         });
@@ -96,20 +96,20 @@ public class DialogActivity_ViewBinding<T extends DialogActivity> implements Unb
                 return target.longClickAudioButton();
             }
         });
-        target.dialogListRecyclerView = b_2.a(source, R.id.dialog_list, "field 'dialogListRecyclerView'", RecyclerView.class);
-        target.slideToCancelAudioLayout = b_2.a(source, R.id.slide_to_cancel_audio_layout, "field 'slideToCancelAudioLayout'", RelativeLayout.class);
-        target.audioRecordingTime = b_2.a(source, R.id.audio_recording_time, "field 'audioRecordingTime'", LatoBoldTextView.class);
-        target.bottomMenuBar = b_2.a(source, R.id.action_bottom_bar, "field 'bottomMenuBar'", LinearLayout.class);
-        target.pingView = b_2.a(source, R.id.ping_view, "field 'pingView'", PingView.class);
-        target.pingText = b_2.a(source, R.id.ping_text, "field 'pingText'", LatoBoldTextView.class);
-        target.toTheBottomButton = b_2.a(source, R.id.to_the_bottom_button, "field 'toTheBottomButton'", LinearLayout.class);
+        target.dialogListRecyclerView = Utils.findRequiredViewAsType(source, R.id.dialog_list, "field 'dialogListRecyclerView'", RecyclerView.class);
+        target.slideToCancelAudioLayout = Utils.findRequiredViewAsType(source, R.id.slide_to_cancel_audio_layout, "field 'slideToCancelAudioLayout'", RelativeLayout.class);
+        target.audioRecordingTime = Utils.findRequiredViewAsType(source, R.id.audio_recording_time, "field 'audioRecordingTime'", LatoBoldTextView.class);
+        target.bottomMenuBar = Utils.findRequiredViewAsType(source, R.id.action_bottom_bar, "field 'bottomMenuBar'", LinearLayout.class);
+        target.pingView = Utils.findRequiredViewAsType(source, R.id.ping_view, "field 'pingView'", PingView.class);
+        target.pingText = Utils.findRequiredViewAsType(source, R.id.ping_text, "field 'pingText'", LatoBoldTextView.class);
+        target.toTheBottomButton = Utils.findRequiredViewAsType(source, R.id.to_the_bottom_button, "field 'toTheBottomButton'", LinearLayout.class);
         // Only a handler is bound here, with no field, so unbind has nothing to null on the target
         // for this view.
-        view = b_2.a(source, R.id.back_button, "method 'closeFragment'");
+        view = Utils.findRequiredView(source, R.id.back_button, "method 'closeFragment'");
         backButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.closeFragment();
             }
         });

@@ -22,14 +22,14 @@ final class DialogMessagesLoadAction
   {
     DialogActivity activity = this.activity;
     List list = (List)paramObject;
-    String lastMessageId = activity.messagesAdapter.getLastMessageId();
+    String lastMessageId = activity.dialogAdapter.getLastMessageId();
     // A non-empty last message id means a further page is appended. Otherwise the first load
     // replaces the list.
     if (lastMessageId != null && !lastMessageId.isEmpty())
     {
       if (!lastMessageId.isEmpty())
       {
-        MessagesAdapter adapter = activity.messagesAdapter;
+        MessagesAdapter adapter = activity.dialogAdapter;
         adapter.messages.addAll(list);
         // The start index assumes a page of 20, the same size MessageRepository requests. For
         // example, 40 items after appending 20 gives a start of 20 and a count of 20.
@@ -38,7 +38,7 @@ final class DialogMessagesLoadAction
     }
     else
     {
-      MessagesAdapter adapter = activity.messagesAdapter;
+      MessagesAdapter adapter = activity.dialogAdapter;
       // The incoming list is kept and changed by the insert below, so it must be modifiable.
       adapter.messages = list;
       // Placeholder item at the top of the list
@@ -46,6 +46,6 @@ final class DialogMessagesLoadAction
       adapter.notifyDataSetChanged();
       activity.dialogListRecyclerView.scrollToPosition(0);
     }
-    activity.messagesLoaded = true;
+    activity.shouldShowBottomButton = true;
   }
 }

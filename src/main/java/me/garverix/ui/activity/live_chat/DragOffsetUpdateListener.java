@@ -3,7 +3,7 @@ package me.garverix.ui.activity.live_chat;
 import android.animation.ValueAnimator;
 
 /**
- * Feeds each animated value into setDragOffset. The animator must produce Integer values, or the
+ * Feeds each animated value into applyBottomMargin. The animator must produce Integer values, or the
  * cast throws.
  */
 final class DragOffsetUpdateListener
@@ -24,6 +24,6 @@ final class DragOffsetUpdateListener
   @Override
   public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
   {
-    this.activity.setDragOffset(((Integer)paramValueAnimator.getAnimatedValue()).intValue());
+    this.activity.applyBottomMargin(((Integer)paramValueAnimator.getAnimatedValue()).intValue());
   }
 }

@@ -1,11 +1,11 @@
 package me.garverix.ui.activity.live_chat;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Scheduled by FocusTouchListener after each tap. It acts on activity.focusIcon.
  */
-final class FocusIconFadeAction implements b_2
+final class FocusIconFadeAction implements Action1
 {
     private final MediaActivity activity;
 
@@ -17,6 +17,6 @@ final class FocusIconFadeAction implements b_2
     @Override
     public final void call(Object o)
     {
-        com.github.a.a.c_2.a(activity.focusIcon).f().a(750L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(activity.focusIcon).fadeOut().duration(750L).start();
     }
 }

@@ -50,12 +50,12 @@ final class FocusTouchListener implements View.OnTouchListener
                 RelativeLayout.LayoutParams focusLayoutParams = (RelativeLayout.LayoutParams) activity.focusIcon.getLayoutParams();
                 // Shifts the icon 25 dp up and left of the tap. A tap at (300, 400) px on a
                 // density-2 screen gives margins (250, 350).
-                focusLayoutParams.setMargins((int) event.getX() - (int) DimensionUtils.toPx(25), (int) event.getY() - (int) DimensionUtils.toPx(25), 0, 0);
+                focusLayoutParams.setMargins((int) event.getX() - (int) DimensionUtils.dpToPx(25), (int) event.getY() - (int) DimensionUtils.dpToPx(25), 0, 0);
                 activity.focusIcon.setLayoutParams(focusLayoutParams);
                 activity.focusIcon.setVisibility(View.VISIBLE);
 
                 // Fade the focus icon out after a short delay on the main thread
-                rx.c_2.a(0).b(750L, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a()).b(new FocusIconFadeAction(activity));
+                rx.Observable.just(0).delay(750L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FocusIconFadeAction(activity));
                 break;
         }
         // Returns false so the view's other touch handling still runs.

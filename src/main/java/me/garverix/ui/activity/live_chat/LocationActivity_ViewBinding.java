@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import me.garverix.R;
 import me.garverix.ui.views.font_views.lato.no_autoresize.LatoBoldTextView;
@@ -27,23 +27,23 @@ public class LocationActivity_ViewBinding<T extends LocationActivity> implements
     public LocationActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mBackButton = b_2.a(source, R.id.lc_location_activity_back_button, "field 'mBackButton'", AppCompatImageView.class);
-        target.mFocusLocationButton = b_2.a(source, R.id.focus_location_button, "field 'mFocusLocationButton'", FrameLayout.class);
-        target.mSendLocationText = b_2.a(source, R.id.send_location_text, "field 'mSendLocationText'", LatoBoldTextView.class);
-        target.mSendLocationButton = b_2.a(source, R.id.send_location_button, "field 'mSendLocationButton'", FrameLayout.class);
-        target.mBottomBar = b_2.a(source, R.id.bottom_bar, "field 'mBottomBar'", RelativeLayout.class);
-        target.mLocationsListBackgroundIv = b_2.a(source, R.id.locations_list_background_iv, "field 'mLocationsListBackgroundIv'", AppCompatImageView.class);
-        target.mLocationsListBackground = b_2.a(source, R.id.locations_list_background, "field 'mLocationsListBackground'", FrameLayout.class);
-        target.mLocationsListRecyclerView = b_2.a(source, R.id.lc_location_message_activity_recycler_view, "field 'mLocationsListRecyclerView'", RecyclerView.class);
-        target.mFindLocationText = b_2.a(source, R.id.find_location_text, "field 'mFindLocationText'", LatoBoldTextView.class);
-        target.mFindLocationEditText = b_2.a(source, R.id.find_location_input, "field 'mFindLocationEditText'", LocationSearchEditText.class);
-        target.mSearchIcon = b_2.a(source, R.id.search_icon, "field 'mSearchIcon'", FrameLayout.class);
-        target.mCloseSearchButton = b_2.a(source, R.id.close_search_button, "field 'mCloseSearchButton'", FrameLayout.class);
-        target.mSearchBarBottomLine = b_2.a(source, R.id.search_bar_bottom_line, "field 'mSearchBarBottomLine'", FrameLayout.class);
-        target.mSearchBar = b_2.a(source, R.id.search_bar, "field 'mSearchBar'", RelativeLayout.class);
-        target.mMainContainer = b_2.a(source, R.id.lc_location_activity_main_container, "field 'mMainContainer'", RelativeLayout.class);
-        target.mProgressBar = b_2.a(source, R.id.progress_bar, "field 'mProgressBar'", FrameLayout.class);
-        target.mLocationActivityInfoViewContainer = b_2.a(source, R.id.lc_location_activity_info_view_container, "field 'mLocationActivityInfoViewContainer'", FrameLayout.class);
+        target.mBackButton = Utils.findRequiredViewAsType(source, R.id.lc_location_activity_back_button, "field 'mBackButton'", AppCompatImageView.class);
+        target.mFocusLocationButton = Utils.findRequiredViewAsType(source, R.id.focus_location_button, "field 'mFocusLocationButton'", FrameLayout.class);
+        target.mSendLocationText = Utils.findRequiredViewAsType(source, R.id.send_location_text, "field 'mSendLocationText'", LatoBoldTextView.class);
+        target.mSendLocationButton = Utils.findRequiredViewAsType(source, R.id.send_location_button, "field 'mSendLocationButton'", FrameLayout.class);
+        target.mBottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'mBottomBar'", RelativeLayout.class);
+        target.mLocationsListBackgroundIv = Utils.findRequiredViewAsType(source, R.id.locations_list_background_iv, "field 'mLocationsListBackgroundIv'", AppCompatImageView.class);
+        target.mLocationsListBackground = Utils.findRequiredViewAsType(source, R.id.locations_list_background, "field 'mLocationsListBackground'", FrameLayout.class);
+        target.mLocationsListRecyclerView = Utils.findRequiredViewAsType(source, R.id.lc_location_message_activity_recycler_view, "field 'mLocationsListRecyclerView'", RecyclerView.class);
+        target.mFindLocationText = Utils.findRequiredViewAsType(source, R.id.find_location_text, "field 'mFindLocationText'", LatoBoldTextView.class);
+        target.mFindLocationEditText = Utils.findRequiredViewAsType(source, R.id.find_location_input, "field 'mFindLocationEditText'", LocationSearchEditText.class);
+        target.mSearchIcon = Utils.findRequiredViewAsType(source, R.id.search_icon, "field 'mSearchIcon'", FrameLayout.class);
+        target.mCloseSearchButton = Utils.findRequiredViewAsType(source, R.id.close_search_button, "field 'mCloseSearchButton'", FrameLayout.class);
+        target.mSearchBarBottomLine = Utils.findRequiredViewAsType(source, R.id.search_bar_bottom_line, "field 'mSearchBarBottomLine'", FrameLayout.class);
+        target.mSearchBar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'mSearchBar'", RelativeLayout.class);
+        target.mMainContainer = Utils.findRequiredViewAsType(source, R.id.lc_location_activity_main_container, "field 'mMainContainer'", RelativeLayout.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", FrameLayout.class);
+        target.mLocationActivityInfoViewContainer = Utils.findRequiredViewAsType(source, R.id.lc_location_activity_info_view_container, "field 'mLocationActivityInfoViewContainer'", FrameLayout.class);
     }
 
     @Override

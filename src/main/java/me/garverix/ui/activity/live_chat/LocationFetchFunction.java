@@ -3,7 +3,7 @@ package me.garverix.ui.activity.live_chat;
 import rx.functions.Func1;
 
 /**
- * Stateless shared mapper that passes each emitted Long to LocationActivity.access$3000.
+ * Stateless shared mapper that passes each emitted tick on unchanged.
  */
 final class LocationFetchFunction implements Func1<Long, Object> {
 
@@ -19,6 +19,6 @@ final class LocationFetchFunction implements Func1<Long, Object> {
 
     @Override
     public final Object call(final Long integer) {
-        return LocationActivity.access$3000(integer);
+        return integer;
     }
 }

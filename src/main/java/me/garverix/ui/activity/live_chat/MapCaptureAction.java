@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.List;
 
 import me.garverix.live_chat.models.messages.pojos.MediaImage;
-import me.garverix.utils.views.MapSnapshotter;
+import me.garverix.utils.snapshot.MapSnapshotter;
 import me.garverix.utils.image.ImageUtils;
 
 import rx.functions.Action1;
@@ -70,7 +70,7 @@ final class MapCaptureAction implements Action1<Object> {
 
         // Taken before recycling the band; for example a 1080×540 band gives a ratio of 2.0.
         final float ratio = (float) cropnBand.getWidth() / cropnBand.getHeight();
-        activity.locationMessage.getMedia().setRatio(ratio);
+        activity.locationMessage.getMedia().setRatio((double) ratio);
 
         cropnBand.recycle();
 
@@ -86,7 +86,7 @@ final class MapCaptureAction implements Action1<Object> {
             activity.locationMessage.getMedia().setMediaImage(myMediaImage);
             activity.locationMessage.getPlaceMessage().setMediaImage(myMediaImage);
 
-            activity.presenter.sendMessage(activity.locationMessage);
+            activity.chatEventSink.emitMessage(activity.locationMessage);
             activity.onBackPressed();
         }
 

@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.a_2;
-import com.github.a.a.c_2;
+import com.jakewharton.rxbinding.view.RxView;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
@@ -105,12 +105,12 @@ public class MediaActivity extends AppCompatActivity implements SurfaceHolder.Ca
                 // to 320, below 230, and the unknown value -1 match neither branch, so the buttons
                 // hold their last state.
                 if (orientation > 230 && orientation < 280 && !isRotated) {
-                    c_2.a(MediaActivity.this.selfieOffBtn).d(90.0F).a(200L).a(new View[]{MediaActivity.this.selfieOnBtn}).d(90.0F).a(200L).a(new View[]{MediaActivity.this.flashOnBtn}).d(90.0F).a(200L).a(new View[]{MediaActivity.this.flashOffBtn}).d(90.0F).a(200L).b();
+                    ViewAnimator.animate(MediaActivity.this.selfieOffBtn).rotation(90.0F).duration(200L).andAnimate(new View[]{MediaActivity.this.selfieOnBtn}).rotation(90.0F).duration(200L).andAnimate(new View[]{MediaActivity.this.flashOnBtn}).rotation(90.0F).duration(200L).andAnimate(new View[]{MediaActivity.this.flashOffBtn}).rotation(90.0F).duration(200L).start();
                     isRotated = true;
                 }
 
                 if (orientation > 320 && isRotated) {
-                    c_2.a(MediaActivity.this.selfieOffBtn).d(0.0F).a(200L).a(new View[]{MediaActivity.this.selfieOnBtn}).d(0.0F).a(200L).a(new View[]{MediaActivity.this.flashOnBtn}).d(0.0F).a(200L).a(new View[]{MediaActivity.this.flashOffBtn}).d(0.0F).a(200L).b();
+                    ViewAnimator.animate(MediaActivity.this.selfieOffBtn).rotation(0.0F).duration(200L).andAnimate(new View[]{MediaActivity.this.selfieOnBtn}).rotation(0.0F).duration(200L).andAnimate(new View[]{MediaActivity.this.flashOnBtn}).rotation(0.0F).duration(200L).andAnimate(new View[]{MediaActivity.this.flashOffBtn}).rotation(0.0F).duration(200L).start();
                     isRotated = false;
                 }
 
@@ -172,7 +172,7 @@ public class MediaActivity extends AppCompatActivity implements SurfaceHolder.Ca
         selfieOnBtn.setOnClickListener(SelfieDisableClickListener.create(this));
         selfieOffBtn.setOnClickListener(SelfieEnableClickListener.create(this));
         surfaceView.setOnTouchListener(FocusTouchListener.create(this));
-        a_2.a(btnShout).b(new TakePictureAction(this));
+        RxView.clicks(btnShout).subscribe(new TakePictureAction(this));
         btnShout.setOnLongClickListener(ShoutLongClickListener.create(this));
         // Example: heightPixels 1920, metadata value 1080, bottomLayout 300 px. ratio is about
         // 1.778, 300 / 1.778 is about 168.75, so cropHeight is (int)(1080 - 168.75) = 911.
@@ -206,7 +206,7 @@ public class MediaActivity extends AppCompatActivity implements SurfaceHolder.Ca
 
                 @Override
                 public final void onSuccess() {
-                    Message message = new Message(CurrentUserStore.getCurrentUser().id, recipientId, 3);
+                    Message message = new Message(CurrentUserStore.getCurrentUser().userId, recipientId, 3);
                     LiveChatMedia media = new LiveChatMedia();
                     media.setType(2);
                     media.setVideoUri(croppedPath);

@@ -38,6 +38,6 @@ public final class MessageRepository
     // Requests a page of 20, and appending in DialogMessagesLoadAction assumes this size.
     // paramString2 is passed before the size and paramString1 after it. MessagesPushAction
     // receives the result.
-    RetrofitClient.createService(WaweHttpRequests.LiveChat.class).getChatMessages(token, paramString2, 20, paramString1).c(MessageContainerMapper.getInstance()).b(Schedulers.newThread()).a(new MessagesPushAction(this), StackTracePrinter.getInstance());
+    RetrofitClient.createService(WaweHttpRequests.LiveChat.class).getChatMessages(token, paramString2, 20, paramString1).map(MessageContainerMapper.getInstance()).subscribeOn(Schedulers.newThread()).subscribe(new MessagesPushAction(this), StackTracePrinter.getInstance());
   }
 }

@@ -12,8 +12,8 @@ final class NavigationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final LocationActivity activity = this.activity;
-        // viewState 0 only closes the locations list; any other state goes back as usual.
-        if (activity.viewState == 0) {
+        // viewMode 0 only closes the locations list; any other state goes back as usual.
+        if (activity.viewMode == 0) {
             activity.hideLocationsList();
         } else {
             activity.onBackPressed();

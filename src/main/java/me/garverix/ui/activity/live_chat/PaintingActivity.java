@@ -379,12 +379,12 @@ public class PaintingActivity extends AppCompatActivity {
 
         if (photoMode) {
             final String path = imageSource;
-            com.b.a.g_2.b(this.getApplicationContext())
-                    .a(path)
-                    .j()
-                    .a(new com.b.a.h.b.g_2(screenWidth, screenHeight) {
+            com.bumptech.glide.Glide.with(this.getApplicationContext())
+                    .load(path)
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget(screenWidth, screenHeight) {
                         @Override
-                        public void a(Object resource, com.b.a.h.a.c_2 glideAnimation) {
+                        public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                             android.graphics.Bitmap originalPhoto = (android.graphics.Bitmap) resource;
 
                             Log.d("PaintingActivity", "setPhotoToDraw: photo original bitmap size: w "
@@ -420,19 +420,19 @@ public class PaintingActivity extends AppCompatActivity {
 
 
         } else {
-            com.b.a.g_2.a(this)
-                    .a(imageSource)
-                    .j()
-                    .a(com.b.a.d.a_2.ALWAYS_ARGB_8888)
-                    .a()
-                    .a(new com.b.a.h.b.k(mBackgroundImageView) {
+            com.bumptech.glide.Glide.with(this)
+                    .load(imageSource)
+                    .asBitmap()
+                    .format(com.bumptech.glide.load.DecodeFormat.ALWAYS_ARGB_8888)
+                    .centerCrop()
+                    .into(new com.bumptech.glide.request.target.ViewTarget(mBackgroundImageView) {
                         @Override
 
-                        public void a(Object bitmap, com.b.a.h.a.c_2 glideAnimation) {
+                        public void onResourceReady(Object bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                             android.graphics.Bitmap drawable = (android.graphics.Bitmap) bitmap;
                             drawable.getWidth();
                             drawable.getHeight();
-                            ((AppCompatImageView) this.a).setImageBitmap(drawable);
+                            ((AppCompatImageView) this.getView()).setImageBitmap(drawable);
                         }
 
                     });

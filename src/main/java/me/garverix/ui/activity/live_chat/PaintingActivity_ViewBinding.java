@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import me.garverix.R;
 import me.garverix.ui.views.paint.DrawingView;
@@ -22,23 +22,23 @@ public class PaintingActivity_ViewBinding<T extends PaintingActivity> implements
 	public PaintingActivity_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.mBackgroundImageView = b_2.a(source, R.id.background_image, "field 'mBackgroundImageView'", AppCompatImageView.class);
-		target.mPhotoImageView = b_2.a(source, R.id.photo_image, "field 'mPhotoImageView'", AppCompatImageView.class);
-		target.mWhiteColorBtn = b_2.a(source, R.id.color_button1, "field 'mWhiteColorBtn'", FrameLayout.class);
-		target.mPingColorBtn = b_2.a(source, R.id.color_button2, "field 'mPingColorBtn'", FrameLayout.class);
-		target.mYellowColorBtn = b_2.a(source, R.id.color_button3, "field 'mYellowColorBtn'", FrameLayout.class);
-		target.mGreenColorBtn = b_2.a(source, R.id.color_button4, "field 'mGreenColorBtn'", FrameLayout.class);
-		target.mBlueColorBtn = b_2.a(source, R.id.color_button5, "field 'mBlueColorBtn'", FrameLayout.class);
-		target.mRedColorBtn = b_2.a(source, R.id.color_button6, "field 'mRedColorBtn'", FrameLayout.class);
-		target.mVioletColorBtn = b_2.a(source, R.id.color_button7, "field 'mVioletColorBtn'", FrameLayout.class);
-		target.mColorsBar = b_2.a(source, R.id.colors_bar, "field 'mColorsBar'", LinearLayout.class);
-		target.mDoneButton = b_2.a(source, R.id.done_button, "field 'mDoneButton'", AppCompatImageView.class);
-		target.mBottomBar = b_2.a(source, R.id.bottom_bar, "field 'mBottomBar'", LinearLayout.class);
-		target.mDrawingView = b_2.a(source, R.id.drawing_view, "field 'mDrawingView'", DrawingView.class);
-		target.mUndoButton = b_2.a(source, R.id.undo_button, "field 'mUndoButton'", FrameLayout.class);
-		target.mCloseButton = b_2.a(source, R.id.close_button, "field 'mCloseButton'", AppCompatImageView.class);
-		target.mEraseButton = b_2.a(source, R.id.erase_button, "field 'mEraseButton'", FrameLayout.class);
-		target.mTopBar = b_2.a(source, R.id.top_bar, "field 'mTopBar'", RelativeLayout.class);
+		target.mBackgroundImageView = Utils.findRequiredViewAsType(source, R.id.background_image, "field 'mBackgroundImageView'", AppCompatImageView.class);
+		target.mPhotoImageView = Utils.findRequiredViewAsType(source, R.id.photo_image, "field 'mPhotoImageView'", AppCompatImageView.class);
+		target.mWhiteColorBtn = Utils.findRequiredViewAsType(source, R.id.color_button1, "field 'mWhiteColorBtn'", FrameLayout.class);
+		target.mPingColorBtn = Utils.findRequiredViewAsType(source, R.id.color_button2, "field 'mPingColorBtn'", FrameLayout.class);
+		target.mYellowColorBtn = Utils.findRequiredViewAsType(source, R.id.color_button3, "field 'mYellowColorBtn'", FrameLayout.class);
+		target.mGreenColorBtn = Utils.findRequiredViewAsType(source, R.id.color_button4, "field 'mGreenColorBtn'", FrameLayout.class);
+		target.mBlueColorBtn = Utils.findRequiredViewAsType(source, R.id.color_button5, "field 'mBlueColorBtn'", FrameLayout.class);
+		target.mRedColorBtn = Utils.findRequiredViewAsType(source, R.id.color_button6, "field 'mRedColorBtn'", FrameLayout.class);
+		target.mVioletColorBtn = Utils.findRequiredViewAsType(source, R.id.color_button7, "field 'mVioletColorBtn'", FrameLayout.class);
+		target.mColorsBar = Utils.findRequiredViewAsType(source, R.id.colors_bar, "field 'mColorsBar'", LinearLayout.class);
+		target.mDoneButton = Utils.findRequiredViewAsType(source, R.id.done_button, "field 'mDoneButton'", AppCompatImageView.class);
+		target.mBottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'mBottomBar'", LinearLayout.class);
+		target.mDrawingView = Utils.findRequiredViewAsType(source, R.id.drawing_view, "field 'mDrawingView'", DrawingView.class);
+		target.mUndoButton = Utils.findRequiredViewAsType(source, R.id.undo_button, "field 'mUndoButton'", FrameLayout.class);
+		target.mCloseButton = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'mCloseButton'", AppCompatImageView.class);
+		target.mEraseButton = Utils.findRequiredViewAsType(source, R.id.erase_button, "field 'mEraseButton'", FrameLayout.class);
+		target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", RelativeLayout.class);
 	}
 
 	/**

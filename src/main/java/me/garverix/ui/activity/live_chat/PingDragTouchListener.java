@@ -30,34 +30,34 @@ final class PingDragTouchListener
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     DialogActivity activity = this.activity;
-    // The gesture is only tracked while no ping has been triggered and the ViewCompat.b check on
+    // The gesture is only tracked while no ping has been triggered and the ViewCompat.canScrollVertically check on
     // the list is false.
-    if (!activity.pingTriggered && !ViewCompat.b(activity.dialogListRecyclerView, 1))
+    if (!activity.isPendingSend && !ViewCompat.canScrollVertically(activity.dialogListRecyclerView, 1))
     {
       switch (paramMotionEvent.getAction())
       {
       case MotionEvent.ACTION_DOWN:
         // This is the start point for every later drag distance. Raw Y stays stable while views
         // move.
-        activity.touchStartY = paramMotionEvent.getRawY();
+        activity.maxDragY = paramMotionEvent.getRawY();
         break;
       case MotionEvent.ACTION_CANCEL:
         Log.d("DialogActivity", "onTouch: cancel");
         // falls through to ACTION_UP
       case MotionEvent.ACTION_UP:
       {
-        int dragDistance = activity.getDragDistance(paramMotionEvent.getRawY());
+        int dragDistance = activity.computeDragMargin(paramMotionEvent.getRawY());
         // Set before animating so later touches skip the gesture branch.
-        activity.pingTriggered = true;
+        activity.isPendingSend = true;
         Log.d("DialogActivity", "refreshPing: finalDragDistance: " + dragDistance);
-        // A release at or past pingDistance settles there in 150 ms. A shorter drag springs back
+        // A release at or past thresholdPx settles there in 150 ms. A shorter drag springs back
         // to 0 in 300 ms.
-        if (dragDistance >= DialogActivity.pingDistance)
+        if (dragDistance >= DialogActivity.thresholdPx)
         {
           Log.d("DialogActivity", "doPing()");
-          int bottomMargin = activity.pingLayoutParams.bottomMargin;
+          int bottomMargin = activity.listLayoutParams.bottomMargin;
           activity.dialogListRecyclerView.getAdapter().getItemCount();
-          Animator animator = activity.createDragAnimator(bottomMargin, DialogActivity.pingDistance);
+          Animator animator = activity.createSlideAnimator(bottomMargin, DialogActivity.thresholdPx);
           animator.setDuration(150L);
           animator.setInterpolator(new DecelerateInterpolator());
           animator.addListener(new DialogActivity$6(activity));
@@ -65,9 +65,9 @@ final class PingDragTouchListener
         }
         else
         {
-          int bottomMargin = activity.pingLayoutParams.bottomMargin;
+          int bottomMargin = activity.listLayoutParams.bottomMargin;
           activity.dialogListRecyclerView.getAdapter().getItemCount();
-          Animator animator = activity.createDragAnimator(bottomMargin, 0);
+          Animator animator = activity.createSlideAnimator(bottomMargin, 0);
           animator.setDuration(300L);
           animator.setInterpolator(new DecelerateInterpolator());
           animator.addListener(new DialogActivity$7(activity));
@@ -77,9 +77,9 @@ final class PingDragTouchListener
       }
       case MotionEvent.ACTION_MOVE:
       {
-        int dragDistance = activity.getDragDistance(paramMotionEvent.getRawY());
-        // Past maxDragDistance the offset keeps its last value, and the event is not consumed.
-        if (dragDistance >= DialogActivity.maxDragDistance)
+        int dragDistance = activity.computeDragMargin(paramMotionEvent.getRawY());
+        // Past maxOffsetPx the offset keeps its last value, and the event is not consumed.
+        if (dragDistance >= DialogActivity.maxOffsetPx)
         {
           Log.d("DialogActivity", "onTouch: max drag distance reached");
           break;
@@ -87,17 +87,17 @@ final class PingDragTouchListener
         if (dragDistance > 0)
         {
           // The ping views are made visible at alpha 0 only once per gesture.
-          if (!activity.pingViewShown)
+          if (!activity.pingVisible)
           {
             activity.pingView.setAlpha(0.0F);
             activity.pingView.setVisibility(View.VISIBLE);
-            activity.pingView.setState(-1);
+            activity.pingView.clearAnimation();
             activity.pingText.setAlpha(0.0F);
             activity.pingText.setVisibility(View.VISIBLE);
             activity.bottomMenuBar.setAlpha(1.0F);
-            activity.pingViewShown = true;
+            activity.pingVisible = true;
           }
-          activity.setDragOffset(dragDistance);
+          activity.applyBottomMargin(dragDistance);
           // Consuming the move keeps the list from handling it as well.
           return true;
         }
@@ -109,9 +109,9 @@ final class PingDragTouchListener
       return false;
     }
     // When the gesture is not eligible, a partly shown ping view is reset.
-    if (activity.pingViewShown)
+    if (activity.pingVisible)
     {
-      activity.resetPing();
+      activity.resetPingViews();
     }
     return false;
   }

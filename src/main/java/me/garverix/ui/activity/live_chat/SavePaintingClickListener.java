@@ -41,19 +41,19 @@ final class SavePaintingClickListener
   {
     PaintingActivity activity = this.activity;
     // Nothing happens unless there are strokes or a background image.
-    if (!activity.mDrawingView.isEmpty() || activity.hasBackgroundImage)
+    if (!activity.mDrawingView.isEmpty() || activity.photoMode)
     {
       File directory = new File(Environment.getExternalStorageDirectory(), "/Wawe/LiveChat/Painting");
       // The result of mkdirs is ignored. If the folder is missing, the FileOutputStream
       // constructor throws and the catch block logs it.
       directory.mkdirs();
-      String prefix = CurrentUserStore.getInstance().userName + "_";
+      String prefix = CurrentUserStore.getCurrentUser().nickname + "_";
       Calendar calendar = Calendar.getInstance();
       String baseName = prefix + new SimpleDateFormat("dd_MM_yyyy__HH_mm_ss_").format(calendar.getTime());
       // A plain drawing is saved as lossless PNG and a drawing over a background as JPEG. The hash
-      // suffix comes only from the user name and a timestamp to the second, so two saves in the
+      // suffix comes only from the nickname and a timestamp to the second, so two saves in the
       // same second get the same name, and the second save overwrites the first.
-      String fileName = !activity.hasBackgroundImage ? baseName + String.valueOf(baseName.hashCode()) + ".png"
+      String fileName = !activity.photoMode ? baseName + String.valueOf(baseName.hashCode()) + ".png"
           : baseName + String.valueOf(baseName.hashCode()) + ".jpeg";
       File paintingFile = new File(directory, fileName);
       FileOutputStream stream = null;
@@ -61,13 +61,13 @@ final class SavePaintingClickListener
       {
         stream = new FileOutputStream(paintingFile);
         Bitmap bitmap;
-        if (!activity.hasBackgroundImage)
+        if (!activity.photoMode)
         {
           Bitmap canvasBitmap = Bitmap.createBitmap(activity.mDrawingView.getCanvasWidth(),
               activity.mDrawingView.getCanvasHeight(), Bitmap.Config.ARGB_8888);
           // A null result means there is nothing to send. The method returns before sending, and
           // the finally block still closes the stream.
-          bitmap = ImageUtils.cropToContent(activity.mDrawingView.drawOnBitmap(canvasBitmap));
+          bitmap = ImageUtils.trimTransparentRows(activity.mDrawingView.renderTo(canvasBitmap));
           if (bitmap == null)
           {
             Log.e("PaintingActivity", "finishPainting: bitmap is null, there is nothing to send");
@@ -77,25 +77,25 @@ final class SavePaintingClickListener
         }
         else
         {
-          int height = activity.backgroundBitmap.getHeight();
-          int width = activity.backgroundBitmap.getWidth();
+          int height = activity.photoBitmap.getHeight();
+          int width = activity.photoBitmap.getWidth();
           int x = 0;
           int y = 0;
           // Center the cropped area on the background image
-          if (height >= activity.cropHeight)
+          if (height >= activity.screenHeight)
           {
-            y = (height - activity.cropHeight) / 2;
+            y = (height - activity.screenHeight) / 2;
           }
           else
           {
-            x = (width - activity.cropWidth) / 2;
+            x = (width - activity.screenWidth) / 2;
           }
           // The size of the cut-out comes from the drawing view's dimensions.
-          bitmap = Bitmap.createBitmap(activity.backgroundBitmap, x, y, activity.mDrawingView.getWidth(),
+          bitmap = Bitmap.createBitmap(activity.photoBitmap, x, y, activity.mDrawingView.getWidth(),
               activity.mDrawingView.getHeight());
           if (!activity.mDrawingView.isEmpty())
           {
-            bitmap = activity.mDrawingView.drawOnBitmap(bitmap);
+            bitmap = activity.mDrawingView.renderTo(bitmap);
           }
           if (bitmap == null)
           {
@@ -110,9 +110,9 @@ final class SavePaintingClickListener
         float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
         bitmap.recycle();
         String path = paintingFile.getAbsolutePath();
-        Message message = new Message(CurrentUserStore.getInstance().userId, activity.partnerId, 3);
+        Message message = new Message(CurrentUserStore.getCurrentUser().userId, activity.recipientId, 3);
         LiveChatMedia media = new LiveChatMedia();
-        if (activity.hasBackgroundImage)
+        if (activity.photoMode)
         {
           media.setType(1);
         }
@@ -125,7 +125,7 @@ final class SavePaintingClickListener
         image.setRatio((double) ratio);
         media.setMediaImage(image);
         message.setMedia(media);
-        activity.appComponent.sendMessage(message);
+        activity.appComponent.emitMessage(message);
         activity.onBackPressed();
       }
       catch (Exception e)

@@ -18,6 +18,6 @@ final class ScrollToTopClickListener
     DialogActivity activity = this.activity;
     // Position 0 holds the placeholder that the first load inserts.
     activity.dialogListRecyclerView.smoothScrollToPosition(0);
-    activity.onScrollToLatest();
+    activity.hideBottomButton();
   }
 }

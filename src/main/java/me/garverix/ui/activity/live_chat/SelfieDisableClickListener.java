@@ -22,7 +22,7 @@ final class SelfieDisableClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.videoRecorder.disableSelfie();
+        activity.videoRecorder.reopenBackCamera();
         activity.selfieOnBtn.setVisibility(View.GONE);
         activity.selfieOffBtn.setVisibility(View.VISIBLE);
     }

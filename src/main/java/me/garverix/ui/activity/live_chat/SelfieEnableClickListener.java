@@ -22,7 +22,7 @@ final class SelfieEnableClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.videoRecorder.enableSelfie();
+        activity.videoRecorder.reopenFrontCamera();
         activity.selfieOnBtn.setVisibility(View.VISIBLE);
         activity.selfieOffBtn.setVisibility(View.GONE);
     }

@@ -27,7 +27,7 @@ final class ShoutReleaseTouchListener implements View.OnTouchListener
 
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_UP:
-                activity.videoRecorder.stopRecording(activity.cropCallback);
+                activity.videoRecorder.startCapture(activity.cropCallback);
                 activity.btnShout.setOnTouchListener(null);
                 activity.progressTicks = 11;
                 break;

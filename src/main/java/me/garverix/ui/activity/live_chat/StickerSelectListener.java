@@ -21,11 +21,11 @@ final class StickerSelectListener
   {
     StickersActivity activity = this.activity;
     // The position indexes the adapter's current sticker list and must be in range.
-    Sticker sticker = ((StickerAdapter)activity.stickersRecyclerView.getAdapter()).stickers.get(paramInt);
+    Sticker sticker = ((StickerAdapter)activity.stickersList.getAdapter()).stickers.get(paramInt);
     // Sends a sticker message to the partner, then closes the picker.
-    Message message = new Message(CurrentUserStore.getInstance().userId, activity.partnerId, 2);
+    Message message = new Message(CurrentUserStore.getCurrentUser().userId, activity.recipientId, 2);
     message.setSticker(sticker.getStickerId());
-    activity.appComponent.sendMessage(message);
+    activity.appComponent.emitMessage(message);
     activity.onBackPressed();
   }
 }

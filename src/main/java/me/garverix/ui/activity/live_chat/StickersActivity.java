@@ -72,16 +72,16 @@ public class StickersActivity extends AppCompatActivity {
         this.backgroundImageView = (AppCompatImageView)findViewById(R.id.background_image);
 
         // Load the background in
-        com.b.a.g_2.a(this)
-                .a(this.backgroundImageUrl)
-                .j()
-                .a(com.b.a.d.a_2.PREFER_ARGB_8888)
-                .a()
-                .a(new com.b.a.h.b.k(backgroundImageView) {
+        com.bumptech.glide.Glide.with(this)
+                .load(this.backgroundImageUrl)
+                .asBitmap()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .centerCrop()
+                .into(new com.bumptech.glide.request.target.ViewTarget(backgroundImageView) {
                     @Override
-                    public void a(Object bitmap, com.b.a.h.a.c_2 anim) {
+                    public void onResourceReady(Object bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
                         Bitmap bmp = (Bitmap) bitmap;
-                        ((AppCompatImageView)this.a).setImageBitmap(bmp);
+                        ((AppCompatImageView)this.getView()).setImageBitmap(bmp);
                     };
                 });
 
@@ -104,8 +104,8 @@ public class StickersActivity extends AppCompatActivity {
 
         // Loading starts only after the adapter and layout manager are attached, so
         // StickersLoadAction always has a list to fill.
-        WaweApp.getAppComponent().stickerStore().stickers().b()
-                .a(rx.a.b.a_2.a())
-                .b(new StickersLoadAction(this));
+        WaweApp.getAppComponent().getNetworkApi().getStickerDao().getStickers()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new StickersLoadAction(this));
     }
 }

@@ -3,7 +3,7 @@ package me.garverix.ui.activity.live_chat;
 import android.view.View;
 import android.view.animation.Animation;
 
-import me.garverix.utils.UnitConverter;
+import me.garverix.utils.DimensionUtils;
 
 /**
  * Handles a tap on a color swatch. A new color is selected; tapping the already selected one steps
@@ -32,43 +32,43 @@ final class StrokeSizeClickListener
     PaintingActivity activity = this.activity;
     int position = this.position;
     // The color is applied on every tap, even when only the size changes.
-    activity.strokeColor = activity.colors.get(position).intValue();
-    if (activity.selectedPosition != position)
+    activity.strokeColor = activity.colorValues.get(position).intValue();
+    if (activity.selectedIndex != position)
     {
-      activity.changeSelectedColor(activity.selectedPosition, position);
+      activity.selectColor(activity.selectedIndex, position);
     }
     else
     {
       // Clicking the selected color cycles the stroke size: 8 -> 12 -> 16 -> 8
-      switch (activity.strokeSizes.get(position).intValue())
+      switch (activity.sizeValues.get(position).intValue())
       {
       case 8:
-        activity.strokeSizes.set(position, 12);
-        activity.strokeSize = 12;
+        activity.sizeValues.set(position, 12);
+        activity.strokeWidth = 12;
         break;
       case 12:
-        activity.strokeSizes.set(position, 16);
-        activity.strokeSize = 16;
+        activity.sizeValues.set(position, 16);
+        activity.strokeWidth = 16;
         break;
       case 16:
-        activity.strokeSizes.set(position, 8);
-        activity.strokeSize = 8;
+        activity.sizeValues.set(position, 8);
+        activity.strokeWidth = 8;
         break;
       // Any stored size other than 8, 12 or 16 resets to 12.
       default:
-        activity.strokeSizes.set(position, 12);
-        activity.strokeSize = 12;
+        activity.sizeValues.set(position, 12);
+        activity.strokeWidth = 12;
         break;
       }
       // Child 0 and child 1 of the swatch are the views resized by the animation. Their current
       // layout heights are the start values.
-      View innerView = activity.colorViews.get(position).getChildAt(0);
-      View outerView = activity.colorViews.get(position).getChildAt(1);
+      View innerView = activity.colorButtons.get(position).getChildAt(0);
+      View outerView = activity.colorButtons.get(position).getChildAt(1);
       int innerHeight = innerView.getLayoutParams().height;
       int outerHeight = outerView.getLayoutParams().height;
-      int newInnerHeight = (int) UnitConverter.dpToPx(activity.strokeSizes.get(position).intValue());
-      int newOuterHeight = (int) UnitConverter.dpToPx(
-          PaintingActivity.getOuterCircleSize(activity.strokeSizes.get(position).intValue()));
+      int newInnerHeight = (int) DimensionUtils.dpToPx(activity.sizeValues.get(position).intValue());
+      int newOuterHeight = (int) DimensionUtils.dpToPx(
+          PaintingActivity.getButtonSize(activity.sizeValues.get(position).intValue()));
       Animation animation;
       // Growing and shrinking use different animation classes. The choice depends on comparing the
       // new outer size with the current one.
@@ -88,6 +88,6 @@ final class StrokeSizeClickListener
     // This runs after the size update so the drawing view gets the new values. Sizes are in dp and
     // are converted to pixels.
     activity.mDrawingView.setStrokeColor(activity.strokeColor);
-    activity.mDrawingView.setStrokeWidth(UnitConverter.dpToPx(activity.strokeSize));
+    activity.mDrawingView.setStrokeWidth(DimensionUtils.dpToPx(activity.strokeWidth));
   }
 }

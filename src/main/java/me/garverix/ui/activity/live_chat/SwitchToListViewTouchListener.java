@@ -63,11 +63,11 @@ final class SwitchToListViewTouchListener implements View.OnTouchListener
                 imm.showSoftInput(activity.getCurrentFocus(), 0);
 
                 // 64 dp becomes 128 px on a density-2 screen.
-                int searchBarHeight = (int) DimensionUtils.toPx(64);
+                int searchBarHeight = (int) DimensionUtils.dpToPx(64);
                 activity.mSearchBarBottomLine.setBackgroundColor(Color.parseColor(activity.bottomLineColor));
                 // The left margin animates from its current value to 8 dp.
                 int searchBarLeftStartMargin = ((RelativeLayout.LayoutParams) activity.mSearchBar.getLayoutParams()).leftMargin;
-                int searchBarLeftEndMargin = (int) DimensionUtils.toPx(8.0f);
+                int searchBarLeftEndMargin = (int) DimensionUtils.dpToPx(8.0f);
 
                 activity.mLocationsListRecyclerView.setAlpha(0.0f);
                 activity.mLocationsListRecyclerView.setVisibility(View.VISIBLE);

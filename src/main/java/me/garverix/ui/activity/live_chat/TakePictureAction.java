@@ -1,11 +1,11 @@
 package me.garverix.ui.activity.live_chat;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Captures a still photo. Only the JPEG callback is set; shutter and raw callbacks are null.
  */
-final class TakePictureAction implements b_2
+final class TakePictureAction implements Action1
 {
     private final MediaActivity activity;
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +63,8 @@ public final class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.V
 		Section item = items.get(position);
 		CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
 		categoryHolder.item = item;
-		g_2.b(context).a(item.imageUrl).a(categoryHolder.imageView);
-		g_2.b(context).a(item.iconUrl).a(categoryHolder.iconView);
+		Glide.with(context).load(item.imageUrl).into(categoryHolder.imageView);
+		Glide.with(context).load(item.iconUrl).into(categoryHolder.iconView);
 		// The first word goes to the top line, the rest to the bottom line
 		String name = item.name;
 		// Splits only at the first space: "Rock and Roll" puts "ROCK" on top and "AND ROLL" below.

@@ -155,7 +155,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The cast assumes this position holds a ping. Resetting to -1 makes the animation
             // play once rather than on every rebind.
             if (position == pendingAnimationPosition) {
-                ((PingMessageHolder) holder).pingView.playAnimation(2);
+                ((PingMessageHolder) holder).pingView.startPing(2);
                 pendingAnimationPosition = -1;
             }
 

@@ -91,7 +91,7 @@ class CommentSwipeCallback(context: Context, private var adapter: PostFeedAdapte
             val commentId = comment?.id as String
             WaweHttpService.logger = Logger.getLogger("DeletePostComment")
             val token = TokenStore.getToken()
-            RetrofitClient.create(WaweHttpRequests.Posts::class.java).deletePostComment(postId, commentId, token)
+            RetrofitClient.createService(WaweHttpRequests.Posts::class.java).deletePostComment(postId, commentId, token)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PostFeedAdapter.CommentDeleteSubscriber())

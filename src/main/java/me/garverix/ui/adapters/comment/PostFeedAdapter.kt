@@ -7,24 +7,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.b.a.g_2
+import com.bumptech.glide.Glide
 import com.mikhaellopez.circularimageview.CircularImageView
 import me.garverix.R
-import me.garverix.resources.AppIds.Id.commentAuthorImageView
-import me.garverix.resources.AppIds.Id.commentAuthorNickName
-import me.garverix.resources.AppIds.Id.commentText
-import me.garverix.resources.AppIds.Id.commentTime
-import me.garverix.resources.AppIds.Id.comment_border_line
-import me.garverix.resources.AppIds.Id.up_arrow_btn
+import me.garverix.R.id.commentAuthorImageView
+import me.garverix.R.id.commentAuthorNickName
+import me.garverix.R.id.commentText
+import me.garverix.R.id.commentTime
+import me.garverix.R.id.comment_border_line
+import me.garverix.R.id.up_arrow_btn
 import me.garverix.services.network_service.models.contacts.User
-import me.garverix.services.network_service.models.post.Post
-import me.garverix.services.network_service.models.post.PostComment
+import me.garverix.services.network_service.models.posts.Post
+import me.garverix.services.network_service.models.posts.Comment as PostComment
 import me.garverix.ui.adapters.flow.post.PostViewHolder
-import me.garverix.ui.adapters.post.comment_view_holder.CommentViewHolder
-import me.garverix.ui.adapters.post.comment_view_holder.EmptyCommentViewHolder
-import me.garverix.ui.adapters.post.comment_view_holder.LoadMoreButtonViewHolder
+import me.garverix.ui.adapters.authors.AuthorViewHolder as CommentViewHolder
+import me.garverix.ui.adapters.authors.AuthorHeaderViewHolder as EmptyCommentViewHolder
+import me.garverix.ui.adapters.authors.ItemClickListener as LoadMoreButtonViewHolder
 import me.garverix.ui.adapters.flow2.ArtHolder
-import me.garverix.ui.adapters.post.post_view_holders.BasePostViewHolder
+import me.garverix.ui.adapters.flow2.BaseHolder
 import me.garverix.ui.adapters.flow2.ChallengeViewHolder2
 import me.garverix.ui.adapters.flow2.ImageViewHolder
 import me.garverix.ui.adapters.flow2.PlaceMapHolder
@@ -42,13 +42,13 @@ import rx.Subscriber
  * comments is never drawn as a comment, and comment rows read the list at their own adapter
  * position.
  */
-class PostFeedAdapter(var comments: List<PostComment>?, private val context: Context,
+class PostFeedAdapter(var comments: MutableList<PostComment>?, private val context: Context,
                       var post: Post,
                       private var commentClickListener: OnCommentClickListener?)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var postActionListener: BasePostViewHolder.ItemClickCallback? = null
-    var postMenuListener: BasePostViewHolder.OnItemClickListener? = null
+    var postActionListener: BaseHolder.ItemClickCallback? = null
+    var postMenuListener: BaseHolder.OnItemClickListener? = null
 
     interface OnCommentClickListener {
         fun onCommentClick(user: User)
@@ -59,7 +59,7 @@ class PostFeedAdapter(var comments: List<PostComment>?, private val context: Con
      * Replaces the whole list and redraws every row. The new list must keep its slot 0, because
      * that slot is taken by the header.
      */
-    fun updateComments(comments: List<PostComment>) {
+    fun updateComments(comments: MutableList<PostComment>) {
         this.comments = comments
         notifyDataSetChanged()
     }
@@ -94,22 +94,22 @@ class PostFeedAdapter(var comments: List<PostComment>?, private val context: Con
      * The branches here must test the same flags, in the same order, as getItemViewType. Otherwise
      * a holder is cast to a class it was not created as.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (position == 0) {
-            val holder = holder as BasePostViewHolder
+            val holder = holder as BaseHolder
             holder.bind(post, post.user)
-            holder.actionListener = postActionListener
-            holder.menuListener = postMenuListener
-            holder.optionsView.visibility = View.GONE;
-            holder.bottomView.visibility = View.GONE;
+            holder.itemClickListener = postActionListener
+            holder.longPressListener = postMenuListener
+            holder.commentsButton.visibility = View.GONE;
+            holder.itemView.findViewById<View>(R.id.flow_post_text).visibility = View.GONE;
             // Pins the footer to the bottom with 12dp left and bottom margins. requestLayout
             // applies the changed params.
-            val lp = holder.footerView.layoutParams as FrameLayout.LayoutParams
+            val lp = holder.attrPanel.layoutParams as FrameLayout.LayoutParams
             lp.gravity = Gravity.BOTTOM
             lp.setMargins(ImageUtils.dpToPx(12), 0, 0, ImageUtils.dpToPx(12) );
-            holder.footerView.requestLayout()
-            holder.setupViews()
+            holder.attrPanel.requestLayout()
+            holder.bindView()
         } else {
             // Reported is tested before liked, as in getItemViewType. A reported row at position 1
             // is always the button, even when liked is also set.
@@ -129,7 +129,7 @@ class PostFeedAdapter(var comments: List<PostComment>?, private val context: Con
                     vh.itemView.findViewById<LatoBoldTextView>(commentAuthorNickName).text = currentUser.nickname.toUpperCase()
                     // Empty comments show no age, only the "almost now" text.
                     vh.itemView.findViewById<LatoRegularTextView>(commentTime).text = vh.context.resources.getString(R.string.almost_now)
-                    g_2.b(vh.context).a(imageURL).a(vh.itemView.findViewById<CircularImageView>(commentAuthorImageView))
+                    Glide.with(vh.context).load(imageURL).into(vh.itemView.findViewById<CircularImageView>(commentAuthorImageView))
                     vh.itemView.findViewById<CircularImageView>(commentAuthorImageView).setOnClickListener(EmptyCommentViewHolder.GuardedAuthorClickListener(vh, currentUser))
 
                 } else {
@@ -170,7 +170,7 @@ class PostFeedAdapter(var comments: List<PostComment>?, private val context: Con
                         // comment.
                         vh.itemView.findViewById<LatoRegularTextView>(commentTime).text = vh.context.resources.getString(R.string.almost_now)
                     }
-                    g_2.b(vh.context).a(imageURL).a(vh.itemView.findViewById<CircularImageView>(commentAuthorImageView))
+                    Glide.with(vh.context).load(imageURL).into(vh.itemView.findViewById<CircularImageView>(commentAuthorImageView))
                     vh.itemView.findViewById<CircularImageView>(commentAuthorImageView).setOnClickListener(CommentViewHolder.AuthorClickListener(vh, user))
                 }
             }
@@ -182,7 +182,7 @@ class PostFeedAdapter(var comments: List<PostComment>?, private val context: Con
      * set. 2 is a place, 3 a challenge start, 4 a challenge finish and 5 art. Any other type gets
      * a PostViewHolder with no view.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var vh: RecyclerView.ViewHolder
 
         if (viewType == 0) {
@@ -203,11 +203,11 @@ class PostFeedAdapter(var comments: List<PostComment>?, private val context: Con
                 val view = inflater.inflate(R.layout.flow_challenge_start_item_layout, parent, false)
                 vh = ChallengeViewHolder2(view, context);
                 // Both challenge holders are created at stage 1.
-                vh.stage = 1;
+                vh.mode = 1;
             } else if (post.type == 4) {
                 val view = inflater.inflate(R.layout.flow_challenge_finish_item_layout, parent, false)
                 vh = VideoChallengeViewHolder(view, context);
-                vh.stage = 1;
+                vh.mode = 1;
 
             } else if (post.type == 5) {
                 val view = inflater.inflate(R.layout.flow_art_item_layout, parent, false)

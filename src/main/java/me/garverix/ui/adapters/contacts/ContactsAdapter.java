@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,38 +60,38 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
                 contactHolder.subscription = new CompositeSubscription();
             }
             contactHolder.context = context;
-            contactHolder.nickNameView.setText(contact.getNickName().toUpperCase());
+            contactHolder.nicknameView.setText(contact.getNickName().toUpperCase());
             contactHolder.nameView.setText(contact.getFirstName().toUpperCase() + " " + contact.getLastName().toUpperCase());
-            g_2.b(WaweApp.getInstance()).a(contact.getPhotoMain().getSource()).a(com.b.a.d.b.b_2.SOURCE).a()
-                    .a(contactHolder.avatarView);
+            Glide.with(WaweApp.getContext()).load(contact.getPhotoMain().getSource()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).centerCrop()
+                    .into(contactHolder.avatarView);
             // The last-message view is rebuilt on each bind, with its own subscriptions to message
             // and status updates for this contact.
             if (contact.getLastMessage() != null) {
                 LastMessageTypeView lastMessageView = new LastMessageTypeView(context);
-                lastMessageView.subscriptions = new CompositeSubscription();
+                lastMessageView.subscription = new CompositeSubscription();
                 View lastMessageLayout = LayoutInflater.from(lastMessageView.getContext())
                         .inflate(R.layout.last_message_view_layout, null, false);
-                lastMessageView.typeIcon = (AppCompatImageView) lastMessageLayout.findViewById(R.id.last_message_type_icon);
-                lastMessageView.readIcon = (FrameLayout) lastMessageLayout.findViewById(R.id.last_message_read_icon);
+                lastMessageView.icon = (AppCompatImageView) lastMessageLayout.findViewById(R.id.last_message_type_icon);
+                lastMessageView.unreadBadge = (FrameLayout) lastMessageLayout.findViewById(R.id.last_message_read_icon);
                 lastMessageView.setLastMessageTypeAndReadStatus(contact.getLastMessage());
-                ChatEventSink chatEvents = WaweApp.getManagers().getChatEventSink();
-                lastMessageView.subscriptions.add(chatEvents.getMessageUpdates().a(AndroidSchedulers.mainThread())
-                        .a(new LastMessageRefresher(lastMessageView, contact), StackTracePrinter.getInstance()));
-                lastMessageView.subscriptions.add(chatEvents.getStatusUpdates().a(AndroidSchedulers.mainThread())
-                        .a(new LastMessageTypeUpdater(lastMessageView, contact), ThrowablePrinter.getInstance()));
+                ChatEventSink chatEvents = WaweApp.getAppComponent().getSessionStore();
+                lastMessageView.subscription.add(chatEvents.receivedMessages().observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LastMessageRefresher(lastMessageView, contact), StackTracePrinter.getInstance()));
+                lastMessageView.subscription.add(chatEvents.updatedMessages().observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LastMessageTypeUpdater(lastMessageView, contact), ThrowablePrinter.getInstance()));
                 lastMessageView.addView(lastMessageLayout);
                 // Clears the previous binding's view so a recycled container holds only one
                 // last-message view.
-                if (contactHolder.lastMessageContainer.getChildCount() != 0) {
-                    contactHolder.lastMessageContainer.removeAllViews();
+                if (contactHolder.lastMessageTypeContainer.getChildCount() != 0) {
+                    contactHolder.lastMessageTypeContainer.removeAllViews();
                 }
-                contactHolder.lastMessageContainer.addView(lastMessageView);
+                contactHolder.lastMessageTypeContainer.addView(lastMessageView);
             }
             // Follow updates of this contact only
-            contactHolder.subscription.add(WaweApp.getManagers().getContactsManager().getContactUpdates()
-                    .a((Func1<Contact, Boolean>) other -> ContactViewHolder.isSameContact(contact, other))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(other -> ContactViewHolder.applyContactUpdate(contactHolder, other),
+            contactHolder.subscription.add(WaweApp.getAppComponent().getRepository().observeNewContacts()
+                    .filter((Func1<Contact, Boolean>) other -> ContactViewHolder.isSameUser(contact, other))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(other -> ContactViewHolder.animateOfflineIfNeeded(contactHolder, other),
                             ErrorPrintAction.getInstance()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package me.garverix.ui.adapters.discovery;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import me.garverix.R;
@@ -41,10 +41,10 @@ public final class CirclePostViewHolder extends DiscoveryItemViewHolder {
 		}
 
 		// post.user and its photoSmall must be non-null here.
-		g_2.b(context)
-				.a(post.user.photoSmall.get200())
-				.a(0.3f)
-				.a(avatarView);
+		Glide.with(context)
+				.load(post.user.photoSmall.get200())
+				.thumbnail(0.3f)
+				.into(avatarView);
 
 	}
 

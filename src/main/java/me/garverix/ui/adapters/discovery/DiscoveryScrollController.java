@@ -9,15 +9,14 @@ import javax.inject.Inject;
 import me.garverix.R;
 import me.garverix.WaweApp;
 import me.garverix.events.ScrollStateBus;
-import me.garverix.services.network_service.models.cache.DiscoveryItem;
+import me.garverix.services.network_service.models.cache.Notification;
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.services.network_service.models.posts.Post;
 import me.garverix.ui.adapters.state.ItemListHolder;
-import me.garverix.ui.adapters.state.ItemListHolder$1;
 import me.garverix.ui.views.discovery.DiscoveryItemView;
 import me.garverix.ui.views.discovery.InfinityScrollView;
 
-import rx.j;
+import rx.Subscription;
 
 public final class DiscoveryScrollController {
 
@@ -51,7 +50,7 @@ public final class DiscoveryScrollController {
 	 */
 	float lastX, lastY;
 
-	public j subscription;
+	public Subscription subscription;
 
 	public DiscoveryScrollController(Context context, InfinityScrollView scrollView) {
 		this.context = context;
@@ -92,11 +91,11 @@ public final class DiscoveryScrollController {
 		discoveryItemView.applyLayout();
 		ItemListHolder holder = adapter;
 		// Requires a non-empty items list with position inside it, or get throws.
-		DiscoveryItem item = holder.items.get(holder.position);
+		Notification item = holder.items.get(holder.selectedIndex);
 		DiscoveryItemViewHolder viewHolder;
-		// item.type must be at least 1 and within the map, or the lookup throws
-		// ArrayIndexOutOfBoundsException. Unmatched types leave viewHolder null.
-		switch (ItemListHolder$1.typeSwitchMap[item.type - 1]) {
+		// Type 1 (Kind.LIKE) carries a post and type 2 (Kind.COMMENT) a user.
+		// Unmatched types leave viewHolder null.
+		switch (item.type) {
 		case 1: {
 			View view = LayoutInflater.from(holder.context)
 					.inflate(R.layout.discovery_circle_post_item_layout, null, false);
@@ -114,10 +113,10 @@ public final class DiscoveryScrollController {
 			break;
 		}
 		// Cycle through the items, starting over after the last one
-		if (holder.position == holder.items.size() - 1) {
-			holder.position = 0;
+		if (holder.selectedIndex == holder.items.size() - 1) {
+			holder.selectedIndex = 0;
 		} else {
-			holder.position++;
+			holder.selectedIndex++;
 		}
 		discoveryItemView.setDiscoveryView(viewHolder);
 	}

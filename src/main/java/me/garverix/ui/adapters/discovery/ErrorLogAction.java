@@ -3,14 +3,14 @@ package me.garverix.ui.adapters.discovery;
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-public final class ErrorLogAction implements rx.c.b_2 {
+public final class ErrorLogAction implements rx.functions.Action1 {
 
 	private static final ErrorLogAction INSTANCE = new ErrorLogAction();
 
 	private ErrorLogAction() {
 	}
 
-	public static rx.c.b_2 getInstance() {
+	public static rx.functions.Action1 getInstance() {
 		return INSTANCE;
 	}
 

@@ -6,7 +6,7 @@ import me.garverix.ui.views.discovery.InfinityScrollView;
  * Grows the grid by one strip of ten when a scroll offset crosses the current edge in the
  * direction of travel.
  */
-public final class ScrollEventHandler implements rx.c.b_2 {
+public final class ScrollEventHandler implements rx.functions.Action1 {
 
 	private final DiscoveryScrollController controller;
 
@@ -17,8 +17,8 @@ public final class ScrollEventHandler implements rx.c.b_2 {
 	@Override public void call(Object o) {
 		final float x = ((InfinityScrollView.ScrollOffset) o).x;
 		final float y = ((InfinityScrollView.ScrollOffset) o).y;
-		rx.c_2.a(new rx.c.d_2<rx.c_2<Object>>() {
-			@Override public rx.c_2<Object> call() {
+		rx.Observable.defer(new rx.functions.Func0<rx.Observable<Object>>() {
+			@Override public rx.Observable<Object> call() {
 				// Branches are exclusive, so one event adds at most one strip, horizontal before
 				// vertical. Example: spacing 100, leftColumns 1, topRows 1. When x falls below
 				// -100, the strip starts at (-400, -400) and the next threshold becomes -200.
@@ -52,8 +52,8 @@ public final class ScrollEventHandler implements rx.c.b_2 {
 				controller.lastX = x;
 				controller.lastY = y;
 
-				return rx.c_2.a((Object) null);
+				return rx.Observable.just((Object) null);
 			}
-		}).c();
+		}).subscribe();
 	}
 }

@@ -63,7 +63,7 @@ public final class LikeTypeItem {
 
         // The current user is read from the store on every build, so a colour change shows up on
         // the next bind.
-        int color = CurrentUserStore.readCurrentUser(context).getColor(context);
+        int color = CurrentUserStore.readCurrentUser(context).getColor2(context);
         PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         // Like type 1 is circle, 2 is square and 3 is triangle. Any other type leaves all three
         // icons untinted.

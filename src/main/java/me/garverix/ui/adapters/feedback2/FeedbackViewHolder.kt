@@ -11,14 +11,14 @@ import me.garverix.ui.adapters.feedback3.FeedbackAdapter
 import me.garverix.ui.views.font_views.lato.LatoBoldTextView
 import me.garverix.ui.views.font_views.lato.LatoRegularTextView
 
-class FeedbackViewHolder(val context: Context, view: View?, val listener: FeedbackAdapter.PostClickListener,
+class FeedbackViewHolder(val context: Context, view: View, val listener: FeedbackAdapter.PostClickListener?,
                          private val clickListener: FeedbackAdapter.UserClickListener?)
     : RecyclerView.ViewHolder(view) {
     val typeIndex = 1
     val userIndex = 2
     val textIndex = 3
     val timeIndex = 4
-    private val containerIndex = 5
+    val containerIndex = 5
 
     val imageIndex = 6
     private val extraIndex = 7
@@ -39,7 +39,7 @@ class FeedbackViewHolder(val context: Context, view: View?, val listener: Feedba
      * The view is looked up on first access; view must be non-null by then, because the cast fails
      * on null.
      */
-    val feedbackTypeIconImageView: ImageView by lazy {
+    val feedbackTypeIconImageView2: ImageView by lazy {
         view?.findViewById(R.id.feedback_type_icon) as ImageView
     }
 
@@ -47,15 +47,15 @@ class FeedbackViewHolder(val context: Context, view: View?, val listener: Feedba
         view?.findViewById(R.id.feedback_post_user) as LatoBoldTextView
     }
 
-    val feedbackTextTextView: LatoRegularTextView by lazy {
+    val feedbackTextTextView2: LatoRegularTextView by lazy {
         view?.findViewById(R.id.feedback_post_text) as LatoRegularTextView
     }
 
-    val feedbackTime: LatoRegularTextView by lazy {
+    val feedbackTime2: LatoRegularTextView by lazy {
         view?.findViewById(R.id.feedback_post_time) as LatoRegularTextView
     }
 
-    val feedbackContainer : FrameLayout by lazy {
+    val feedbackContainer2 : FrameLayout by lazy {
         view?.findViewById(R.id.feedback_container) as FrameLayout
     }
 
@@ -64,7 +64,7 @@ class FeedbackViewHolder(val context: Context, view: View?, val listener: Feedba
      */
     fun setFeedbackTypeIcon(iconRes: Int?) {
         // iconRes must not be null, because the cast to Int throws for null.
-        feedbackTypeIconImageView.setImageResource(iconRes as Int)
+        feedbackTypeIconImageView2.setImageResource(iconRes as Int)
     }
 
     /**

@@ -19,7 +19,7 @@ import me.garverix.ui.adapters.feedback.CircleIconsPicker
 import me.garverix.ui.adapters.feedback.FeedbackTypeItem
 import me.garverix.ui.adapters.feedback.LikeTypeItem
 import me.garverix.ui.adapters.feedback.LikedPostsRow
-import me.garverix.ui.adapters.feedback.view_holders.FeedbackViewHolder
+import me.garverix.ui.adapters.feedback2.FeedbackViewHolder
 import me.garverix.ui.views.feedback.CircleView
 import me.garverix.ui.views.font_views.lato.no_autoresize.LatoBoldTextView
 import me.garverix.utils.CurrentUserStore
@@ -134,10 +134,10 @@ class FeedbackAdapter(private val context: Context): RecyclerView.Adapter<Recycl
                     layoutParams.height = ImageUtils.dpToPx(16)
                     viewHolder.feedbackTypeIconImageView2.layoutParams = layoutParams
 
-                    viewHolder.bind(item.activity.likeActivity.user)
+                    viewHolder.bind(item.activity.like.user)
                     viewHolder.feedbackTextTextView2.text =  "LIKED YOUR ${viewHolder.feedbackTitle}"
 
-                    viewHolder.setFeedbackTypeIcon(when(item.activity.likeActivity.type){
+                    viewHolder.setFeedbackTypeIcon(when(item.activity.like.type){
                         viewHolder.colorIndex -> R.drawable.circle_like_icon
                         viewHolder.weightIndex -> R.drawable.triangle_like_icon
                         viewHolder.sizeIndex -> R.drawable.square_like_icon
@@ -146,7 +146,7 @@ class FeedbackAdapter(private val context: Context): RecyclerView.Adapter<Recycl
 
 
 
-                    val like = LikeTypeItem(item.activity.post, viewHolder.context, item.activity.likeActivity,viewHolder.listener)
+                    val like = LikeTypeItem(item.activity.post, viewHolder.context, item.activity.like,viewHolder.listener)
 
                     viewHolder.feedbackContainer2.addView(like.buildView())
 
@@ -177,7 +177,7 @@ class FeedbackAdapter(private val context: Context): RecyclerView.Adapter<Recycl
                     layoutParams.height = ImageUtils.dpToPx(14)
                     viewHolder.feedbackTypeIconImageView2.layoutParams = layoutParams
 
-                    viewHolder.bind(item.activity.mutualUser)
+                    viewHolder.bind(item.activity.user)
                     viewHolder.feedbackTextTextView2.text =  "AND YOU NOW ON THE SAME EXAMPLEAPP"
 
                     val color = CurrentUserStore.readCurrentUser(viewHolder.context)
@@ -198,20 +198,20 @@ class FeedbackAdapter(private val context: Context): RecyclerView.Adapter<Recycl
                     // Inflated without a root. The view only gets its parent when it is added to
                     // the container below.
                     val view = LayoutInflater.from(followingMutual.context).inflate(R.layout.feedback_folw_type_item, null, false)
-                    followingMutual.skillsIcon = view.findViewById<FrameLayout>(R.id.feedback_skills_icon)
-                    followingMutual.skillsIcon.setOnClickListener(followingMutual)
-                    followingMutual.spiritIcon = view.findViewById<FrameLayout>(R.id.feedback_spirit_icon)
-                    followingMutual.spiritIcon.setOnClickListener(followingMutual)
-                    followingMutual.bodyIcon = view.findViewById<FrameLayout>(R.id.feedback_body_icon)
-                    followingMutual.bodyIcon.setOnClickListener(followingMutual)
-                    followingMutual.brainIcon = view.findViewById<FrameLayout>(R.id.feedback_brain_icon)
-                    followingMutual.brainIcon.setOnClickListener(followingMutual)
-                    followingMutual.skillsIconBackground = view.findViewById<CircleView>(R.id.skills_icon_bkg)
-                    followingMutual.spiritIconBackground = view.findViewById<CircleView>(R.id.spirit_icon_bkg)
-                    followingMutual.brainIconBackground = view.findViewById<CircleView>(R.id.brain_icon_bkg)
-                    followingMutual.bodyIconBackground = view.findViewById<CircleView>(R.id.body_icon_bkg)
-                    followingMutual.sendButton = view.findViewById<LatoBoldTextView>(R.id.feedback_type_send_btn)
-                    followingMutual.sendButton.setOnClickListener(followingMutual)
+                    followingMutual.containerOne = view.findViewById<FrameLayout>(R.id.feedback_skills_icon)
+                    followingMutual.containerOne.setOnClickListener(followingMutual)
+                    followingMutual.containerFour = view.findViewById<FrameLayout>(R.id.feedback_spirit_icon)
+                    followingMutual.containerFour.setOnClickListener(followingMutual)
+                    followingMutual.containerTwo = view.findViewById<FrameLayout>(R.id.feedback_body_icon)
+                    followingMutual.containerTwo.setOnClickListener(followingMutual)
+                    followingMutual.containerThree = view.findViewById<FrameLayout>(R.id.feedback_brain_icon)
+                    followingMutual.containerThree.setOnClickListener(followingMutual)
+                    followingMutual.skillsCircle = view.findViewById<CircleView>(R.id.skills_icon_bkg)
+                    followingMutual.spiritCircle = view.findViewById<CircleView>(R.id.spirit_icon_bkg)
+                    followingMutual.brainCircle = view.findViewById<CircleView>(R.id.brain_icon_bkg)
+                    followingMutual.bodyCircle = view.findViewById<CircleView>(R.id.body_icon_bkg)
+                    followingMutual.sendText = view.findViewById<LatoBoldTextView>(R.id.feedback_type_send_btn)
+                    followingMutual.sendText.setOnClickListener(followingMutual)
                     layout.addView(view)
                 }
 
@@ -287,7 +287,7 @@ class FeedbackAdapter(private val context: Context): RecyclerView.Adapter<Recycl
 
                     // The icon shape follows the type of the like activity, and an unknown type
                     // clears the icon.
-                    viewHolder.setFeedbackTypeIcon(when(item.activity.likeActivity.type){
+                    viewHolder.setFeedbackTypeIcon(when(item.activity.like.type){
                         viewHolder.colorIndex -> R.drawable.circle_like_icon
                         viewHolder.weightIndex -> R.drawable.triangle_like_icon
                         viewHolder.sizeIndex -> R.drawable.square_like_icon
@@ -345,7 +345,7 @@ class FeedbackAdapter(private val context: Context): RecyclerView.Adapter<Recycl
     }
 
     interface UserClickListener {
-        fun onUserClick(user: User)
+        fun onUserClick(user: User?)
     }
 
 

@@ -33,8 +33,6 @@ import me.garverix.ui.adapters.flow2.VideoMomentViewHolder;
 import me.garverix.utils.image.ImageUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d.a.j;
-import rx.d.a.t;
 import rx.schedulers.Schedulers;
 
 /**
@@ -61,9 +59,9 @@ public final class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Set alternating position for challenge
         if (position != 0) {
             if (position % 2 == 0) {
-                challengeHolder.side = 2;
+                challengeHolder.mode = 2;
             } else {
-                challengeHolder.side = 1;
+                challengeHolder.mode = 1;
             }
         }
     }
@@ -123,10 +121,10 @@ public final class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Bind the item
                 User user = post.user;
                 ((BaseHolder) holder).bind(post, user);
-                ((BaseHolder) holder).itemClickListener = itemClickListener;
-                ((BaseHolder) holder).itemListener = itemListener;
+                ((BaseHolder) holder).longPressListener = itemClickListener;
+                ((BaseHolder) holder).itemClickListener = itemListener;
                 // source is static, so this sets it for every BaseHolder, not just this one.
-                BaseHolder.source = "flow";
+                BaseHolder.cachedLabel = "flow";
                 switch (post.type) {
                     case 3:
                         // Set alternating position for challenge
@@ -135,12 +133,12 @@ public final class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     case 4:
                         // Set alternating position for challenge
                         setAlternating((ChallengeViewHolder) holder, position);
-                        ((VideoChallengeViewHolder) holder).refresh();
+                        ((VideoChallengeViewHolder) holder).updateTimer();
                         break;
                     default:
                         break;
                 }
-                ((BaseHolder) holder).afterBind();
+                ((BaseHolder) holder).bindView();
             } else {
                 // The image ratio wins. Without an image the post's rating is used as the ratio,
                 // and a null there gives a square container.
@@ -158,13 +156,13 @@ public final class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // highlight colour set on the last step.
                 postHolder.progressLabel.setTextColor(Color.WHITE);
                 // Highlight the label step by step while the upload runs
-                postHolder.subscription = WaweApp.getManagers().getUploadManager().progress
-                        .a(j.a_2.a)
-                        .a(new t(TimeUnit.MILLISECONDS, Schedulers.computation()))
-                        .c(ProgressScaler.getInstance())
-                        .b(Schedulers.newThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(progress -> PostViewHolder.updateProgress(postHolder, (Integer) progress),
+                postHolder.subscription = WaweApp.getAppComponent().getMomentStore().counter
+                        .asObservable()
+                        .throttleFirst(100, TimeUnit.MILLISECONDS, Schedulers.computation())
+                        .map(ProgressScaler.getInstance())
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(progress -> PostViewHolder.updateProgress(postHolder, (Integer) progress),
                                 StackTraceLogger.getInstance());
             }
         }

@@ -71,24 +71,24 @@ public final class ArtHolder extends BaseHolder implements View.OnLongClickListe
             });
             // Half the screen width, for example 1080 gives 540, used for both sides.
             int sideSize = context.getResources().getDisplayMetrics().widthPixels / 2;
-            com.b.a.g_2.b(context)
-                    .a(post.image.url)
-                    .a(0.2f)
-                    .c()
-                    .a()
-                    .a(com.b.a.d.b.b_2.ALL)
-                    .a(sideSize, sideSize)
-                    .a(postImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(post.image.source)
+                    .thumbnail(0.2f)
+                    .crossFade()
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .override(sideSize, sideSize)
+                    .into(postImage);
         }
         // This load runs for every post, video or not.
         int sideSize = context.getResources().getDisplayMetrics().widthPixels / 2;
-        com.b.a.g_2.b(context)
-                .a(post.image.url)
-                .a(0.2f)
-                .c()
-                .a(com.b.a.d.b.b_2.ALL)
-                .a(sideSize, sideSize)
-                .a(postImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(post.image.source)
+                .thumbnail(0.2f)
+                .crossFade()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .override(sideSize, sideSize)
+                .into(postImage);
     }
 
     @Override

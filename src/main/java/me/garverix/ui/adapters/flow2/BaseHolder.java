@@ -60,7 +60,7 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements View
     AppCompatTextView secondLikeCount;
     AppCompatTextView thirdLikeCount;
     public AppCompatTextView commentsCount;
-    FrameLayout attrPanel;
+    public FrameLayout attrPanel;
     public final LinearLayout userInfoContainer;
     LatoRegularTextView timeText;
     Context context;
@@ -123,8 +123,8 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements View
     }
 
     static void wobble(View view) {
-        com.github.a.a.c_2.a(view).b(-15.0F).a(50L).b();
-        com.github.a.a.c_2.a(view).b(0.0F).b(50L).a(50L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(view).translationX(-15.0F).duration(50L).start();
+        com.github.florent37.viewanimator.ViewAnimator.animate(view).translationX(0.0F).startDelay(50L).duration(50L).start();
     }
 
     /**
@@ -140,10 +140,17 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements View
         String token = TokenStore.getToken();
         RetrofitClient.createService(WaweHttpRequests.Posts.class)
                 .setPostLike(postId, token, mType)
-                .b(Schedulers.newThread())
-                .a(Schedulers.newThread())
-                .a(response -> { },
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
+                .subscribe(response -> { },
                         error -> { });
+    }
+
+    /**
+     * Orders the like slots as bindLikes does: the higher count first.
+     */
+    static int compareItems(Pair<String, Integer> left, Pair<String, Integer> right) {
+        return left.second > right.second ? -1 : 1;
     }
 
     public abstract void bindView();
@@ -160,7 +167,7 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements View
         // Type 5 takes its height from the aspect ratio, for example 1080 / 1.5 = 720 px; every
         // other type is square.
         if (post.type == 5) {
-            imageHeight = (int) (context.getResources().getDisplayMetrics().widthPixels / post.image.aspectRatio);
+            imageHeight = (int) (context.getResources().getDisplayMetrics().widthPixels / post.image.ratio);
             ViewGroup.LayoutParams params = this.postImage.getLayoutParams();
             params.height = imageHeight;
             params.width = widthPixels;
@@ -173,12 +180,12 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements View
         itemFrame.setLayoutParams(iframeLayout);
 
         String avatarImageUrl = user.photoSmall.get90();
-        com.b.a.g_2
-                .b(this.context)
-                .a(avatarImageUrl)
-                .i()
-                .a(com.b.a.d.b.b_2.NONE)
-                .a(this.avatar);
+        com.bumptech.glide.Glide
+                .with(this.context)
+                .load(avatarImageUrl)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .into(this.avatar);
         this.mediaName = post.id;
         this.squareLikes = post.squareCount;
         this.triangleLikes = post.triangleCount;

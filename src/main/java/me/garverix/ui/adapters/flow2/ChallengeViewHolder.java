@@ -201,7 +201,7 @@ public class ChallengeViewHolder extends BaseHolder implements View.OnTouchListe
     }
 
     /**
-     * createdAt and linkedPost.timestamp are in seconds. Type 4 counts from the linked post to
+     * createdAt and linkedPost.created are in seconds. Type 4 counts from the linked post to
      * this one and needs linkedPost. Type 3 with a linked post counts the other way. Type 3
      * without one counts live up to now. Any other type shows zero.
      */
@@ -213,9 +213,9 @@ public class ChallengeViewHolder extends BaseHolder implements View.OnTouchListe
         this.startTimeSeconds = post.createdAt;
 
         if (post.type == 4)
-            currentTime = this.startTimeSeconds - post.linkedPost.timestamp;
+            currentTime = this.startTimeSeconds - post.linkedPost.created;
         if (post.type == 3 && post.linkedPost != null)
-            currentTime = post.linkedPost.timestamp - this.startTimeSeconds;
+            currentTime = post.linkedPost.created - this.startTimeSeconds;
 
         int mSec = 0;
         // a started challenge without a linked post keeps counting from now, with hundredths

@@ -12,19 +12,19 @@ public final class ChallengeViewHolder2 extends ChallengeViewHolder {
 
     @Override
     public boolean onLongClick(View view) {
-        // The input is offered only for type 3 items whose extra is null. Every other item hides
-        // it.
-        if (item.type == 3 && item.extra == null) {
-            showInput();
+        // Only an open challenge (type 3 without a linked post) counts live. Every other item
+        // shows its fixed time.
+        if (post.type == 3 && post.linkedPost == null) {
+            startTimer();
         } else {
-            hideInput();
+            updateTimer();
         }
 
         // A long press replaces the content views with the menu.
-        menuView.setVisibility(View.VISIBLE);
-        footerView.setVisibility(View.GONE);
-        actionsView.setVisibility(View.GONE);
-        detailsView.setVisibility(View.GONE);
+        timerContainer.setVisibility(View.VISIBLE);
+        attrPanel.setVisibility(View.GONE);
+        commentsButton.setVisibility(View.GONE);
+        captionText.setVisibility(View.GONE);
 
         return super.onLongClick(view);
     }
@@ -34,19 +34,19 @@ public final class ChallengeViewHolder2 extends ChallengeViewHolder {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 // Only a release that closes the menu restores the content and counts as consumed.
-                // The footer comes back only when hasFooter is set.
-                if (menuView.getVisibility() == View.VISIBLE) {
-                    menuView.setVisibility(View.GONE);
-                    actionsView.setVisibility(View.VISIBLE);
-                    detailsView.setVisibility(View.VISIBLE);
+                // The footer comes back only when attrVisible is set.
+                if (timerContainer.getVisibility() == View.VISIBLE) {
+                    timerContainer.setVisibility(View.GONE);
+                    commentsButton.setVisibility(View.VISIBLE);
+                    captionText.setVisibility(View.VISIBLE);
 
-                    hideInputHint();
+                    stopTimer();
 
-                    if (hasFooter) {
-                        footerView.setVisibility(View.VISIBLE);
+                    if (attrVisible) {
+                        attrPanel.setVisibility(View.VISIBLE);
                     }
 
-                    consumedTouch = true;
+                    suppressClick = true;
                 }
                 break;
         }

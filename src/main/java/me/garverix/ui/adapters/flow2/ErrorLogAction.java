@@ -1,6 +1,6 @@
 package me.garverix.ui.adapters.flow2;
 
-final class ErrorLogAction implements rx.c.b_2 {
+final class ErrorLogAction implements rx.functions.Action1 {
 
     @SuppressWarnings("rawtypes")
     private static final ErrorLogAction INSTANCE = new ErrorLogAction();
@@ -8,7 +8,7 @@ final class ErrorLogAction implements rx.c.b_2 {
     private ErrorLogAction() { }
 
     @SuppressWarnings("rawtypes")
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

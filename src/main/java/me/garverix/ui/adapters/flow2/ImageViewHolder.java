@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Shows the preview in photoView. A long press swaps in the full image in thumbnailView, and a
+ * Shows the preview in blurImage. A long press swaps in the full image in postImage, and a
  * release swaps back.
  */
 public final class ImageViewHolder extends BaseHolder implements View.OnTouchListener {
@@ -18,34 +18,34 @@ public final class ImageViewHolder extends BaseHolder implements View.OnTouchLis
     }
 
     @Override
-    public void bind() {
+    public void bindView() {
         // Both views stay hidden until their own load delivers, so nothing shows before the image
         // arrives.
-        photoView.setVisibility(View.INVISIBLE);
-        thumbnailView.setVisibility(View.INVISIBLE);
+        blurImage.setVisibility(View.INVISIBLE);
+        postImage.setVisibility(View.INVISIBLE);
 
-        Uri previewUrl = Uri.parse(item.media.previewUrl);
-        Uri imageUrl =  Uri.parse(item.media.imageUrl);
+        Uri previewUrl = Uri.parse(post.image.sourceBlurred);
+        Uri imageUrl =  Uri.parse(post.image.source);
 
         // Half the screen width, so a 1080 px screen gives 540 by 540.
         int size = context.getResources()
                 .getDisplayMetrics().widthPixels / 2;
 
         // The target casts the result to Bitmap, so this request must keep producing bitmaps.
-        com.b.a.g_2
-                .b(context)
-                .a(previewUrl)
-                .j()
-                .a(0.2F)
-                .a(com.b.a.d.a_2.PREFER_ARGB_8888)
-                .a()
-                .a(com.b.a.d.b.b_2.ALL)
-                .a(new com.b.a.h.b.g_2(size, size) {
+        com.bumptech.glide.Glide
+                .with(context)
+                .load(previewUrl)
+                .asBitmap()
+                .thumbnail(0.2F)
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(new com.bumptech.glide.request.target.SimpleTarget(size, size) {
                     @Override
-                    public void a(Object resource, com.b.a.h.a.c_2 glideAnimation) {
+                    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                         Bitmap bitmap = (Bitmap) resource;
-                        photoView.setVisibility(View.VISIBLE);
-                        photoView.setImageBitmap(bitmap);
+                        blurImage.setVisibility(View.VISIBLE);
+                        blurImage.setImageBitmap(bitmap);
                     }
                 });
 
@@ -53,20 +53,20 @@ public final class ImageViewHolder extends BaseHolder implements View.OnTouchLis
         size = context.getResources()
                 .getDisplayMetrics().widthPixels / 2;
 
-        com.b.a.g_2
-                .b(context)
-                .a(imageUrl)
-                .c()
-                .a(com.b.a.d.b.b_2.ALL)
-                .a(size, size)
-                .a()
-                .a(new com.b.a.h.b.g_2(){
+        com.bumptech.glide.Glide
+                .with(context)
+                .load(imageUrl)
+                .crossFade()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .override(size, size)
+                .centerCrop()
+                .into(new com.bumptech.glide.request.target.SimpleTarget(){
                     @Override
-                    public void a(Object resource, com.b.a.h.a.c_2 cr) {
+                    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation cr) {
                         // The cast ties this target to the drawable type the request produces.
-                        com.b.a.d.d.b.b_2 drawable = (com.b.a.d.d.b.b_2) resource;
-                        thumbnailView.setVisibility(View.VISIBLE);
-                        thumbnailView.setImageDrawable(drawable);
+                        com.bumptech.glide.load.resource.drawable.GlideDrawable drawable = (com.bumptech.glide.load.resource.drawable.GlideDrawable) resource;
+                        postImage.setVisibility(View.VISIBLE);
+                        postImage.setImageDrawable(drawable);
                     }
                 });
     }
@@ -74,8 +74,8 @@ public final class ImageViewHolder extends BaseHolder implements View.OnTouchLis
     @Override
     public void onClick(View v) {
         // The listener gets the tapped view rather than itemView, before the base handling runs.
-        if (clickListener != null) {
-            clickListener.onItemClick(v, item);
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(v, post);
         }
 
         super.onClick(v);
@@ -83,14 +83,14 @@ public final class ImageViewHolder extends BaseHolder implements View.OnTouchLis
 
     @Override
     public boolean onLongClick(View v) {
-        detailsView.setVisibility(View.GONE);
-        footerView.setVisibility(View.GONE);
+        captionText.setVisibility(View.GONE);
+        attrPanel.setVisibility(View.GONE);
 
-        photoView.setVisibility(View.GONE);
-        thumbnailView.setVisibility(View.VISIBLE);
+        blurImage.setVisibility(View.GONE);
+        postImage.setVisibility(View.VISIBLE);
 
-        if (longClickListener != null) {
-            longClickListener.onItemLongClick();
+        if (longPressListener != null) {
+            longPressListener.onLongPress();
         }
 
         return false;
@@ -102,16 +102,16 @@ public final class ImageViewHolder extends BaseHolder implements View.OnTouchLis
             case MotionEvent.ACTION_UP:
                 // GONE is set only by onLongClick. The INVISIBLE state from bind does not match,
                 // so a release before the preview loads changes nothing here.
-                if (photoView.getVisibility() == View.GONE) {
-                    photoView.setVisibility(View.VISIBLE);
-                    detailsView.setVisibility(View.VISIBLE);
-                    thumbnailView.setVisibility(View.INVISIBLE);
-                    consumedTouch = true;
+                if (blurImage.getVisibility() == View.GONE) {
+                    blurImage.setVisibility(View.VISIBLE);
+                    captionText.setVisibility(View.VISIBLE);
+                    postImage.setVisibility(View.INVISIBLE);
+                    suppressClick = true;
                 }
 
-                // When hasFooter is set, the footer is shown on every release, long press or not.
-                if (hasFooter) {
-                    footerView.setVisibility(View.VISIBLE);
+                // When attrVisible is set, the footer is shown on every release, long press or not.
+                if (attrVisible) {
+                    attrPanel.setVisibility(View.VISIBLE);
                 }
                 break;
         }

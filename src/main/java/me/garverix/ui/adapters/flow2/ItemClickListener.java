@@ -16,8 +16,8 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.clickListener != null) {
-            holder.clickListener.onItemClick(holder.itemView, holder.item);
+        if (holder.itemClickListener != null) {
+            holder.itemClickListener.onItemClick(v, holder.post);
         }
     }
 

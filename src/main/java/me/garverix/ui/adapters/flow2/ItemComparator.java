@@ -3,7 +3,7 @@ package me.garverix.ui.adapters.flow2;
 import java.util.Comparator;
 
 /**
- * Stateless shared comparator. Both elements must be android.support.v4.f.h, otherwise the cast
+ * Stateless shared comparator. Both elements must be android.support.v4.util.Pair, otherwise the cast
  * throws ClassCastException.
  */
 final class ItemComparator implements Comparator {
@@ -20,7 +20,7 @@ final class ItemComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return BaseHolder.compareItems((android.support.v4.f.h) o1, (android.support.v4.f.h) o2);
+        return BaseHolder.compareItems((android.support.v4.util.Pair) o1, (android.support.v4.util.Pair) o2);
     }
 
 }

@@ -21,45 +21,45 @@ final class ReactionOneToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!holder.reactionOneSelected) {
-            int color = CurrentUserStore.readCurrentUser(holder.context).getThemeColor(holder.context);
-            holder.reactionOneView.getDrawable().setColorFilter(
+        if (!holder.triangleLiked) {
+            int color = CurrentUserStore.readCurrentUser(holder.context).getColor2(holder.context);
+            holder.triangleLikeButton.getDrawable().setColorFilter(
                     new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
 
             // This class sends code 3, reaction two sends 1 and reaction three sends 2. The codes
             // do not follow view order, so keep them paired with their views.
-            BaseHolder.sendReaction(holder.challengeId, 3);
-            BaseHolder.animateView(holder.reactionOneView);
+            BaseHolder.postLike(holder.mediaName, 3);
+            BaseHolder.wobble(holder.triangleLikeButton);
 
-            holder.reactionOneCount++;
-            holder.reactionOneSelected = true;
+            holder.triangleLikes++;
+            holder.triangleLiked = true;
 
             // Switching undoes the earlier choice. For example, reaction two selected with count 5
             // drops to 4 and is tinted white again.
-            if (holder.reactionTwoSelected) {
-                holder.reactionTwoSelected = false;
-                holder.reactionTwoCount--;
-                holder.reactionTwoView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            if (holder.circleLiked) {
+                holder.circleLiked = false;
+                holder.circleLikes--;
+                holder.ovalLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
 
-            if (holder.reactionThreeSelected) {
-                holder.reactionThreeSelected = false;
-                holder.reactionThreeCount--;
-                holder.reactionThreeView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            if (holder.squareLiked) {
+                holder.squareLiked = false;
+                holder.squareLikes--;
+                holder.rectangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
         } else {
             // Deselecting sends nothing. Only the local tint, count and flag change.
-            holder.reactionOneView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            holder.triangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                     .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
 
-            holder.reactionOneCount--;
-            holder.reactionOneSelected = false;
+            holder.triangleLikes--;
+            holder.triangleLiked = false;
         }
 
         // Runs last so the counts shown reflect every flag change made above.
-        holder.refreshReactions();
+        holder.bindLikes();
     }
 
 }

@@ -21,46 +21,46 @@ final class ReactionThreeToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!holder.reactionThreeSelected) {
+        if (!holder.squareLiked) {
             // The theme color is read fresh on every selection, while unselected icons are always
             // tinted white.
-            int color = CurrentUserStore.readCurrentUser(holder.context).getThemeColor(holder.context);
-            holder.reactionThreeView.getDrawable().setColorFilter(
+            int color = CurrentUserStore.readCurrentUser(holder.context).getColor2(holder.context);
+            holder.rectangleLikeButton.getDrawable().setColorFilter(
                     new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
 
             // Code 2 belongs to reaction three, not code 3.
-            BaseHolder.sendReaction(holder.challengeId, 2);
-            BaseHolder.animateView(holder.reactionThreeView);
+            BaseHolder.postLike(holder.mediaName, 2);
+            BaseHolder.wobble(holder.rectangleLikeButton);
 
-            holder.reactionThreeCount++;
-            holder.reactionThreeSelected = true;
+            holder.squareLikes++;
+            holder.squareLiked = true;
 
             // Selecting here releases reaction one or two if either is held, lowering its count by
             // one. For example, reaction two at 7 becomes 6.
-            if (holder.reactionOneSelected) {
-                holder.reactionOneSelected = false;
-                holder.reactionOneCount--;
-                holder.reactionOneView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            if (holder.triangleLiked) {
+                holder.triangleLiked = false;
+                holder.triangleLikes--;
+                holder.triangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
 
-            if (holder.reactionTwoSelected) {
-                holder.reactionTwoSelected = false;
-                holder.reactionTwoCount--;
-                holder.reactionTwoView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            if (holder.circleLiked) {
+                holder.circleLiked = false;
+                holder.circleLikes--;
+                holder.ovalLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
         } else {
-            holder.reactionThreeView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            holder.rectangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                     .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
 
             // Only a selected reaction reaches this branch, so the count never drops for a
             // reaction this holder did not add.
-            holder.reactionThreeCount--;
-            holder.reactionThreeSelected = false;
+            holder.squareLikes--;
+            holder.squareLiked = false;
         }
 
-        holder.refreshReactions();
+        holder.bindLikes();
     }
 
 }

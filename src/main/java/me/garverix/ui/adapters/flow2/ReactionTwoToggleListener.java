@@ -21,46 +21,46 @@ final class ReactionTwoToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!holder.reactionTwoSelected) {
-            int color = CurrentUserStore.readCurrentUser(holder.context).getThemeColor(holder.context);
-            holder.reactionTwoView.getDrawable().setColorFilter(
+        if (!holder.circleLiked) {
+            int color = CurrentUserStore.readCurrentUser(holder.context).getColor2(holder.context);
+            holder.ovalLikeButton.getDrawable().setColorFilter(
                     new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
 
             // Code 1 belongs to reaction two. The three toggles must stay consistent with each
             // other.
-            BaseHolder.sendReaction(holder.challengeId, 1);
-            BaseHolder.animateView(holder.reactionTwoView);
+            BaseHolder.postLike(holder.mediaName, 1);
+            BaseHolder.wobble(holder.ovalLikeButton);
 
-            holder.reactionTwoCount++;
-            holder.reactionTwoSelected = true;
+            holder.circleLikes++;
+            holder.circleLiked = true;
 
             // Clearing another reaction lowers its count by one. For example, reaction one at 3
             // becomes 2, so the total stays the same.
-            if (holder.reactionOneSelected) {
-                holder.reactionOneSelected = false;
-                holder.reactionOneCount--;
-                holder.reactionOneView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            if (holder.triangleLiked) {
+                holder.triangleLiked = false;
+                holder.triangleLikes--;
+                holder.triangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
 
-            if (holder.reactionThreeSelected) {
-                holder.reactionThreeSelected = false;
-                holder.reactionThreeCount--;
-                holder.reactionThreeView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            if (holder.squareLiked) {
+                holder.squareLiked = false;
+                holder.squareLikes--;
+                holder.rectangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
         } else {
             // No request is sent when deselecting. The count drops by one and the icon returns to
             // white.
-            holder.reactionTwoView.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            holder.ovalLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                     .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
 
-            holder.reactionTwoCount--;
-            holder.reactionTwoSelected = false;
+            holder.circleLikes--;
+            holder.circleLiked = false;
         }
 
         // Counts are redrawn once, after all flags and counts are final.
-        holder.refreshReactions();
+        holder.bindLikes();
     }
 
 }

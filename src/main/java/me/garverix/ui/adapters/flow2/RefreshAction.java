@@ -1,6 +1,6 @@
 package me.garverix.ui.adapters.flow2;
 
-final class RefreshAction implements rx.c.b_2 {
+final class RefreshAction implements rx.functions.Action1 {
 
     @SuppressWarnings("rawtypes")
     private static final RefreshAction INSTANCE = new RefreshAction();
@@ -8,13 +8,13 @@ final class RefreshAction implements rx.c.b_2 {
     private RefreshAction() { }
 
     @SuppressWarnings("rawtypes")
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object unused) {
-        BaseHolder.refreshItems();
+        // The like response needs no handling: postLike ignores it.
     }
 
 }

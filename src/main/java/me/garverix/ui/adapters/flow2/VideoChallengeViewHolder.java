@@ -25,7 +25,7 @@ public final class VideoChallengeViewHolder extends ChallengeViewHolder {
         progressBar = (WaweVideoLoadProgressBar) itemView.findViewById(R.id.flow_post_challenge_video_progress_bar);
         videoPlayer = (WaweVideoPlayer) itemView.findViewById(R.id.video_player_flow_challenge);
         challengeViews = (FrameLayout) itemView.findViewById(R.id.all_challenge_views);
-        menuView.setVisibility(View.VISIBLE);
+        timerContainer.setVisibility(View.VISIBLE);
 
         itemView.setOnLongClickListener(this);
         itemView.setOnTouchListener(this);
@@ -36,40 +36,40 @@ public final class VideoChallengeViewHolder extends ChallengeViewHolder {
      * INVISIBLE as the photo state, so it must not become GONE.
      */
     void showVideo() {
-        detailsView.setVisibility(View.VISIBLE);
+        captionText.setVisibility(View.VISIBLE);
         challengeViews.setVisibility(View.VISIBLE);
-        infoView.setVisibility(View.VISIBLE);
-        thumbnailView.setVisibility(View.GONE);
+        userInfoContainer.setVisibility(View.VISIBLE);
+        postImage.setVisibility(View.GONE);
     }
 
     void showPhoto() {
-        thumbnailView.setVisibility(View.VISIBLE);
+        postImage.setVisibility(View.VISIBLE);
         challengeViews.setVisibility(View.INVISIBLE);
-        actionsView.setVisibility(View.GONE);
-        footerView.setVisibility(View.GONE);
+        commentsButton.setVisibility(View.GONE);
+        attrPanel.setVisibility(View.GONE);
     }
 
     @Override
-    public void bind() {
-        super.bind();
+    public void bindView() {
+        super.bindView();
 
         // The thumbnail is loaded only for photo items without a video.
-        if (item.hasPhoto && item.video == null) {
+        if (post.image != null && post.video == null) {
             // The request is half the screen width on both sides, so a 1080 px wide screen asks
             // for 540 by 540.
             int size = context.getResources()
                     .getDisplayMetrics().widthPixels / 2;
 
-            com.b.a.g_2
-                    .b(context)
-                    .a(item.media.imageUrl)
-                    .c()
-                    .a(com.b.a.d.b.b_2.ALL)
-                    .a(size, size)
-                    .a(thumbnailView);
+            com.bumptech.glide.Glide
+                    .with(context)
+                    .load(post.image.source)
+                    .crossFade()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .override(size, size)
+                    .into(postImage);
         }
 
-        if (item.video != null) {
+        if (post.video != null) {
             videoPlayer.setWaweVideoLoadProgressBar(progressBar);
             // The player's start and stop callbacks drive the same two states as the touch
             // handling.
@@ -90,16 +90,16 @@ public final class VideoChallengeViewHolder extends ChallengeViewHolder {
     @Override
     public boolean onLongClick(View view) {
         // Items without a photo only get the overlay.
-        if (this.item.hasPhoto) {
-            infoView.setVisibility(View.GONE);
+        if (this.post.image != null) {
+            userInfoContainer.setVisibility(View.GONE);
 
-            if (this.item.video != null) {
-                videoPlayer.loadVideo(getVideo());
+            if (this.post.video != null) {
+                videoPlayer.loadVideo(createVideo());
             } else {
                 showPhoto();
             }
         } else {
-            overlayView.setVisibility(View.VISIBLE);
+            hintContainer.setVisibility(View.VISIBLE);
         }
 
         return super.onLongClick(view);
@@ -116,30 +116,30 @@ public final class VideoChallengeViewHolder extends ChallengeViewHolder {
             case MotionEvent.ACTION_UP:
                 // A release while the overlay is up either leaves the photo state or hides the
                 // overlay.
-                if (overlayView.getVisibility() == View.VISIBLE) {
+                if (hintContainer.getVisibility() == View.VISIBLE) {
                     if (challengeViews.getVisibility() == View.INVISIBLE) {
                         showVideo();
 
-                        actionsView.setVisibility(View.VISIBLE);
-                        if (hasFooter) {
-                            footerView.setVisibility(View.VISIBLE);
+                        commentsButton.setVisibility(View.VISIBLE);
+                        if (attrVisible) {
+                            attrPanel.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        overlayView.setVisibility(View.GONE);
+                        hintContainer.setVisibility(View.GONE);
                     }
 
-                    consumedTouch = true;
+                    suppressClick = true;
                 } else if (challengeViews.getVisibility() == View.INVISIBLE) {
                     showVideo();
                     videoPlayer.stop();
-                    consumedTouch = true;
+                    suppressClick = true;
                 } else {
-                    overlayView.setVisibility(View.GONE);
+                    hintContainer.setVisibility(View.GONE);
                 }
                 break;
         }
 
-        // Returning false lets click and long-click handling still see the event. consumedTouch
+        // Returning false lets click and long-click handling still see the event. suppressClick
         // marks that this release was already used.
         return false;
     }

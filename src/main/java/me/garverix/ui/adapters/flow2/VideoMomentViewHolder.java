@@ -10,7 +10,7 @@ import me.garverix.ui.views.video_view.WaweVideoLoadProgressBar;
 import me.garverix.ui.views.video_view.WaweVideoPlayer;
 
 /**
- * Shows a preview in photoView. Playback runs only while the item is long-pressed.
+ * Shows a preview in blurImage. Playback runs only while the item is long-pressed.
  */
 public final class VideoMomentViewHolder extends BaseHolder implements View.OnTouchListener {
 
@@ -26,24 +26,24 @@ public final class VideoMomentViewHolder extends BaseHolder implements View.OnTo
     }
 
     @Override
-    public void bind() {
+    public void bindView() {
         // Half the screen width, for example 540 on a 1080 px screen.
         int size = context.getResources().getDisplayMetrics().widthPixels / 2;
-        String previewUrl = this.item.media.previewUrl;
+        String previewUrl = this.post.image.sourceBlurred;
 
-        com.b.a.g_2
-                .b(context)
-                .a(previewUrl)
-                .j()
-                .a(0.2F)
-                .a(com.b.a.d.a_2.PREFER_ARGB_8888)
-                .a()
-                .a(com.b.a.d.b.b_2.ALL)
-                .a(new com.b.a.h.b.g_2(size, size) {
+        com.bumptech.glide.Glide
+                .with(context)
+                .load(previewUrl)
+                .asBitmap()
+                .thumbnail(0.2F)
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(new com.bumptech.glide.request.target.SimpleTarget(size, size) {
                     @Override
-                    public void a(Object resource, com.b.a.h.a.c_2 glideAnimation) {
+                    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                         Bitmap bitmap = (Bitmap) resource;
-                        photoView.setImageBitmap(bitmap);
+                        blurImage.setImageBitmap(bitmap);
                     }
                 });
 
@@ -52,21 +52,21 @@ public final class VideoMomentViewHolder extends BaseHolder implements View.OnTo
             @Override
             public void onPlayStarted() {
                 // The preview is hidden while the video plays.
-                photoView.setVisibility(View.GONE);
+                blurImage.setVisibility(View.GONE);
             }
 
             @Override
             public void onPlayStopped() {
                 // The preview is restored only once per playback, and that marks the touch as
                 // consumed.
-                if (photoView.getVisibility() == View.GONE) {
-                    photoView.setVisibility(View.VISIBLE);
+                if (blurImage.getVisibility() == View.GONE) {
+                    blurImage.setVisibility(View.VISIBLE);
 
-                    if (hasFooter) {
-                        footerView.setVisibility(View.VISIBLE);
+                    if (attrVisible) {
+                        attrPanel.setVisibility(View.VISIBLE);
                     }
 
-                    consumedTouch = true;
+                    suppressClick = true;
                 }
             }
         });
@@ -74,8 +74,8 @@ public final class VideoMomentViewHolder extends BaseHolder implements View.OnTo
 
     @Override
     public void onClick(View v) {
-        if (clickListener != null) {
-            clickListener.onItemClick(v, item);
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(v, post);
         }
 
         super.onClick(v);
@@ -83,16 +83,16 @@ public final class VideoMomentViewHolder extends BaseHolder implements View.OnTo
 
     @Override
     public boolean onLongClick(View v) {
-        detailsView.setVisibility(View.GONE);
-        footerView.setVisibility(View.GONE);
+        captionText.setVisibility(View.GONE);
+        attrPanel.setVisibility(View.GONE);
 
-        if (longClickListener != null) {
-            longClickListener.onItemLongClick();
+        if (longPressListener != null) {
+            longPressListener.onLongPress();
         }
 
         // The video loads only after details and footer are hidden, so playback starts on a bare
         // item.
-        videoPlayer.loadVideo(getVideo());
+        videoPlayer.loadVideo(createVideo());
 
         return super.onLongClick(v);
     }
@@ -103,7 +103,7 @@ public final class VideoMomentViewHolder extends BaseHolder implements View.OnTo
             case MotionEvent.ACTION_UP:
                 // Any release stops playback and brings the details back.
                 videoPlayer.stop();
-                detailsView.setVisibility(View.VISIBLE);
+                captionText.setVisibility(View.VISIBLE);
                 break;
         }
 

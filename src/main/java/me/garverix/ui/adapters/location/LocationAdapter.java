@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.b.a.d.b.b_2;
-import com.b.a.d.c.o;
-import com.b.a.e_2;
-import com.b.a.g_2;
-import com.b.a.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.caverock.androidsvg.SVG;
 
 import java.io.InputStream;
@@ -32,7 +32,7 @@ import me.garverix.utils.svg.SvgLayerTypeListener;
 public final class LocationAdapter extends RecyclerView.Adapter {
     private List<PlaceImage> thumbnails;
 
-    private e_2<Uri, InputStream, SVG, PictureDrawable> requestBuilder;
+    private GenericRequestBuilder<Uri, InputStream, SVG, PictureDrawable> requestBuilder;
 
     public List<Place> locations = new ArrayList<>();
 
@@ -202,7 +202,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
                     if (location.category.equals(p.id)) {
                         if (p.imageUrl != null) {
                             Uri uri = Uri.parse(p.imageUrl);
-                            requestBuilder.b(b_2.SOURCE).a(uri).a(locationViewHolder.icon);
+                            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE).load(uri).into(locationViewHolder.icon);
                             locationViewHolder.name.setText(location.name.toUpperCase());
                         }
                     }
@@ -219,17 +219,17 @@ public final class LocationAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The builder is rebuilt on every holder creation and kept in one field, so all binds use
         // the latest one; binding relies on at least one creation having run first.
-        j_2.a_2 modelRequest = g_2.b(this.context)
-                .a(g_2.a(Uri.class, this.context), InputStream.class);
+        RequestManager.GenericModelRequest modelRequest = Glide.with(this.context)
+                .using(Glide.buildStreamModelLoader(Uri.class, this.context), InputStream.class);
         // From the builder's type parameters: Uri models are read as InputStream, decoded to SVG
         // by SvgDecoder and turned into PictureDrawable by SvgDrawableTranscoder.
-        requestBuilder = modelRequest.new a_3(Uri.class)
-                .a(SVG.class)
-                .a(new SvgDrawableTranscoder(), PictureDrawable.class)
-                .a(new o())
-                .a(new com.b.a.d.d.c.c_2(new SvgDecoder()))
-                .b(new SvgDecoder())
-                .a(new SvgLayerTypeListener());
+        requestBuilder = modelRequest.from(Uri.class)
+                .as(SVG.class)
+                .transcode(new SvgDrawableTranscoder(), PictureDrawable.class)
+                .sourceEncoder(new StreamEncoder())
+                .cacheDecoder(new com.bumptech.glide.load.resource.file.FileToStreamDecoder(new SvgDecoder()))
+                .decoder(new SvgDecoder())
+                .listener(new SvgLayerTypeListener());
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.locations_item, parent, false);
         // The click listener is captured here, so assigning itemClickListener later does not reach

@@ -2,7 +2,7 @@ package me.garverix.ui.adapters.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import me.garverix.ui.fragments.challenge2.ChallengeBodyFragment;
@@ -10,7 +10,7 @@ import me.garverix.ui.fragments.challenge2.ChallengeBrainFragment;
 import me.garverix.ui.fragments.challenge2.ChallengeSkillsFragment;
 import me.garverix.ui.fragments.challenge2.ChallengeSpiritFragment;
 
-public final class CyclicPagerAdapter extends q {
+public final class CyclicPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Static and shared by all instances; the page count is this fixed value, and positions wrap
      * by pageTypes.length.
@@ -25,7 +25,7 @@ public final class CyclicPagerAdapter extends q {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         if (pageTypes != null && pageTypes.length > 0) {
             // Only the array length is read, not its values; e.g. length 4 and position 9 give 1,
             // the spirit fragment. Remainders of 4 and above give null.
@@ -55,12 +55,12 @@ public final class CyclicPagerAdapter extends q {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return loopCount;
     }
 }

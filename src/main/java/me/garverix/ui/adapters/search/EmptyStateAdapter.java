@@ -8,20 +8,20 @@ import me.garverix.R;
 /**
  * Always reports exactly one item: the empty-state row inflated from empty_layout.
  */
-public final class EmptyStateAdapter extends io.b.a.a.c_2 {
+public final class EmptyStateAdapter extends io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection {
     public EmptyStateAdapter() {
         super(R.layout.empty_layout);
     }
     @Override
-    public final RecyclerView.ViewHolder a(View view) {
-        return new SearchResultsAdapter.EmptyItem(view);
+    public final RecyclerView.ViewHolder getItemViewHolder(View view) {
+        return new SearchAdapter.EmptyItem(view);
     }
     @Override
-    public final void a(RecyclerView.ViewHolder holder, int i) {
-        ((SearchResultsAdapter.EmptyItem) holder).bindLayout();
+    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ((SearchAdapter.EmptyItem) holder).bindLayout();
     }
     @Override
-    public final int b() {
+    public final int getContentItemsTotal() {
         return 1;
     }
 }

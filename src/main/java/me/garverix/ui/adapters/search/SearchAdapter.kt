@@ -32,7 +32,7 @@ class SearchAdapter constructor(private val context: Context, private var items:
      * items[position].
      */
     override fun getItemViewType(position: Int) = if (position == 0) VIEW_TYPE_EMPTY else VIEW_TYPE_USER
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (position == 0) {
             (holder as EmptyItem).bindLayout()
         } else {
@@ -43,16 +43,16 @@ class SearchAdapter constructor(private val context: Context, private var items:
     /**
      * Only the two types returned by getItemViewType reach this method.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             VIEW_TYPE_USER -> SearchViewHolder(context, LayoutInflater.from(context).inflate(R.layout.user_search_item, parent, false), searchType, listener)
             VIEW_TYPE_EMPTY -> EmptyItem(LayoutInflater.from(context).inflate(R.layout.empty_layout, parent, false))
-            else -> null
+            else -> throw IllegalArgumentException("viewType $viewType")
         }
     }
 
 
-    class EmptyItem(view: View?) : RecyclerView.ViewHolder(view) {
+    class EmptyItem(view: View) : RecyclerView.ViewHolder(view) {
         private val mainContainer by lazy {
             view?.findViewById<View>(R.id.main_fl_empty_search) as FrameLayout
         }

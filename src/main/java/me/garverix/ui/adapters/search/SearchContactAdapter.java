@@ -8,33 +8,33 @@ import java.util.List;
 
 import me.garverix.R;
 import me.garverix.services.network_service.models.contacts.User;
-import me.garverix.ui.adapters.search.holders.UserViewHolder;
+import me.garverix.ui.adapters.search.view_holders.SearchViewHolder;
 import me.garverix.ui.views.search.UserSearchView;
 
 /**
  * Contact section of the search results, with one UserViewHolder per user bound by position.
  */
-public final class SearchContactAdapter extends io.b.a.a.c_2 {
+public final class SearchContactAdapter extends io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection {
     private Context context;
     private List<User> users;
     private UserSearchView.OnItemClickListener listener;
 
     public SearchContactAdapter(Context context, List<User> users, UserSearchView.OnItemClickListener listener) {
-        super(R.layout.sectioned_search_contact_item_layout, (byte) 0);
+        super(R.layout.sectioned_search_contact_item_layout);
         this.context = context;
         this.users = users;
         this.listener = listener;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(View view) {
+    public final RecyclerView.ViewHolder getItemViewHolder(View view) {
         // Uses TYPE_CHATS, the same search type as SearchInWorldAdapter.
-        return new UserViewHolder(this.context, view, UserSearchView.SearchType.TYPE_CHATS, this.listener);
+        return new SearchViewHolder(this.context, view, UserSearchView.SearchType.TYPE_CHATS, this.listener);
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder holder, int i) {
-        ((UserViewHolder) holder).bind(this.context, this.users.get(i));
+    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ((SearchViewHolder) holder).bind(this.context, this.users.get(i));
     }
 
     /**
@@ -42,7 +42,7 @@ public final class SearchContactAdapter extends io.b.a.a.c_2 {
      * this count.
      */
     @Override
-    public final int b() {
+    public final int getContentItemsTotal() {
         return this.users.size();
     }
 }

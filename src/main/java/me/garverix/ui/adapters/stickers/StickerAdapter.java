@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.d.b.b_2;
-import com.b.a.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
         String url = StickerAdapter.this.stickers.get(position).getImagePath();
         // The request is tied to the adapter's Context and sends the sticker's image path to the
         // holder's image view.
-        g_2.b(this.context).a(url).a(b_2.RESULT).b().a(stickerViewHolder.image);
+        Glide.with(this.context).load(url).diskCacheStrategy(DiskCacheStrategy.RESULT).fitCenter().into(stickerViewHolder.image);
     }
 
     @Override

@@ -134,11 +134,11 @@ public class AboutFragment extends Fragment {
         // errors go to ErrorPrintAction.
         RetrofitClient.createService(WaweHttpRequests.Users.class)
                 .searchUserByPhoneNumber(TokenStore.getToken(), "+15555550100")
-                .c(UserResultExtractor.getInstance())
-                .b(Schedulers.newThread())
-                .a(NonEmptyListFilter.getInstance())
-                .a(rx.a.b.a_2.a())
-                .a(new CeoLoadedAction(this), ErrorPrintAction.getInstance());
+                .map(UserResultExtractor.getInstance())
+                .subscribeOn(Schedulers.newThread())
+                .filter(NonEmptyListFilter.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CeoLoadedAction(this), ErrorPrintAction.getInstance());
         return view;
     }
 

@@ -47,7 +47,7 @@ public class AboutFragment_ViewBinding<T extends AboutFragment> implements Unbin
     viewAboutCloseBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View p0) {
         target.closeFragment();
       }
     });

@@ -2,18 +2,18 @@ package me.garverix.ui.fragments.about;
 
 import android.view.View;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 import me.garverix.services.network_service.models.contacts.User;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shows the CEO found on the server and binds the chat button to that user
  */
-final class CeoLoadedAction implements b_2 {
+final class CeoLoadedAction implements Action1 {
 
     private final AboutFragment fragment;
 
@@ -29,10 +29,10 @@ final class CeoLoadedAction implements b_2 {
         // must be set before bind, since ChatMeClickListener reads it.
         fragment.currentUser = ((List<User>) baseResponse).get(0);
         fragment.mAboutChatMeBtn.bind(fragment.currentUser, new ChatMeClickListener(fragment));
-        g_2.a(fragment.getActivity())
-          .a(fragment.currentUser.photoSmall.getSource())
-          .a(0.5f)
-          .a(fragment.mCeoAvatar);
+        Glide.with(fragment.getActivity())
+          .load(fragment.currentUser.photoSmall.getSource())
+          .thumbnail(0.5f)
+          .into(fragment.mCeoAvatar);
         // The button stays hidden until a user is bound to it.
         fragment.mAboutChatMeBtn.setVisibility(View.VISIBLE);
     }

@@ -1,17 +1,17 @@
 package me.garverix.ui.fragments.about;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * A stateless singleton; errors are only printed, and nothing is shown to the user.
  */
-final class ErrorPrintAction implements b_2 {
+final class ErrorPrintAction implements Action1 {
 
     private static final ErrorPrintAction INSTANCE = new ErrorPrintAction();
 
     private ErrorPrintAction() {}
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

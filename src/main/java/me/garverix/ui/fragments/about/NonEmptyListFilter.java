@@ -2,18 +2,18 @@ package me.garverix.ui.fragments.about;
 
 import java.util.List;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
 /**
  * Lets through only lists that are neither null nor empty
  */
-final class NonEmptyListFilter implements e_2 {
+final class NonEmptyListFilter implements Func1 {
 
     private static final NonEmptyListFilter INSTANCE = new NonEmptyListFilter();
 
     private NonEmptyListFilter() {}
 
-    public static e_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -68,14 +68,14 @@ class PostCommentsFragment : Fragment() {
      * Holds only the size of the most recent page, because setLoadedCount replaces the value
      * rather than adding to it.
      */
-    var loadedCount: Int? = 0
+    private var loadedCount: Int? = 0
 
     companion object {
         fun newInstance(post: Post, location: Location?, scroll: Boolean): PostCommentsFragment {
             val args = Bundle()
-            args.putSerializable(FragmentArgs.postKey(), post)
-            args.putParcelable(FragmentArgs.locationKey(), location)
-            args.putSerializable(FragmentArgs.scrollKey(), scroll)
+            args.putSerializable(FragmentArgs.getPostKey(), post)
+            args.putParcelable(FragmentArgs.getLocationKey(), location)
+            args.putSerializable(FragmentArgs.getScrollToCommentsKey(), scroll)
             var postFragment = PostCommentsFragment()
             postFragment.arguments = args
             return postFragment
@@ -84,7 +84,7 @@ class PostCommentsFragment : Fragment() {
 
 
     private fun loadComments(post: Post) {
-        ServiceHolder.current()
+        WaweHttpService
                 .getPostComments2(post.id, 5, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({response ->
@@ -94,10 +94,10 @@ class PostCommentsFragment : Fragment() {
                         // Loaded comments go before the input row at the end of the list
                         comments.addAll(comments.size - 1, response)
                         setLoadedCount(response.size)
-                        adapter?.setComments(comments)
+                        adapter?.updateComments(comments)
                         // The scroll flag was stored with putSerializable, so it is read back the
                         // same way; the cast throws if the argument is missing.
-                        var scroll =  arguments.getSerializable(FragmentArgs.scrollKey()) as Boolean
+                        var scroll =  arguments!!.getSerializable(FragmentArgs.getScrollToCommentsKey()) as Boolean
                         if (scroll) {
                             commentsList?.scrollToPosition(comments.lastIndex)
                         }
@@ -114,13 +114,13 @@ class PostCommentsFragment : Fragment() {
     }
 
     private fun goBack() {
-        activity.onBackPressed()
+        activity!!.onBackPressed()
     }
 
     private fun openUserProfile(user: User) {
         val intent = Intent(context, ProfileActivity::class.java)
         intent.putExtra("user", user)
-        activity.startActivity(intent)
+        activity!!.startActivity(intent)
     }
 
     private fun submitComment() {
@@ -147,7 +147,7 @@ class PostCommentsFragment : Fragment() {
         ServiceHolder.current()
         WaweHttpService.logger = Logger.getLogger("CreatePostComment")
         val token = TokenStore.getToken()
-        RetrofitClient.create(WaweHttpRequests.Posts::class.java)
+        RetrofitClient.createService(WaweHttpRequests.Posts::class.java)
                 .createPostComment(post.id, token, comment.text)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -174,12 +174,12 @@ class PostCommentsFragment : Fragment() {
     private fun openPostAuthorProfile(post: Post) {
         val intent = Intent(context, ProfileActivity::class.java)
         intent.putExtra("user", post.user)
-        activity.startActivity(intent)
+        activity!!.startActivity(intent)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, bundle: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
         val view: View? = inflater?.inflate(R.layout.post_fragment, container, false)
-        this.post = arguments.getSerializable(FragmentArgs.postKey()) as Post
+        this.post = arguments!!.getSerializable(FragmentArgs.getPostKey()) as Post
         backButton = view?.findViewById(R.id.btnBack)
         commentsList = view?.findViewById<View>(R.id.post_comments) as RecyclerView
         sendButton = view?.findViewById<View>(R.id.comment_send_btn) as AppCompatButton
@@ -206,7 +206,7 @@ class PostCommentsFragment : Fragment() {
 
         // Fullscreen is cleared for this screen; the back button adds the flag again before
         // leaving.
-        activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         // Detect the soft keyboard by comparing the root view height with the visible frame
         sendButton?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -250,7 +250,7 @@ class PostCommentsFragment : Fragment() {
         }
 
         // The adapter is given the same comments list that the loaders insert into.
-        adapter = PostFeedAdapter(comments, context, post!!, object : PostFeedAdapter.OnCommentClickListener {
+        adapter = PostFeedAdapter(comments, context!!, post!!, object : PostFeedAdapter.OnCommentClickListener {
             override fun onCommentClick(user: User) {
                 openUserProfile(user)
             }
@@ -266,7 +266,7 @@ class PostCommentsFragment : Fragment() {
                 when (view.id) {
                     R.id.post_user_avatar -> openPostAuthorProfile(item)
                     R.id.go_to_start_btn -> {
-                        WaweApp.getAppComponent().httpService()
+                        WaweHttpService
                                 .getPostById2(item.linkedPost?.id!!)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object : Subscriber<Post>() {
@@ -291,7 +291,7 @@ class PostCommentsFragment : Fragment() {
                             // Another page is requested only while loadedCount is below the post's
                             // total comment count.
                             if (loadedCount!! < post!!.commentsCount!!) {
-                                ServiceHolder.current()
+                                WaweHttpService
                                         .getPostComments2(post!!.id,
                                                 10,
                                                 comments[2].id)
@@ -304,7 +304,7 @@ class PostCommentsFragment : Fragment() {
                                                 // placeholders and before the previously oldest
                                                 // comment.
                                                 comments.addAll(2, response)
-                                                adapter?.setComments(comments)
+                                                adapter?.updateComments(comments)
                                             }
                                         })
                             }
@@ -315,11 +315,11 @@ class PostCommentsFragment : Fragment() {
         }
 
         adapter!!.postMenuListener = object : BaseHolder.OnItemClickListener {
-            override fun onItemClick() {
+            override fun onLongPress() {
                 // Vertical scrolling stays off while the post menu is open. It comes back on the
                 // next touch-up in onItemUp.
-                if (layoutManager!!.isVerticalScrollEnabled) {
-                    layoutManager!!.isVerticalScrollEnabled = false
+                if (layoutManager!!.verticalScrollEnabled) {
+                    layoutManager!!.verticalScrollEnabled = false
                     commentsList?.layoutManager = layoutManager
                 }
             }
@@ -337,8 +337,8 @@ class PostCommentsFragment : Fragment() {
                 }
             }
             override fun onItemUp(position: Int): Boolean {
-                if (!layoutManager!!.isVerticalScrollEnabled) {
-                    layoutManager!!.isVerticalScrollEnabled = true
+                if (!layoutManager!!.verticalScrollEnabled) {
+                    layoutManager!!.verticalScrollEnabled = true
                     (commentsList as RecyclerView).layoutManager = layoutManager
                 }
                 return false
@@ -347,7 +347,7 @@ class PostCommentsFragment : Fragment() {
         }))
 
         commentsList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Starting a drag hides the keyboard if it is showing.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (keyboardVisible) {
@@ -359,7 +359,7 @@ class PostCommentsFragment : Fragment() {
         })
 
         tracker = SwipeCallback()
-        swipeCallback = CommentSwipeCallback(context, adapter)
+        swipeCallback = CommentSwipeCallback(context!!, adapter!!)
         itemTouchHelper = CustomItemTouchHelper(swipeCallback)
 
         // Attach the item touch helper to the comment list
@@ -401,12 +401,12 @@ class PostCommentsFragment : Fragment() {
         }
 
 
-        commentsList?.itemAnimator = b.a.b.a.b_2()
+        commentsList?.itemAnimator = jp.wasabeef.recyclerview.animators.FadeInAnimator()
 
         backButton?.setOnClickListener {
             run {
-                activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                KeyboardUtils.hideKeyboard(context, activity.currentFocus);
+                activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                KeyboardUtils.hideKeyboard(context, activity!!.currentFocus);
                 goBack()
             }
         }

@@ -63,12 +63,12 @@ public class ArtFragment extends BaseFragment {
         rootView = inflateWithSwipeBack(R.layout.art_activity, this);
 
         setDragEdge(SwipeBackLayout.SwipeEdge.TOP);
-        setSwipeEnabled(true);
+        setSwipeBackEnabled(true);
 
         // Binding must come before any use of the annotated view fields below.
         ButterKnife.bind(this,rootView);
 
-        imagePaths = ImageUtils.loadGalleryPaths(getContext());
+        imagePaths = ImageUtils.queryImagePaths(getContext());
         adapter = new GalleryAdapter(imagePaths, getContext());
         // Three columns. The last argument is extra layout space of twice the screen height, so
         // rows beyond the visible area are laid out ahead of time.
@@ -83,9 +83,9 @@ public class ArtFragment extends BaseFragment {
                 // scrolled content scrolls instead of closing.
                 scrollOffset = scrollOffset + dy;
                 if(scrollOffset > 0){
-                    setSwipeEnabled(false);
+                    setSwipeBackEnabled(false);
                 } else {
-                    setSwipeEnabled(true);
+                    setSwipeBackEnabled(true);
                 }
                 super.onScrolled(recyclerView, dx, dy);
             }
@@ -106,7 +106,7 @@ public class ArtFragment extends BaseFragment {
                 if(!layoutManager.verticalScrollEnabled){
                     layoutManager.verticalScrollEnabled = true;
 
-                    setSwipeEnabled(true);
+                    setSwipeBackEnabled(true);
 
                     // The manager is set again after each change to its scroll flag, both here and
                     // when an item is selected.

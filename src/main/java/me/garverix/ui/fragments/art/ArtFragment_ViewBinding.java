@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 
@@ -24,17 +24,17 @@ public class ArtFragment_ViewBinding<T extends ArtFragment> implements Unbinder 
 
     // Adding a bound field needs both a lookup here and a reset in unbind, or the field stays null
     // or keeps a stale view.
-    target.galleryRecyclerView = b_2.a(source, R.id.rv_art_activity, "field 'galleryRecyclerView'", RecyclerView.class);
-    target.btnNext = b_2.a(source, R.id.btn_next_art_activity, "field 'btnNext'", AppCompatImageView.class);
-    target.blackOverlay = b_2.a(source, R.id.fl_alpha_layer_art_activity, "field 'blackOverlay'", FrameLayout.class);
-    target.selectedImageView = b_2.a(source, R.id.selected_image_art, "field 'selectedImageView'", ImageCropView.class);
-    target.previewVideoPlayer = b_2.a(source, R.id.art_preview_video_view, "field 'previewVideoPlayer'", WaweVideoView.class);
-    target.soundIcon = b_2.a(source, R.id.sound_icon_art_preview, "field 'soundIcon'", AppCompatImageView.class);
-    target.artVideoPreviewContainer = b_2.a(source, R.id.art_video_preview_container, "field 'artVideoPreviewContainer'", FrameLayout.class);
-    target.arrowIcon = b_2.a(source, R.id.arrow_icon, "field 'arrowIcon'", AppCompatImageView.class);
-    target.swipeFrame = b_2.a(source, R.id.swipe_frame_moment, "field 'swipeFrame'", FrameLayout.class);
-    target.hintOverlay = b_2.a(source, R.id.art_first_hint_overlay, "field 'hintOverlay'", FrameLayout.class);
-    target.mainContainer = b_2.a(source, R.id.art_activity_main_container, "field 'mainContainer'", FrameLayout.class);
+    target.galleryRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_art_activity, "field 'galleryRecyclerView'", RecyclerView.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next_art_activity, "field 'btnNext'", AppCompatImageView.class);
+    target.blackOverlay = Utils.findRequiredViewAsType(source, R.id.fl_alpha_layer_art_activity, "field 'blackOverlay'", FrameLayout.class);
+    target.selectedImageView = Utils.findRequiredViewAsType(source, R.id.selected_image_art, "field 'selectedImageView'", ImageCropView.class);
+    target.previewVideoPlayer = Utils.findRequiredViewAsType(source, R.id.art_preview_video_view, "field 'previewVideoPlayer'", WaweVideoView.class);
+    target.soundIcon = Utils.findRequiredViewAsType(source, R.id.sound_icon_art_preview, "field 'soundIcon'", AppCompatImageView.class);
+    target.artVideoPreviewContainer = Utils.findRequiredViewAsType(source, R.id.art_video_preview_container, "field 'artVideoPreviewContainer'", FrameLayout.class);
+    target.arrowIcon = Utils.findRequiredViewAsType(source, R.id.arrow_icon, "field 'arrowIcon'", AppCompatImageView.class);
+    target.swipeFrame = Utils.findRequiredViewAsType(source, R.id.swipe_frame_moment, "field 'swipeFrame'", FrameLayout.class);
+    target.hintOverlay = Utils.findRequiredViewAsType(source, R.id.art_first_hint_overlay, "field 'hintOverlay'", FrameLayout.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.art_activity_main_container, "field 'mainContainer'", FrameLayout.class);
   }
 
   @Override

@@ -15,9 +15,9 @@ final class CaptureClickListener implements View.OnClickListener {
 
   @Override public final void onClick(View view) {
     // Works from what the view currently renders, not from originalBitmap, so edits shown on
-    // screen carry into the crop.
-    fragment.editedBitmap = ImageUtils.cropBitmap(ImageUtils.getBitmap(fragment.cropView));
-    fragment.cropView.setImageBitmap(fragment.editedBitmap);
-    fragment.slider.setProgress(0.0);
+    // screen carry into the flip.
+    fragment.croppedBitmap = ImageUtils.flipHorizontal(ImageUtils.captureView(fragment.cropView));
+    fragment.cropView.setImageBitmap(fragment.croppedBitmap);
+    fragment.seekBar.setProgress(0.0);
   }
 }

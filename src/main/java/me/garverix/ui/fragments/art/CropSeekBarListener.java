@@ -31,13 +31,13 @@ final class CropSeekBarListener implements StartFromCentreSeekBar.OnSeekBarChang
       frag.cropView.setScaleEnabled(true);
     }
     // The view size is read here and handed to the task rather than read inside it. Every progress
-    // change starts a new crop task, and its result goes to CropResultSubscriber.
+    // change starts a new crop task, and its result goes to MatrixConsumer.
     WaweImageCropView cropView = frag.cropView;
     int width = frag.cropView.getWidth();
     int height = frag.cropView.getHeight();
-    rx.c_2.a(new CropBitmapTask(cropView, progress, width, height))
-        .b(Schedulers.newThread())
-        .a(AndroidSchedulers.mainThread())
-        .b(new CropResultSubscriber(frag));
+    rx.Observable.defer(new CropBitmapTask(cropView, progress, width, height))
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new MatrixConsumer(frag));
   }
 }

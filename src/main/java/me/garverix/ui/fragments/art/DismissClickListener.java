@@ -15,6 +15,6 @@ final class DismissClickListener implements View.OnClickListener {
    * Only the overlay is hidden; the confirm panel stays, so the next upload tap uploads.
    */
   @Override public final void onClick(View view) {
-    fragment.overlay.setVisibility(View.GONE);
+    fragment.filterHintContainer.setVisibility(View.GONE);
   }
 }

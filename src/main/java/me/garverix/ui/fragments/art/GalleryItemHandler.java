@@ -24,7 +24,7 @@ final class GalleryItemHandler implements GalleryAdapter.GalleryItemListener {
         // Selecting locks grid scrolling and swipe-to-dismiss until the next item release in
         // ArtFragment.
         frag.layoutManager.verticalScrollEnabled = false;
-        frag.setSwipeEnabled(false);
+        frag.setSwipeBackEnabled(false);
         frag.galleryRecyclerView.setLayoutManager(frag.layoutManager);
         // Extensions are matched case-sensitively. Any other extension sets no media type and
         // shows no preview, yet scrolling stays locked.
@@ -37,7 +37,7 @@ final class GalleryItemHandler implements GalleryAdapter.GalleryItemListener {
             }
             // The image is requested at half the screen width on each side, e.g. 540 x 540 on a
             // 1080 px wide screen.
-            Glide.with(frag).load(frag.imagePaths.get(position)).override(widthPixels / 2, widthPixels / 2).a()
+            Glide.with(frag).load(frag.imagePaths.get(position)).override(widthPixels / 2, widthPixels / 2).centerCrop()
                     .into(frag.selectedImageView);
         }
         if (extension.equals("mp4") || extension.equals("MP4")) {

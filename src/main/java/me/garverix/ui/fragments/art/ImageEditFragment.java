@@ -106,10 +106,10 @@ public final class ImageEditFragment extends Fragment {
         // in RGB_565. On a 1080 x 1920 screen that is 108 x 192. A current user with an avatar is
         // required here.
         Glide.with(this)
-                .load(CurrentUserStore.getCurrentUser().avatar.getSourceBlurred())
+                .load(CurrentUserStore.getCurrentUser().photoMain.getSourceBlurred())
                 .asBitmap()
                 .format(DecodeFormat.PREFER_RGB_565)
-                .a()
+                .centerCrop()
                 .into(new SimpleTarget<Bitmap>(screenWidth/10,screenHeight/10) {
                     @Override
                     public void onResourceReady(final Bitmap resource, final GlideAnimation<? super Bitmap> glideAnimation) {
@@ -120,17 +120,18 @@ public final class ImageEditFragment extends Fragment {
                 });
 
         // The picked image is requested at screen size and skips the disk cache. The bitmap is
-        // kept in croppedBitmap as it is shown, so that close() can recycle it.
+        // kept in croppedBitmap and originalBitmap as it is shown: the edit controls start from
+        // originalBitmap, and close() recycles both.
         Glide.with(getContext())
                 .load(itemPosition)
                 .asBitmap()
-                .c()
+                .dontTransform()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(screenWidth,screenHeight)
                 .into(new BitmapImageViewTarget(cropView){
                     @Override
                     protected void setResource(Bitmap resource) {
-                        croppedBitmap = resource;
+                        croppedBitmap = originalBitmap = resource;
                         super.setResource(resource);
                     }
                 });
@@ -233,6 +234,6 @@ public final class ImageEditFragment extends Fragment {
     final void close(){
         if(croppedBitmap!=null) croppedBitmap.recycle();
         if(originalBitmap!=null) originalBitmap.recycle();
-        getActivity().getSupportFragmentManager().beginTransaction().a(this).a();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 }

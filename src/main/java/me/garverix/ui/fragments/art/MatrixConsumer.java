@@ -2,7 +2,7 @@ package me.garverix.ui.fragments.art;
 
 import android.graphics.Matrix;
 
-final class MatrixConsumer implements rx.c.b_2 {
+final class MatrixConsumer implements rx.functions.Action1 {
   private final ImageEditFragment fragment;
 
   MatrixConsumer(ImageEditFragment fragment) {this.fragment = fragment;}

@@ -38,19 +38,19 @@ final class NextButtonClickListener implements View.OnClickListener {
                 // back.
                 bundle.putSerializable("item_position", path);
                 imageEditFragment.setArguments(bundle);
-                transaction.b(R.id.art_activity_main_container, imageEditFragment).addToBackStack("ArtFragment").a();
+                transaction.replace(R.id.art_activity_main_container, imageEditFragment).addToBackStack("ArtFragment").commit();
                 // Swipe-to-dismiss stays off while an editor sits above the gallery.
-                frag.setSwipeEnabled(false);
+                frag.setSwipeBackEnabled(false);
             } else {
                 Post post = new Post();
                 // The same type 5 is passed to newInstance as its second argument, so the two
                 // values have to match.
                 post.type = 5;
                 FragmentTransaction transaction = frag.getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.art_activity_main_container,
+                transaction.replace(R.id.art_activity_main_container,
                         VideoEditFragment.Companion.newInstance(frag.selectedPath, 5, post, 0))
-                        .addToBackStack("ArtFragment").a();
-                frag.setSwipeEnabled(false);
+                        .addToBackStack("ArtFragment").commit();
+                frag.setSwipeBackEnabled(false);
             }
         } catch (Exception e) {
             e.printStackTrace();

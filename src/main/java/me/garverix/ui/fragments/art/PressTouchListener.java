@@ -19,9 +19,9 @@ final class PressTouchListener implements View.OnTouchListener {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         // A press swaps the options and tools panels for the edit panel.
-        fragment.optionsPanel.setVisibility(View.GONE);
-        fragment.editPanel.setVisibility(View.VISIBLE);
-        fragment.toolsPanel.setVisibility(View.GONE);
+        fragment.imageEditElements.setVisibility(View.GONE);
+        fragment.seekBarContainer.setVisibility(View.VISIBLE);
+        fragment.frameLayoutWithText.setVisibility(View.GONE);
         break;
       default:
         break;

@@ -18,14 +18,14 @@ final class Ratio3x4ClickListener implements View.OnClickListener {
     fragment.cropView.setImageBitmap(null);
     ViewGroup.LayoutParams layoutParams = fragment.cropView.getLayoutParams();
     // Integer division runs first: width 1080 gives 1080/3*4 = 1440.
-    layoutParams.height = fragment.imageWidth / 3 * 4;
-    layoutParams.width = fragment.imageWidth;
+    layoutParams.height = fragment.screenWidth / 3 * 4;
+    layoutParams.width = fragment.screenWidth;
     fragment.cropView.setLayoutParams(layoutParams);
-    fragment.selectRatio("1X1");
+    fragment.updateRatioButtons("1X1");
     // This string is passed to the upload as the aspect ratio.
-    fragment.aspectRatio = "3X4";
+    fragment.ratio = "3X4";
     fragment.cropView.setImageBitmap(fragment.originalBitmap);
-    fragment.updateLayout();
-    fragment.slider.setProgress(0.0);
+    fragment.adjustSeekBarContainer();
+    fragment.seekBar.setProgress(0.0);
   }
 }

@@ -18,13 +18,13 @@ final class Ratio4x3ClickListener implements View.OnClickListener {
     fragment.cropView.setImageBitmap(null);
     ViewGroup.LayoutParams layoutParams = fragment.cropView.getLayoutParams();
     // Integer division runs first: width 1080 gives 1080/4*3 = 810.
-    layoutParams.height = fragment.imageWidth / 4 * 3;
-    layoutParams.width = fragment.imageWidth;
+    layoutParams.height = fragment.screenWidth / 4 * 3;
+    layoutParams.width = fragment.screenWidth;
     fragment.cropView.setLayoutParams(layoutParams);
-    fragment.selectRatio("4X3");
-    fragment.aspectRatio = "4X3";
+    fragment.updateRatioButtons("4X3");
+    fragment.ratio = "4X3";
     fragment.cropView.setImageBitmap(fragment.originalBitmap);
-    fragment.updateLayout();
-    fragment.slider.setProgress(0.0);
+    fragment.adjustSeekBarContainer();
+    fragment.seekBar.setProgress(0.0);
   }
 }

@@ -16,20 +16,20 @@ final class ToggleFilterClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     // With captureFromView set, the source is re-read from the view, so edits shown on screen
     // become the new original.
-    if (fragment.captureFromView) {
-      fragment.originalBitmap = ImageUtils.getBitmap(fragment.cropView);
+    if (fragment.seekBarTouched) {
+      fragment.originalBitmap = ImageUtils.captureView(fragment.cropView);
     }
     // The flipped copy is always made from originalBitmap, and unflipping shows originalBitmap
     // again.
-    if (!fragment.isFlipped) {
-      fragment.editedBitmap = ImageUtils.flipBitmap(fragment.originalBitmap);
-      fragment.cropView.setImageBitmap(fragment.editedBitmap);
+    if (!fragment.flipped) {
+      fragment.croppedBitmap = ImageUtils.mirrorRightHalf(fragment.originalBitmap);
+      fragment.cropView.setImageBitmap(fragment.croppedBitmap);
       fragment.cropView.setImageMatrix(fragment.matrix);
-      fragment.isFlipped = true;
+      fragment.flipped = true;
     } else {
       fragment.cropView.setImageBitmap(fragment.originalBitmap);
-      fragment.isFlipped = false;
+      fragment.flipped = false;
     }
-    fragment.slider.setProgress(0.0);
+    fragment.seekBar.setProgress(0.0);
   }
 }

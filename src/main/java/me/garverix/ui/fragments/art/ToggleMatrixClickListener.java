@@ -16,22 +16,22 @@ final class ToggleMatrixClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     // With captureFromView set, the source is re-read from the view, so edits shown on screen
     // become the new original.
-    if (fragment.captureFromView) {
-      fragment.originalBitmap = ImageUtils.getBitmap(fragment.cropView);
+    if (fragment.seekBarTouched) {
+      fragment.originalBitmap = ImageUtils.captureView(fragment.cropView);
     }
     // The mirrored copy is always made from originalBitmap, and unmirroring shows originalBitmap;
     // editedBitmap is never the source here.
-    if (!fragment.isMirrored) {
-      fragment.editedBitmap = ImageUtils.mirrorBitmap(fragment.originalBitmap);
-      fragment.cropView.setImageBitmap(fragment.editedBitmap);
+    if (!fragment.mirrored) {
+      fragment.croppedBitmap = ImageUtils.mirrorLeftHalf(fragment.originalBitmap);
+      fragment.cropView.setImageBitmap(fragment.croppedBitmap);
       fragment.cropView.setImageMatrix(fragment.matrix);
-      fragment.slider.setProgress(0.0);
-      fragment.isMirrored = true;
+      fragment.seekBar.setProgress(0.0);
+      fragment.mirrored = true;
     } else {
       fragment.cropView.setImageBitmap(fragment.originalBitmap);
       fragment.cropView.setImageMatrix(fragment.matrix);
-      fragment.isMirrored = false;
+      fragment.mirrored = false;
     }
-    fragment.slider.setProgress(0.0);
+    fragment.seekBar.setProgress(0.0);
   }
 }

@@ -21,28 +21,28 @@ final class UploadClickListener implements View.OnClickListener {
 
   // The first tap shows the confirmation overlay; a later tap uploads the image and closes the editor.
   @Override public final void onClick(View view) {
-    if (fragment.confirmPanel.getVisibility() == View.GONE) {
-      fragment.updateLayout();
-      fragment.overlay.setVisibility(View.VISIBLE);
-      ViewGroup.LayoutParams layoutParams = fragment.overlay.getLayoutParams();
+    if (fragment.frameLayoutWithText.getVisibility() == View.GONE) {
+      fragment.adjustSeekBarContainer();
+      fragment.filterHintContainer.setVisibility(View.VISIBLE);
+      ViewGroup.LayoutParams layoutParams = fragment.filterHintContainer.getLayoutParams();
       // The overlay takes the crop view's current height so it covers exactly the image area.
       layoutParams.height = fragment.cropView.getHeight();
-      fragment.overlay.setLayoutParams(layoutParams);
-      fragment.editPanel.setVisibility(View.GONE);
-      fragment.confirmPanel.setVisibility(View.VISIBLE);
-    } else if (fragment.overlay.getVisibility() != View.VISIBLE) {
-      File file = ImageUtils.saveBitmap(ImageUtils.getBitmap(fragment.cropView), "Wawe/Art", "ArtImage.jpg");
+      fragment.filterHintContainer.setLayoutParams(layoutParams);
+      fragment.seekBarContainer.setVisibility(View.GONE);
+      fragment.frameLayoutWithText.setVisibility(View.VISIBLE);
+    } else if (fragment.filterHintContainer.getVisibility() != View.VISIBLE) {
+      File file = ImageUtils.saveJpegToDirectory(ImageUtils.captureView(fragment.cropView), "Wawe/Art", "ArtImage.jpg");
       Post post = new Post();
       post.type = 5;
       UploadStarter uploadStarter = new UploadStarter(fragment.getContext());
       // If saving returns null, no upload starts, but the editor still closes below.
       if (file != null) {
-        uploadStarter.upload(post, file.getAbsolutePath(), null, fragment.aspectRatio);
+        uploadStarter.startArtUpload(post, file.getAbsolutePath(), null, fragment.ratio);
       }
-      ArtFragment artFragment = (ArtFragment) fragment.getActivity().c().a("ArtFragment");
-      fragment.getActivity().c().a().a(artFragment).a();
-      ((ZentraleActivity) fragment.getActivity()).onArtClosed();
-      fragment.closeEditor();
+      ArtFragment artFragment = (ArtFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag("ArtFragment");
+      fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(artFragment).commit();
+      ((ZentraleActivity) fragment.getActivity()).showHomeTab();
+      fragment.close();
     }
   }
 }

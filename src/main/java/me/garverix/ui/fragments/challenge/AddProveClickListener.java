@@ -3,8 +3,6 @@ package me.garverix.ui.fragments.challenge;
 import android.content.Intent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import me.garverix.capture.KeyboardUtils;
 import me.garverix.ui.activity.AddProveActivity;
 
@@ -24,7 +22,6 @@ final class AddProveClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         // reason is stored even when empty, but an empty reason opens nothing.
         fragment.reason = fragment.reasonEdit.getText().toString();

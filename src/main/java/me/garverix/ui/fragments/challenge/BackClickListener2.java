@@ -2,8 +2,6 @@ package me.garverix.ui.fragments.challenge;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import me.garverix.capture.KeyboardUtils;
 
 /**
@@ -22,7 +20,6 @@ final class BackClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         // The keyboard is hidden first, then the activity handles the back press.
         KeyboardUtils.hideKeyboard(fragment.getContext(), fragment.reasonEdit);

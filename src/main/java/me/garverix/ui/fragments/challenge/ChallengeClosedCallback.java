@@ -1,7 +1,5 @@
 package me.garverix.ui.fragments.challenge;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Receives the done event from CloseChallengeFragment and acts on the open fragment.
  */
@@ -14,8 +12,7 @@ final class ChallengeClosedCallback implements CloseChallengeFragment.ChallengeC
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onChallengeClosed() {
-        owner.getActivity().c().a().a(owner).a();
+        owner.getActivity().getSupportFragmentManager().beginTransaction().remove(owner).commit();
     }
 }

@@ -76,7 +76,7 @@ public final class ChallengeCreateFragment extends Fragment {
                     // The host activity must be a ZentraleActivity. The keyboard is hidden only
                     // after switching to the home tab.
                     KeyboardUtils.hideKeyboard(ChallengeCreateFragment.this.getContext(), ChallengeCreateFragment.this.inputField);
-                    ChallengeCreateFragment.this.getActivity().c().a().a(ChallengeCreateFragment.this).a();
+                    ChallengeCreateFragment.this.getActivity().getSupportFragmentManager().beginTransaction().remove(ChallengeCreateFragment.this).commit();
                     // listener must be set before Done is pressed, or this throws
                     // NullPointerException.
                     listener.onCreated();
@@ -109,10 +109,10 @@ public final class ChallengeCreateFragment extends Fragment {
         }
         this.inputField.requestFocus();
         // Show the done button while there is text and hide it when the input is cleared
-        com.c.a.c.a_2.a(this.inputField).a(NonEmptyPredicate.getInstance()).b(new ShowAnimationAction(this));
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.inputField).filter(NonEmptyPredicate.getInstance()).subscribe(new ShowAnimationAction(this));
         // Hiding only animates the button. It stays VISIBLE and clickable, so a tap on empty input
         // reaches the empty-text check.
-        com.c.a.c.a_2.a(this.inputField).a(EmptyPredicate.getInstance()).b(new HideAnimationAction(this));
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.inputField).filter(EmptyPredicate.getInstance()).subscribe(new HideAnimationAction(this));
         KeyboardUtils.showKeyboard(getContext());
         return this.rootView;
     }

@@ -41,7 +41,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
     Integer challengeType;
 
     final void fadeOutLabels() {
-        com.github.a.a.c_2.a(upText).c(0.0F).a(200L).a(new View[]{downText}).c(0.0F).a(200L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(upText).alpha(0.0F).duration(200L).andAnimate(new View[]{downText}).alpha(0.0F).duration(200L).start();
     }
 
     /**
@@ -56,7 +56,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
     }
 
     final void fadeInLabels() {
-        com.github.a.a.c_2.a(upText).c(0.5F).a(200L).a(new View[]{downText}).c(0.5F).a(200L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(upText).alpha(0.5F).duration(200L).andAnimate(new View[]{downText}).alpha(0.5F).duration(200L).start();
     }
 
     @Override
@@ -76,18 +76,18 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
                 // fragment has none.
                 challengeCreateFragment.listener = new ReturnToChallengeListener(this);
 
-                getActivity().c().a().b(R.id.fl_challenge_layout, challengeCreateFragment).a();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_challenge_layout, challengeCreateFragment).commit();
                 // Swipe-back stays off while the create screen covers this one.
-                setSwipeEnabled(false);
+                setSwipeBackEnabled(false);
             }
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflateLayout(R.layout.challenge_layout, this);
-        setSwipeEdge(SwipeBackLayout.SwipeEdge.LEFT);
-        setSwipeEnabled(true);
+        this.rootView = inflateWithSwipeBack(R.layout.challenge_layout, this);
+        setDragEdge(SwipeBackLayout.SwipeEdge.LEFT);
+        setSwipeBackEnabled(true);
         // One slot per challenge kind; the pager cycles through them
         final int[] pages = new int[4];
         this.upText = (TextView) this.rootView.findViewById(R.id.tv_chenge_chellenge_up_text);
@@ -101,7 +101,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
         this.swipeFrame = (FrameLayout) this.rootView.findViewById(R.id.swipe_frame_moment);
         this.arrowIcon = (AppCompatImageView) this.rootView.findViewById(R.id.arrow_icon);
         // pages is never filled. In this class only its length 4 is read, as the cycle size.
-        pagerAdapter = new CyclicPagerAdapter(getActivity().c(), pages);
+        pagerAdapter = new CyclicPagerAdapter(getActivity().getSupportFragmentManager(), pages);
         this.viewPager.setAdapter(ChallengeFragment.pagerAdapter);
         // Position 25 gives 25 % 4 = 1, the spirit page, which matches the state set below. It
         // also leaves room to scroll backwards.
@@ -174,7 +174,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onPause() {
-        getFragmentManager().a().a(this).a();
+        getFragmentManager().beginTransaction().remove(this).commit();
         super.onPause();
     }
 }

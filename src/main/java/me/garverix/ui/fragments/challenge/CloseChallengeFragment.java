@@ -56,14 +56,14 @@ public final class CloseChallengeFragment extends BaseFragment {
      * Called from the done button and from onResume after publishing.
      */
     final void removeSelf() {
-        getActivity().c().a().a(this).a();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is built once per instance, and later calls reuse rootView.
         if (rootView == null) {
-            rootView = attachToSwipeBack(R.layout.close_challenge_fragment, this);
+            rootView = inflateWithSwipeBack(R.layout.close_challenge_fragment, this);
         }
         setSwipeBackEnabled(false);
 
@@ -157,22 +157,22 @@ public final class CloseChallengeFragment extends BaseFragment {
         backButton.setOnClickListener(BackClickListener2.create(this));
 
         // Anim done button show/hide
-        com.c.a.c.a_2.a(reasonEdit)
-                .a(new OneCharTextPredicate(this))
-                .b(new ShowProveButtonAction(this));
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(reasonEdit)
+                .filter(new OneCharTextPredicate(this))
+                .subscribe(new ShowProveButtonAction(this));
         // Both pairs share proveVisible. challengeSuccess is fixed for the screen, so only the
         // button pair (failure) or only the text pair (success) can ever match.
-        com.c.a.c.a_2.a(reasonEdit)
-                .a(new EmptyTextPredicate(this))
-                .b(new HideProveButtonAction(this));
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(reasonEdit)
+                .filter(new EmptyTextPredicate(this))
+                .subscribe(new HideProveButtonAction(this));
 
         // Anim prove text show/hide
-        com.c.a.c.a_2.a(reasonEdit)
-                .a(new SuccessTextPredicate(this))
-                .b(new ShowProveTextAction(this));
-        com.c.a.c.a_2.a(reasonEdit)
-                .a(new EmptySuccessTextPredicate(this))
-                .b(new HideProveTextAction(this));
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(reasonEdit)
+                .filter(new SuccessTextPredicate(this))
+                .subscribe(new ShowProveTextAction(this));
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(reasonEdit)
+                .filter(new EmptySuccessTextPredicate(this))
+                .subscribe(new HideProveTextAction(this));
 
         // Done button click
         doneButton.setOnClickListener(DoneClickListener.create(this));
@@ -199,14 +199,14 @@ public final class CloseChallengeFragment extends BaseFragment {
         // The constant is not compared first, so a null origin is checked explicitly. Null or any
         // other value refocuses the reason field.
         if (origin != null && origin.equals("after_publish")) {
-            KeyboardUtils.closeKeyboard(getContext());
+            KeyboardUtils.hideKeyboard(getContext());
             // Both the open fragment and this one are dropped, the open fragment first.
             OpenChallengeFragment openFragment = (OpenChallengeFragment) getActivity()
-                    .c()
-                    .a(OpenChallengeFragment.TAG);
+                    .getSupportFragmentManager()
+                    .findFragmentByTag(OpenChallengeFragment.TAG);
 
             // Remove open fragment
-            getActivity().c().a().a(openFragment).a();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(openFragment).commit();
 
             // Remove close fragment
             removeSelf();

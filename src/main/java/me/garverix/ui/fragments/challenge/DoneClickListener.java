@@ -2,8 +2,6 @@ package me.garverix.ui.fragments.challenge;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import me.garverix.capture.KeyboardUtils;
 import me.garverix.services.network_service.models.posts.Post;
 import me.garverix.services.network_service.upload_service.UploadStarter;
@@ -25,7 +23,6 @@ final class DoneClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         // Only the empty string is rejected, so whitespace-only text is still posted.
         if (!fragment.reasonEdit.getText().toString().equals("")) {

@@ -2,8 +2,6 @@ package me.garverix.ui.fragments.challenge;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Fail tab handler. It dims the success label, swaps the dots and recolours the screen.
  */
@@ -20,7 +18,6 @@ final class FailTabClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         // The unselected label sits at half alpha, and only the selected tab's dot is shown.
         owner.successText.setAlpha(0.5f);

@@ -14,6 +14,6 @@ final class HideAnimationAction implements Action1 {
 
     @Override
     public final void call(Object o) {
-        com.github.a.a.c_2.a(owner.doneButton).c(0.0F).a(400L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(owner.doneButton).alpha(0.0F).duration(400L).start();
     }
 }

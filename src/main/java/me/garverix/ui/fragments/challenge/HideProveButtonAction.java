@@ -1,11 +1,9 @@
 package me.garverix.ui.fragments.challenge;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Hides the done button again after the reason field is cleared.
  */
-final class HideProveButtonAction implements rx.c.b_2 {
+final class HideProveButtonAction implements rx.functions.Action1 {
 
     private final CloseChallengeFragment fragment;
 
@@ -14,9 +12,8 @@ final class HideProveButtonAction implements rx.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call(Object textViewTextChangeEvent) {
-        com.github.a.a.c_2.a(fragment.doneButton).c(0.0f).a(600L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(fragment.doneButton).alpha(0.0f).duration(600L).start();
         // With the flag cleared, the next first character matches OneCharTextPredicate again.
         fragment.proveVisible = false;
     }

@@ -1,11 +1,9 @@
 package me.garverix.ui.fragments.challenge;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Hides the prove text after the reason field is cleared.
  */
-final class HideProveTextAction implements rx.c.b_2 {
+final class HideProveTextAction implements rx.functions.Action1 {
 
     private final CloseChallengeFragment fragment;
 
@@ -14,10 +12,9 @@ final class HideProveTextAction implements rx.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call(Object textViewTextChangeEvent) {
         // Visibility stays VISIBLE here, and only alpha and the flag change.
-        com.github.a.a.c_2.a(fragment.addProveText).c(0.0f).a(600L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(fragment.addProveText).alpha(0.0f).duration(600L).start();
         fragment.proveVisible = false;
     }
 }

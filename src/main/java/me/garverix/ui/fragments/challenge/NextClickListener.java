@@ -3,8 +3,6 @@ package me.garverix.ui.fragments.challenge;
 import android.os.Bundle;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import me.garverix.R;
 
 /**
@@ -23,7 +21,6 @@ final class NextClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         Integer type = owner.challengeType;
         boolean success = owner.challengeSuccess;
@@ -43,9 +40,9 @@ final class NextClickListener implements View.OnClickListener {
 
         // The target id is fl_open_challenge, the open screen's background frame.
         owner.getActivity()
-                .c()
-                .a()
-                .a(R.id.fl_open_challenge, closeChallengeFragment, "CloseChallengeFragment")
-                .a();
+                .getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.fl_open_challenge, closeChallengeFragment, "CloseChallengeFragment")
+                .commit();
     }
 }

@@ -102,8 +102,8 @@ public class OpenChallengeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Swipe back works from both edges until NextClickListener turns it off.
-        rootView = attachToSwipeBack(R.layout.open_challenge_activity, this);
-        setSwipeEdge(SwipeBackLayout.SwipeEdge.BOTH);
+        rootView = inflateWithSwipeBack(R.layout.open_challenge_activity, this);
+        setDragEdge(SwipeBackLayout.SwipeEdge.BOTH);
         setSwipeBackEnabled(true);
 
         failZone = (FrameLayout) rootView.findViewById(R.id.fail_btn_zone);

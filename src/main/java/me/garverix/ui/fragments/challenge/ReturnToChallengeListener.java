@@ -14,7 +14,7 @@ final class ReturnToChallengeListener implements ChallengeCreateFragment.Challen
      */
     @Override
     public final void onCreated() {
-        owner.getActivity().c().a().a(owner).a();
+        owner.getActivity().getSupportFragmentManager().beginTransaction().remove(owner).commit();
         owner.onDestroyView();
     }
 }

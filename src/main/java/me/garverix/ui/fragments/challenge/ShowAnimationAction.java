@@ -19,6 +19,6 @@ final class ShowAnimationAction implements Action1 {
     public final void call(Object o) {
         owner.doneButton.setAlpha(0);
         owner.doneButton.setVisibility(View.VISIBLE);
-        com.github.a.a.c_2.a(owner.doneButton).c(1.0F).a(400L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(owner.doneButton).alpha(1.0F).duration(400L).start();
     }
 }

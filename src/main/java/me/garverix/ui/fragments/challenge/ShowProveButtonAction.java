@@ -1,11 +1,9 @@
 package me.garverix.ui.fragments.challenge;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Shows the done button and marks it as visible.
  */
-final class ShowProveButtonAction implements rx.c.b_2 {
+final class ShowProveButtonAction implements rx.functions.Action1 {
 
     private final CloseChallengeFragment fragment;
 
@@ -14,9 +12,8 @@ final class ShowProveButtonAction implements rx.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void call(Object textViewTextChangeEvent) {
-        com.github.a.a.c_2.a(fragment.doneButton).c(1.0f).a(600L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(fragment.doneButton).alpha(1.0f).duration(600L).start();
         // With the flag set, OneCharTextPredicate stops matching and EmptyTextPredicate can match.
         fragment.proveVisible = true;
     }

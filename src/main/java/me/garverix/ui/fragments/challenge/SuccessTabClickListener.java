@@ -2,8 +2,6 @@ package me.garverix.ui.fragments.challenge;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Success tab handler. It mirrors FailTabClickListener with the labels and dots swapped.
  */
@@ -20,7 +18,6 @@ final class SuccessTabClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public final void onClick(View view) {
         owner.successText.setAlpha(1.0f);
         owner.failText.setAlpha(0.5f);

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.b.a.g_2
+import com.bumptech.glide.Glide
 import me.garverix.R
 import me.garverix.services.network_service.models.posts.Post
 import me.garverix.services.network_service.upload_service.UploadStarter
@@ -27,8 +27,9 @@ import me.garverix.utils.CurrentUserStore
 import me.garverix.utils.DimensionUtils
 import me.garverix.utils.file.FileUtils
 import me.garverix.utils.image.ImageUtils
+import me.garverix.utils.video.VideoInfo
 import me.garverix.utils.video.VideoUtils
-import rx.i
+import rx.Subscriber
 import rx.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
@@ -80,10 +81,10 @@ class CoverSelectFragment : Fragment() {
             // the stored crop position.
             if (height > width) {
                 val squareWidth = width
-                outBitmap = ImageUtils.crop(frame, squareWidth, squareWidth, fragment.arguments.getSerializable(cropPositionKey) as Int)
+                outBitmap = ImageUtils.cropBitmap(frame, squareWidth, squareWidth, fragment.arguments!!.getSerializable(cropPositionKey) as Int)
             } else {
                 val squareHeight = height
-                outBitmap = ImageUtils.crop(frame, squareHeight, squareHeight, fragment.arguments.getSerializable(cropPositionKey) as Int)
+                outBitmap = ImageUtils.cropBitmap(frame, squareHeight, squareHeight, fragment.arguments!!.getSerializable(cropPositionKey) as Int)
             }
 
             // This drops the last four characters as the extension, so "clip.mp4" becomes
@@ -95,7 +96,7 @@ class CoverSelectFragment : Fragment() {
             // This scales a screen-space crop position into video pixels. A video width of 1920 on
             // a 1280 px screen gives 1.5, so position 100 becomes a yOffset of 150.
             val deltaEdit = VideoUtils.getVideoInfo(fragment.videoUri).width.toDouble() / DimensionUtils.getScreenHeight(fragment.context)
-            val yOffset = deltaEdit * (fragment.arguments.getSerializable(cropPositionKey) as Int)
+            val yOffset = deltaEdit * (fragment.arguments!!.getSerializable(cropPositionKey) as Int)
 
             ImageUtils.saveJpegToDirectory(outBitmap, "Wawe/FrameCache", "previewImage.jpg")
 
@@ -131,9 +132,9 @@ class CoverSelectFragment : Fragment() {
             UploadStarter(fragment.context).startArtUpload(post, imagePath, saveUri, null)
             (fragment.activity as ZentraleActivity).showHomeTab()
 
-            val fragmentManager = fragment.activity.c()
-            val artFragment = fragmentManager.a("ArtFragment")
-            fragmentManager.a().a(artFragment).a()
+            val fragmentManager = fragment.activity!!.supportFragmentManager
+            val artFragment = fragmentManager.findFragmentByTag("ArtFragment")
+            fragmentManager.beginTransaction().remove(artFragment!!).commit()
 
             (fragment.activity as ZentraleActivity).showHomeTab()
             fragment.removeFragment()
@@ -145,7 +146,7 @@ class CoverSelectFragment : Fragment() {
         // onDetach is called directly so the frame cache, the retriever and the frame subscription
         // are released before the fragment is removed.
         onDetach()
-        activity.c().a().a(this).a()
+        activity!!.supportFragmentManager.beginTransaction().remove(this).commit()
     }
 
     private var rootView: View? = null
@@ -160,13 +161,13 @@ class CoverSelectFragment : Fragment() {
     private val videoPlayerContainer: FrameLayout by lazy { rootView?.findViewById(R.id.cover_select_video_player_container) as FrameLayout }
     private val coverSelectViewContainer: FrameLayout by lazy { rootView?.findViewById(R.id.cover_select_view_container) as FrameLayout }
 
-    private val borderPositionSubject: rx.g.a_2<Int> by lazy { rx.g.a_2.d<Int>() }
+    private val borderPositionSubject: rx.subjects.BehaviorSubject<Int> by lazy { rx.subjects.BehaviorSubject.create<Int>() }
 
     private var framesAdapter: FramesAdapter? = null
 
     private var metadataRetriever: MediaMetadataRetriever? = null
     private var framePosition = 0
-    private var frameSubscription: i<*>? = null
+    private var frameSubscription: Subscriber<*>? = null
     private var videoUri: String? = null
     /**
      * frameCount is the number of steps the duration is divided into, and it is also passed to the
@@ -178,7 +179,7 @@ class CoverSelectFragment : Fragment() {
     private var videoDuration: Long? = 0
     private var firstLoad: Boolean = true
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater?.inflate(R.layout.select_cover_fragment, container, false)
 
         return rootView
@@ -205,26 +206,26 @@ class CoverSelectFragment : Fragment() {
         super.onResume()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // The arguments must hold the URI as a String, otherwise this cast throws.
-        videoUri = arguments.getSerializable(videoUriKey) as String
+        videoUri = arguments!!.getSerializable(videoUriKey) as String
 
-        val screenWidth = context.resources.displayMetrics.widthPixels
-        val screenHeight = context.resources.displayMetrics.heightPixels
+        val screenWidth = context!!.resources.displayMetrics.widthPixels
+        val screenHeight = context!!.resources.displayMetrics.heightPixels
 
         // set major blurred image
-        val blurredImageRequest = g_2.a(this)
-                .a(CurrentUserStore.getCurrentUser().photo.getSourceBlurred())
-                .j()
-                .a(com.b.a.d.a_2.PREFER_ARGB_8888)
-                .a()
+        val blurredImageRequest = Glide.with(this)
+                .load(CurrentUserStore.getCurrentUser().photoMain.getSourceBlurred())
+                .asBitmap()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .centerCrop()
 
         // The blurred photo is requested at a fifth of the screen size, for example 216x384 on a
         // 1080x1920 screen.
-        blurredImageRequest.a(object : com.b.a.h.b.g_2<Bitmap>(screenWidth / 5, screenHeight / 5) {
-            override fun a(resource: Bitmap?, glideAnimation: com.b.a.h.a.c_2<in Bitmap>?) {
+        blurredImageRequest.into(object : com.bumptech.glide.request.target.SimpleTarget<Bitmap>(screenWidth / 5, screenHeight / 5) {
+            override fun onResourceReady(resource: Bitmap?, glideAnimation: com.bumptech.glide.request.animation.GlideAnimation<in Bitmap>?) {
                 majorImageView.setImageBitmap(resource)
             }
         })
@@ -232,7 +233,7 @@ class CoverSelectFragment : Fragment() {
         /* set done btn */
         doneButton.setOnClickListener {
             // Only post type 5 starts an export; the done button does nothing for any other type.
-            if (arguments.getSerializable(videoPostTypeKey) == 5) {
+            if (arguments!!.getSerializable(videoPostTypeKey) == 5) {
                 cropAndExport(this)
             }
         }
@@ -251,10 +252,10 @@ class CoverSelectFragment : Fragment() {
         coverSelectView.setBordersPositionLisrener(object : BordersPositionListener {
             override fun onPositionChanged(position: Int) {
                 borderPositionSubject.onNext(position)
-                com.github.a.a.c_2.a(titleText)
-                        .c(0f)
-                        .a(200L)
-                        .b()
+                com.github.florent37.viewanimator.ViewAnimator.animate(titleText)
+                        .alpha(0f)
+                        .duration(200L)
+                        .start()
             }
         })
 
@@ -265,17 +266,17 @@ class CoverSelectFragment : Fragment() {
         val durationPerPixel = VideoUtils.getVideoInfo(videoUri).duration / screenWidth1
 
         frameSubscription = borderPositionSubject
-                .b(200, TimeUnit.MILLISECONDS)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .b(object : rx.c.b_2<Int> {
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : rx.functions.Action1<Int> {
                     override fun call(number: Int) {
                         // The latest position is kept so that cropAndExport picks its cover frame
                         // from it.
                         framePosition = number
                         videoPlayer.seekTo(framePosition * durationPerPixel)
                     }
-                }) as i<*>
+                }) as Subscriber<*>
 
         // set videoPlayerContainer's height and width to the screen width
         val bottomContainerLayoutParams = videoPlayerContainer.layoutParams
@@ -286,19 +287,19 @@ class CoverSelectFragment : Fragment() {
 
         /* set video player dimension */
         when (VideoUtils.getVideoInfo(videoUri).orientation) {
-            1 -> {
+            VideoInfo.Orientation.ROTATED_90 -> {
                 val layoutParams = videoPlayer.layoutParams
                 layoutParams?.height = DimensionUtils.getScreenHeight(context)
                 layoutParams?.width = DimensionUtils.getScreenWidth(context)
                 videoPlayer.layoutParams = layoutParams
             }
-            2 -> {
+            VideoInfo.Orientation.SQUARE -> {
                 val layoutParams = videoPlayer.layoutParams
                 layoutParams?.height = DimensionUtils.getScreenWidth(context)
                 layoutParams?.width = DimensionUtils.getScreenWidth(context)
                 videoPlayer.layoutParams = layoutParams
             }
-            3 -> {
+            VideoInfo.Orientation.NORMAL -> {
                 val layoutParams = videoPlayer.layoutParams
                 layoutParams?.height = DimensionUtils.getScreenWidth(context)
                 layoutParams?.width = DimensionUtils.getScreenHeight(context)
@@ -313,12 +314,12 @@ class CoverSelectFragment : Fragment() {
         layoutParams.topMargin = DimensionUtils.getScreenHeight(context) - ((DimensionUtils.getScreenHeight(context) - DimensionUtils.getScreenWidth(context)) / 2)
         titleText.layoutParams = layoutParams
 
-        val videoFrameObservable = rx.c_2.a(rx.c_2.a_2<String> { t ->
+        val videoFrameObservable = rx.Observable.create(rx.Observable.OnSubscribe<String> { t ->
             try {
                 // The retriever is created on the background thread that runs this block. Until it
                 // is assigned, cropAndExport has no frame to crop.
                 metadataRetriever = MediaMetadataRetriever()
-                metadataRetriever?.setDataSource(arguments.getSerializable(videoUriKey) as String)
+                metadataRetriever?.setDataSource(arguments!!.getSerializable(videoUriKey) as String)
 
                 val duration = metadataRetriever?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 videoDuration = duration?.toLong()
@@ -337,7 +338,7 @@ class CoverSelectFragment : Fragment() {
                         Thread.sleep(150)
                     }
                     val frameAtTime = frameTime
-                    val observable = rx.c_2.a(rx.c_2.a_2<String> {
+                    val observable = rx.Observable.create(rx.Observable.OnSubscribe<String> {
                         val frameName = System.currentTimeMillis().toString() + ".jpg"
                         val bitmap = metadataRetriever?.getFrameAtTime(frameAtTime)
 
@@ -352,10 +353,10 @@ class CoverSelectFragment : Fragment() {
                         // been saved and emitted.
                         bitmap?.recycle()
                     })
-                            .b(Schedulers.newThread())
-                            .a(rx.a.b.a_2.a())
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                    rx.c_2.a(object : rx.i<String>() {
+                    observable.subscribe(object : rx.Subscriber<String>() {
                         override fun onNext(frame: String?) {
                             t?.onNext(frame)
                         }
@@ -369,7 +370,7 @@ class CoverSelectFragment : Fragment() {
                         override fun onError(e: Throwable?) {
                             e?.printStackTrace()
                         }
-                    }, observable)
+                    })
 
                     frameTime += totalTime / 4
                 }
@@ -378,9 +379,9 @@ class CoverSelectFragment : Fragment() {
                 // observer's onError. That handler still calls onFramesLoaded.
                 t?.onError(e)
             }
-        }).b(Schedulers.newThread()).a(rx.a.b.a_2.a())
+        }).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-        val observer = object : rx.i<String>() {
+        val observer = object : rx.Subscriber<String>() {
             override fun onNext(t: String?) {
                 // Only the first frame passes frameCount to the adapter and makes the border
                 // selector visible.
@@ -403,7 +404,7 @@ class CoverSelectFragment : Fragment() {
             }
         }
 
-        rx.c_2.a(observer, videoFrameObservable)
+        videoFrameObservable.subscribe(observer)
 
         framesAdapter = FramesAdapter(context, frames)
         // The layout manager is given twice the screen width as its pre-cache extent.

@@ -18,12 +18,12 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.ScrollView
-import com.b.a.Glide
-import com.b.a.d.DecodeFormat
-import com.b.a.h.b.SimpleTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.target.SimpleTarget
 import me.garverix.R
 import me.garverix.WaweApp
-import me.garverix.services.network_service.models.post.Post
+import me.garverix.services.network_service.models.posts.Post
 import me.garverix.services.network_service.upload_service.UploadStarter
 import me.garverix.services.video_services.FfmpegModule
 import me.garverix.ui.adapters.PreCachingLayoutManager
@@ -41,8 +41,8 @@ import me.garverix.utils.video.PlaceType
 import me.garverix.utils.video.VideoUtils
 import rx.Observable
 import rx.Subscriber
-import rx.a.b.AndroidSchedulers
-import rx.g.BehaviorSubject
+import rx.android.schedulers.AndroidSchedulers
+import rx.subjects.BehaviorSubject
 import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -62,7 +62,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
     private val mTimeLineContainer: FrameLayout by lazy { rootView?.findViewById<FrameLayout>(R.id.video_edit_time_line_container) as FrameLayout }
     private val mVideoPlayer: WaweVideoPlayer by lazy { rootView?.findViewById<WaweVideoPlayer>(R.id.video_edit_video_view) as WaweVideoPlayer }
 
-    private val borderPositionBehaviorSubject: BehaviorSubject<FrameSelectorView.BordersPosition> by lazy { BehaviorSubject.d<FrameSelectorView.BordersPosition>() }
+    private val borderPositionBehaviorSubject: BehaviorSubject<FrameSelectorView.BordersPosition> by lazy { BehaviorSubject.create<FrameSelectorView.BordersPosition>() }
 
     private var frameCount: Int = 0
     private var retriever: MediaMetadataRetriever? = null
@@ -86,7 +86,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
     private var cropPosition: Int = 0
 
     private fun seekToPosition(additionalOffset: Int) {
-        val overallWidth = (WaweApp.screenWidth / 12.56).toDouble()
+        val overallWidth = (WaweApp.getScreenWidth() / 12.56).toDouble()
         // This local is what gets seeked to. The field is set separately below and rounded down to
         // whole seconds.
         var seekPosition = 0;
@@ -116,7 +116,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
     }
 
     private fun onBackClicked() {
-        activity.onBackPressed()
+        activity!!.onBackPressed()
     }
 
     private fun applyCropBorders(framesCount: Int) {
@@ -151,7 +151,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
         val ffmpegModule = FfmpegModule(context)
         ffmpegModule.initJni()
 
-        ffmpegModule.ffmpegExecuteListener = object :
+        ffmpegModule.setFfmpegExecuteListener(object :
                 FfmpegModule.FfmpegExecuteListener {
             override fun onError() {
                 progressBar.visibility = View.GONE
@@ -159,7 +159,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
             }
 
             override fun onSuccess() {
-                val videoPostType = arguments.getSerializable(VideoEditFragment.POST_TYPE_KEY) as Int
+                val videoPostType = arguments!!.getSerializable(VideoEditFragment.POST_TYPE_KEY) as Int
 
                 // Type 5 hands the trimmed file to the cover screen and is never cropped here.
                 if (videoPostType == 5) {
@@ -173,7 +173,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
                         ffmpegModule.initJni()
                         // The crop offset comes from the fragment arguments, not from the
                         // scroll-tracked cropPosition field that openCropperFragment passes on.
-                        val cropPosition = arguments.getSerializable(VideoEditFragment.CROP_POSITION_KEY) as Int
+                        val cropPosition = arguments!!.getSerializable(VideoEditFragment.CROP_POSITION_KEY) as Int
                         // Square crop with side equal to the trimmed video's size, at x 0 and y
                         // cropPosition.
                         ffmpegModule.cropVideo(trimVideo, trimmedFilePath, newSize, newSize, 0, cropPosition)
@@ -181,25 +181,25 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
                         cropped = true
                     } else {
                         // Runs only after the crop succeeded, so the cropped file exists.
-                        val post = arguments.getSerializable(VideoEditFragment.POST_KEY) as Post
+                        val post = arguments!!.getSerializable(VideoEditFragment.POST_KEY) as Post
                         UploadStarter(context).startChallengeCloseUpload(post, trimmedFilePath)
 
                         val i = Intent()
                         i.putExtra("data", "challenge")
-                        activity.setResult(Activity.RESULT_OK, i)
-                        activity.finish()
+                        activity!!.setResult(Activity.RESULT_OK, i)
+                        activity!!.finish()
                     }
                 }
             }
-        }
+        })
 
-        val videoUri = arguments.getSerializable(VIDEO_URI_KEY) as String
+        val videoUri = arguments!!.getSerializable(VIDEO_URI_KEY) as String
 
         // Start and end in ms use the same pixel scale as seekToPosition. Here scrollOffset is
         // added without subtracting the fixed start border.
         ffmpegModule.trimVideo(videoUri, trimVideo,
-                (((bordersPosition?.startPosition as Long) + (scrollOffset as Int)) / (WaweApp.screenWidth / 12.56) * 1000.0).toInt(),
-                (((bordersPosition?.endPosition as Long) + (scrollOffset as Int)) / (WaweApp.screenWidth / 12.56) * 1000.0).toInt())
+                (((bordersPosition?.startPosition as Long) + (scrollOffset as Int)) / (WaweApp.getScreenWidth() / 12.56) * 1000.0).toInt(),
+                (((bordersPosition?.endPosition as Long) + (scrollOffset as Int)) / (WaweApp.getScreenWidth() / 12.56) * 1000.0).toInt())
     }
 
     private fun startTimeLineScroll() {
@@ -208,16 +208,16 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
         mVideoPlayer.play()
 
         // An already shown line is reset before a new tick subscription replaces it.
-        if (timeLine.isShowLine) {
+        if (timeLine.showLine) {
             timeLine.reset()
         }
 
-        timeLine.subscription = Observable.a(23L, TimeUnit.MILLISECONDS)
-            .b(Schedulers.newThread())
-            .a(AndroidSchedulers.a())
-            .a(
+        timeLine.subscription = Observable.interval(23L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 PlaybackTickListener(timeLine),
-                ThrowableLogger
+                ThrowableLogger.getInstance() as rx.functions.Action1<Throwable>
             )
     }
 
@@ -231,8 +231,8 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
         val TRIM_FILE_SUFFIX = "/trimVideo.mp4"
 
         val videoUri = FileUtils.getExternalFilesDirPath() + "/Wawe/TemporaryFiles" + TRIM_FILE_SUFFIX
-        val videoPostType = arguments.getSerializable(VideoEditFragment.POST_TYPE_KEY) as Int
-        val currentPost = arguments.getSerializable(VideoEditFragment.POST_KEY) as Post
+        val videoPostType = arguments!!.getSerializable(VideoEditFragment.POST_TYPE_KEY) as Int
+        val currentPost = arguments!!.getSerializable(VideoEditFragment.POST_KEY) as Post
         // Taken from the field updated by the scroll views' scroll listeners.
         val cropPosition = this.cropPosition
 
@@ -246,23 +246,23 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
 
         fragment.arguments = args
 
-        activity.c()
-            .a()
-            .b(R.id.art_activity_main_container, fragment)
-            .a(javaClass.name)
-            .a()
+        activity!!.supportFragmentManager
+            .beginTransaction()
+            .replace(R.id.art_activity_main_container, fragment)
+            .addToBackStack(javaClass.name)
+            .commit()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         rootView = inflater?.inflate(R.layout.video_edit_fragment, container, false)
 
-        val width = context.resources.displayMetrics.widthPixels
-        val heigh = context.resources.displayMetrics.heightPixels
+        val width = context!!.resources.displayMetrics.widthPixels
+        val heigh = context!!.resources.displayMetrics.heightPixels
 
-        Glide.a(this).a(CurrentUserStore.getCurrentUser().image.sourceBlurred).j().a(DecodeFormat.PREFER_ARGB_8888).a()
-            .a(object : SimpleTarget<Bitmap>(width / 5, heigh / 5) {
-                override fun a(resource: Bitmap, glideAnimation: com.b.a.h.a.c_2<in Bitmap>?) {
+        Glide.with(this).load(CurrentUserStore.getCurrentUser().photoMain.sourceBlurred).asBitmap().format(DecodeFormat.PREFER_ARGB_8888).centerCrop()
+            .into(object : SimpleTarget<Bitmap>(width / 5, heigh / 5) {
+                override fun onResourceReady(resource: Bitmap, glideAnimation: com.bumptech.glide.request.animation.GlideAnimation<in Bitmap>?) {
                     majorBackgroundImageView.setImageBitmap(resource)
                 }
             })
@@ -272,7 +272,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
         horizontalVideoScrollView.isVerticalScrollBarEnabled = false
         horizontalVideoScrollView.isHorizontalScrollBarEnabled = false
 
-        val videoUri = arguments.getSerializable(VideoEditFragment.VIDEO_URI_KEY) as String
+        val videoUri = arguments!!.getSerializable(VideoEditFragment.VIDEO_URI_KEY) as String
         val videoInfo = VideoUtils.getVideoInfo(videoUri)
 
         // The !! throws if the video info has no place type.
@@ -357,28 +357,28 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
         }
 
         retriever = MediaMetadataRetriever()
-        val videoSource = arguments.getSerializable(VideoEditFragment.VIDEO_URI_KEY) as String
+        val videoSource = arguments!!.getSerializable(VideoEditFragment.VIDEO_URI_KEY) as String
         retriever?.setDataSource(videoSource)
 
         val timeLineParams = mTimeLineContainer.layoutParams as FrameLayout.LayoutParams
         // The top margin equals the screen width, so the timeline starts below the square video
         // area.
-        timeLineParams.setMargins(0, context.resources.displayMetrics.widthPixels, 0, 0)
+        timeLineParams.setMargins(0, context!!.resources.displayMetrics.widthPixels, 0, 0)
         mTimeLineContainer.requestLayout()
 
         frameAdapter = FrameAdapter(context, framePaths as MutableList<String>)
 
         videoFramesRecyclerView.layoutManager =
-                PreCachingLayoutManager(context, 2 * WaweApp.screenWidth.toInt()).apply { orientation = LinearLayoutManager.HORIZONTAL }
+                PreCachingLayoutManager(context, 2 * WaweApp.getScreenWidth().toInt()).apply { orientation = LinearLayoutManager.HORIZONTAL }
         videoFramesRecyclerView.adapter = frameAdapter
 
         videoFramesRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                com.github.a.a.c_2
-                    .a(text as View)
-                    .c(0f)
-                    .a(200L)
-                    .b()
+                com.github.florent37.viewanimator.ViewAnimator
+                    .animate(text as View)
+                    .alpha(0f)
+                    .duration(200L)
+                    .start()
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -398,11 +398,11 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
             override fun onBordersPositionChanged(bordersPosition: FrameSelectorView.BordersPosition) {
                 borderPositionBehaviorSubject.onNext(bordersPosition)
 
-                com.github.a.a.c_2
-                    .a(text as View)
-                    .c(0f)
-                    .a(200L)
-                    .b()
+                com.github.florent37.viewanimator.ViewAnimator
+                    .animate(text as View)
+                    .alpha(0f)
+                    .duration(200L)
+                    .start()
             }
         })
 
@@ -415,15 +415,15 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
         // Each value from the subject becomes bordersPosition and drives a seek with the
         // accumulated scroll offset.
         subscription = borderPositionBehaviorSubject
-            .b(200, TimeUnit.MILLISECONDS)
-            .b(Schedulers.newThread())
-            .a(AndroidSchedulers.a())
-            .b { bordersPosition ->
+            .debounce(200, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { bordersPosition ->
                 this@VideoEditFragment.bordersPosition = bordersPosition
                 seekToPosition(scrollOffset as Int)
             } as Subscriber<*>
 
-        val source = Observable.a<String> { subscriber ->
+        val source = Observable.create<String> { subscriber ->
             try {
                 videoDuration = retriever?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
 
@@ -454,9 +454,9 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
         }
 
         source
-            .b(Schedulers.newThread())
-            .a(AndroidSchedulers.a())
-            .a(object : Subscriber<String>() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<String>() {
                 override fun onCompleted() {
                     frameAdapter?.onLoadingFinished()
                 }
@@ -479,8 +479,8 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
                 }})
 
         mVideoPlayer.disableAutoPlay()
-        val src = arguments.getSerializable(VideoEditFragment.VIDEO_URI_KEY) as String
-        mVideoPlayer.videoUrl = src
+        val src = arguments!!.getSerializable(VideoEditFragment.VIDEO_URI_KEY) as String
+        mVideoPlayer.setVideoUrl(src)
         // Runs once: onGlobalLayout removes itself first.
         rootView?.viewTreeObserver?.addOnGlobalLayoutListener(this)
         // Seeds the borders so scroll events before any drag still have a position to push.
@@ -507,7 +507,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
         rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
         val frameLayoutParams = videoContainerFrameLayout.layoutParams
         // Makes the video container a square of screen width.
-        frameLayoutParams.height = WaweApp.screenWidth.toInt()
+        frameLayoutParams.height = WaweApp.getScreenWidth().toInt()
         videoContainerFrameLayout.layoutParams = frameLayoutParams
 
         val virticalTextLp = text.layoutParams as FrameLayout.LayoutParams

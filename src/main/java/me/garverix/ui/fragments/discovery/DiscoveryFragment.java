@@ -32,7 +32,6 @@ import me.garverix.ui.viewmodel.ViewModelFragment;
 import me.garverix.ui.views.discovery.InfinityScrollView;
 import me.garverix.utils.TokenStore;
 
-import rx.d.a.j;
 import rx.schedulers.Schedulers;
 
 public class DiscoveryFragment extends ViewModelFragment
@@ -40,8 +39,8 @@ public class DiscoveryFragment extends ViewModelFragment
   DiscoveryScrollController adapter;
   public DiscoveryListener listener;
   @Inject DiscoveryFeedViewModel presenter;
-  @BindView AppCompatImageView discoveryBtnBack;
-  @BindView InfinityScrollView discoveryInfinityScrollView;
+  @BindView(R.id.discovery_btn_back) AppCompatImageView discoveryBtnBack;
+  @BindView(R.id.discovery_infinity_scroll_view) InfinityScrollView discoveryInfinityScrollView;
 
   /**
    * loadData reads the type back under the same "discovery_type" key.
@@ -65,13 +64,13 @@ public class DiscoveryFragment extends ViewModelFragment
     if (post != null) {
       // If both arguments are non-null, only the post is opened; if both are null, nothing
       // happens.
-      PostCommentsFragment postCommentsFragment = PostCommentsFragment.factory.newInstance(post, new Location(""), false);
+      PostCommentsFragment postCommentsFragment = PostCommentsFragment.Companion.newInstance(post, new Location(""), false);
       getActivity()
-          .c()
-          .a()
-          .a(R.id.discover_activity_main_container, postCommentsFragment)
-          .a(PostCommentsFragment.class.getName())
-          .a();
+          .getSupportFragmentManager()
+          .beginTransaction()
+          .add(R.id.discover_activity_main_container, postCommentsFragment)
+          .addToBackStack(PostCommentsFragment.class.getName())
+          .commit();
     } else if (user != null) {
       Intent intent = new Intent(this.getContext(), ProfileActivity.class);
       intent.putExtra("user", user);
@@ -94,26 +93,26 @@ public class DiscoveryFragment extends ViewModelFragment
     // Feed results go to LoadFeedAction; errors only print a stack trace.
     RetrofitClient.createService(WaweHttpRequests.Discovery.class)
         .getDiscover(token, discoveryType)
-        .c(DetailsExtractor.getInstance())
-        .b(Schedulers.newThread())
-        .a(rx.a.b.a_2.a())
-        .a(new LoadFeedAction(discoveryFeedViewModel),
+        .map(DetailsExtractor.getInstance())
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new LoadFeedAction(discoveryFeedViewModel),
             PrintStackTraceAction.getInstance());
 
     // Created lazily, so repeated loadData calls reuse one container.
     if (this.subscriptions == null) {
-      this.subscriptions = new rx.h.b_2();
+      this.subscriptions = new rx.subscriptions.CompositeSubscription();
     }
     // DiscoveryListCallback builds the grid only for non-empty lists.
-    this.subscriptions.a(
+    this.subscriptions.add(
         this.presenter.items
-            .a(j.a_2.a)
-            .a(rx.a.b.a_2.a())
-            .b(new DiscoveryListCallback(this)));
+            .asObservable()
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new DiscoveryListCallback(this)));
   }
 
-  @OnClick public void onClick() {
-    getActivity().c().a().a(this).a();
+  @OnClick(R.id.discovery_btn_back) public void onClick() {
+    getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
   }
 
   @Override
@@ -121,7 +120,7 @@ public class DiscoveryFragment extends ViewModelFragment
     // Injection runs before inflation so presenter is set before loadData can use it.
     WaweApp.getAppComponent().inject(this);
     View view = inflater.inflate(R.layout.discovery_fragment_layout, viewGroup, false);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     // The controller needs the bound scroll view, so it must be created after ButterKnife binding.
     adapter = new DiscoveryScrollController(getContext(), discoveryInfinityScrollView);
     return view;

@@ -16,22 +16,22 @@ public class DiscoveryFragment_ViewBinding<T extends DiscoveryFragment> implemen
   public DiscoveryFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.discoveryInfinityScrollView = butterknife.a.b_2.a(source, R.id.discovery_infinity_scroll_view, "field 'discoveryInfinityScrollView'", InfinityScrollView.class);
+    target.discoveryInfinityScrollView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.discovery_infinity_scroll_view, "field 'discoveryInfinityScrollView'", InfinityScrollView.class);
     // The back button is kept in clickView so unbinding can remove its listener.
-    View view = butterknife.a.b_2.a(source, R.id.discovery_btn_back, "field 'discoveryBtnBack' and method 'onClick'");
-    target.discoveryBtnBack = butterknife.a.b_2.b(view, R.id.discovery_btn_back, "field 'discoveryBtnBack'", AppCompatImageView.class);
+    View view = butterknife.internal.Utils.findRequiredView(source, R.id.discovery_btn_back, "field 'discoveryBtnBack' and method 'onClick'");
+    target.discoveryBtnBack = butterknife.internal.Utils.castView(view, R.id.discovery_btn_back, "field 'discoveryBtnBack'", AppCompatImageView.class);
     clickView = view;
     // A tap on the back button calls the fragment's onClick.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClick();
       }
     });
   }
 
   @Override
-  public final void a() {
+  public final void unbind() {
     T target = this.target;
     // A second unbind throws, because target is nulled at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -8,10 +8,9 @@ import me.garverix.ui.adapters.discovery.DiscoveryScrollController;
 import me.garverix.ui.adapters.discovery.ErrorLogAction;
 import me.garverix.ui.adapters.discovery.ScrollEventHandler;
 
-import rx.d.a.j;
 import rx.schedulers.Schedulers;
 
-final class DiscoveryListCallback implements rx.c.b_2 {
+final class DiscoveryListCallback implements rx.functions.Action1 {
   private final DiscoveryFragment fragment;
 
   DiscoveryListCallback(DiscoveryFragment fragment) {this.fragment = fragment;}
@@ -22,19 +21,19 @@ final class DiscoveryListCallback implements rx.c.b_2 {
     if (list.size() != 0) {
       DiscoveryScrollController controller = fragment.adapter;
       controller.listener = fragment;
-      controller.itemHolder = new ItemListHolder(controller.context, list);
+      controller.adapter = new ItemListHolder(controller.context, list);
       controller.subscription = ScrollStateBus.state
-          .a(j.a_2.a)
-          .b(Schedulers.newThread())
-          .a(rx.a.b.a_2.a())
-          .a(new ScrollEventHandler(controller), ErrorLogAction.getInstance());
+          .asObservable()
+          .subscribeOn(Schedulers.newThread())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new ScrollEventHandler(controller), ErrorLogAction.getInstance());
       // Cells are a third of the screen width: 1080 px gives 360 px.
-      controller.cellSize = controller.context.getResources().getDisplayMetrics().widthPixels / 3;
+      controller.spacing = controller.context.getResources().getDisplayMetrics().widthPixels / 3;
       // Lay out a 9x9 grid of cells around the origin.
       for (int column = -3; column < 6; column++) {
         for (int row = -4; row < 5; row++) {
           // With 360 px cells the first cell is at (-1080, -1440) and the last at (1800, 1440).
-          controller.addCell(controller.cellSize * column, controller.cellSize * row);
+          controller.addItemView(controller.spacing * column, controller.spacing * row);
         }
       }
     }

@@ -16,12 +16,12 @@ import me.garverix.events.LocationBus
 import me.garverix.services.network_service.RetrofitClient
 import me.garverix.services.network_service.api.v1.WaweHttpRequests
 import me.garverix.services.network_service.models.contacts.User
-import me.garverix.services.network_service.models.feedback.Feedback
-import me.garverix.services.network_service.models.feedback.FeedbackContainer
+import me.garverix.services.network_service.models.activity.ActivityItem as Feedback
+import me.garverix.services.network_service.models.activity.ActivityResponse as FeedbackContainer
 import me.garverix.services.network_service.models.posts.Post
 import me.garverix.ui.activity.ProfileActivity
 import me.garverix.ui.adapters.PreCachingLayoutManager
-import me.garverix.ui.adapters.feedback.FeedbackAdapter
+import me.garverix.ui.adapters.feedback3.FeedbackAdapter
 import me.garverix.ui.fragments.args.PostCommentsFragment
 import me.garverix.ui.views.search.UserSearchView
 import me.garverix.utils.TokenStore
@@ -36,7 +36,7 @@ class FeedbackFragment : Fragment() {
     /**
      * Set by the host; when null, close() only removes the fragment.
      */
-    var profileListener: ProfileActivity.HeaderCallback? = null
+    @JvmField var profileListener: ProfileActivity.HeaderCallback? = null
 
     private var rootView: View? = null
 
@@ -67,9 +67,9 @@ class FeedbackFragment : Fragment() {
      */
     private var searchVisible = true
 
-    companion object
+    companion object {}
 
-    override fun onCreateView(inflater: LayoutInflater?,
+    override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
 
@@ -106,42 +106,41 @@ class FeedbackFragment : Fragment() {
             }
         })
 
-        feedbackAdapter = FeedbackAdapter(context).apply {
+        feedbackAdapter = FeedbackAdapter(context!!).apply {
             postClickListener = object : FeedbackAdapter.PostClickListener {
                 override fun onPostClick(post: Post) {
-                    WaweApp.getAppComponent().logPostOpen()
                     val location = LocationBus.last()
                     // Replaces the container and adds to the back stack, so Back returns to this
                     // feedback list.
-                    this@FeedbackFragment.activity.supportFragmentManager.beginTransaction()
+                    this@FeedbackFragment.activity!!.supportFragmentManager.beginTransaction()
                             .replace(
                                     R.id.profile_fragment_container,
-                                    PostCommentsFragment.factory
+                                    PostCommentsFragment.Companion
                                             .newInstance(post, location as Location, false) as Fragment)
-                            .addToBackStack(PostCommentsFragment.factory::class.java.name)
+                            .addToBackStack(PostCommentsFragment.Companion::class.java.name)
                             .commit()
                 }
             }
 
             userClickListener = object : FeedbackAdapter.UserClickListener {
-                override fun onUserClick(user: User) {
+                override fun onUserClick(user: User?) {
                     val implicitIntent = Intent(this@FeedbackFragment.context, ProfileActivity::class.java).apply {
                         putExtra("user", user)
                     }
-                    this@FeedbackFragment.activity.startActivity(implicitIntent)
+                    this@FeedbackFragment.activity!!.startActivity(implicitIntent)
                 }
             }
         }
 
         // Lets the layout manager lay out content up to two screens ahead, e.g. 3840 px on a 1920
         // px tall display.
-        val maxPreloadPixels = context.resources.displayMetrics.heightPixels * 2
+        val maxPreloadPixels = context!!.resources.displayMetrics.heightPixels * 2
         val layoutManager = PreCachingLayoutManager(context, maxPreloadPixels)
 
         feedbackRecyclerView.layoutManager = layoutManager
         feedbackRecyclerView.adapter = feedbackAdapter
         feedbackRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
 
@@ -157,8 +156,6 @@ class FeedbackFragment : Fragment() {
                 super.onScrollStateChanged(recyclerView, newState)
             }
         })
-
-        WaweApp.getAppComponent().logFeedbackOpen()
 
         // The request runs on a new thread, and results come back on the main thread because the
         // handlers update views.
@@ -180,7 +177,7 @@ class FeedbackFragment : Fragment() {
                         feedbackAdapter?.apply {
                             // The whole list is replaced, so a full data-set change is signalled
                             // rather than item ranges.
-                            feedbackItems = response.feedbackList as MutableList<Feedback>
+                            feedbackItems = response.data as MutableList<Feedback>
                             notifyDataSetChanged()
                         }
                     }
@@ -196,7 +193,7 @@ class FeedbackFragment : Fragment() {
     }
 
     private fun close() {
-        activity.supportFragmentManager
+        activity!!.supportFragmentManager
                 .beginTransaction()
                 .remove(this)
                 .commit()
@@ -208,6 +205,6 @@ class FeedbackFragment : Fragment() {
         val implicitIntent = Intent(context, ProfileActivity().javaClass).apply {
             putExtra("user", user)
         }
-        activity.startActivity(implicitIntent)
+        activity!!.startActivity(implicitIntent)
     }
 }

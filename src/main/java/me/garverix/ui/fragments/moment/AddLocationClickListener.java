@@ -25,12 +25,12 @@ final class AddLocationClickListener implements View.OnClickListener {
         MomentPreviewFragment fragment = this.fragment;
         MomentLocationSelectFragment.OnLocationSelectedListener selectionListener = this.selectionListener;
         // Without location permission only the request is made; the picker opens on a later tap
-        if (android.support.v4.content.c_2.a(fragment.getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                || android.support.v4.content.c_2.a(fragment.getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                || android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             permissionGranted = false;
             // Request code 4 identifies this request in the activity's permission result, and both
             // permissions are asked for even if one is already held.
-            android.support.v13.app.a_2.a(fragment.getActivity(), new String[]{"android.permission.ACCESS_COARSE_LOCATION",
+            android.support.v4.app.ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION"}, 4);
         }
         if (permissionGranted) {
@@ -46,7 +46,7 @@ final class AddLocationClickListener implements View.OnClickListener {
             fragment.doneButton.setVisibility(View.GONE);
             fragment.blackOverlay.setVisibility(View.GONE);
             fragment.backButton.setVisibility(View.GONE);
-            fragment.getActivity().c().a().b(R.id.fl_main_moment_previev_fragment, locationFragment).a((String) null).b();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_moment_previev_fragment, locationFragment).addToBackStack((String) null).commitAllowingStateLoss();
         }
     }
 }

@@ -17,6 +17,6 @@ final class BackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MomentLocationSelectFragment fragment = this.fragment;
         fragment.listener.onLocationSelected(null);
-        fragment.getActivity().c().a().a(fragment).a();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
     }
 }

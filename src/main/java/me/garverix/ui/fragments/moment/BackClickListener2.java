@@ -16,7 +16,7 @@ final class BackClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MomentPreviewFragment fragment = this.fragment;
-        fragment.getActivity().c().a().a(fragment).a();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         // backListener must be set before Back is tapped, or the click throws.
         fragment.backListener.onBack();
     }

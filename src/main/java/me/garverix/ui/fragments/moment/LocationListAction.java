@@ -2,7 +2,7 @@ package me.garverix.ui.fragments.moment;
 
 import java.util.List;
 
-import me.garverix.services.network_service.models.location.Place;
+import me.garverix.services.network_service.models.location.PlaceImage;
 import rx.functions.Action1;
 
 /**
@@ -19,6 +19,6 @@ final class LocationListAction implements Action1 {
 
     @Override
     public final void call(final Object thumbnails) {
-        fragment.adapter.setThumbnails((List<Place>) thumbnails);
+        fragment.adapter.setThumbnails((List<PlaceImage>) thumbnails);
     }
 }

@@ -3,9 +3,9 @@ package me.garverix.ui.fragments.moment;
 import android.location.Location;
 
 import me.garverix.capture.ServiceHolder;
-import me.garverix.services.network_service.api.v1.PlacesApi;
+import me.garverix.services.network_service.api.v1.WaweHttpService;
 
-final class LocationUpdateCallback implements rx.c.b_2 {
+final class LocationUpdateCallback implements rx.functions.Action1 {
     private final MomentLocationSelectFragment fragment;
 
     LocationUpdateCallback(MomentLocationSelectFragment fragment) {
@@ -22,16 +22,16 @@ final class LocationUpdateCallback implements rx.c.b_2 {
             ServiceHolder userSession = fragment.userSession;
             // Categories and nearby places are requested together and joined through
             // ReturnListFunc; coordinates are narrowed to float for the request.
-            rx.c_2.a(PlacesApi.getPlaceCategories2().a(rx.a.b.a_2.a()).a(new LocationListAction(fragment)),
-                    PlacesApi.getPlaces(Float.valueOf((float) location.getLatitude()), Float.valueOf((float) location.getLongitude()),
-                            null).a(rx.a.b.a_2.a()), ReturnListFunc.getInstance())
-                    .a(new MomentLocationSelectFragment$3(fragment));
+            rx.Observable.zip(WaweHttpService.getPlaceCategories2().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new LocationListAction(fragment)),
+                    WaweHttpService.getPlaces(Float.valueOf((float) location.getLatitude()), Float.valueOf((float) location.getLongitude()),
+                            null).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), ReturnListFunc.getInstance())
+                    .subscribe(new MomentLocationSelectFragment.LocationSearchObserver(fragment));
             MomentLocationSelectFragment.latitude = location.getLatitude();
             MomentLocationSelectFragment.longitude = location.getLongitude();
             fragment.locationSearchEditText.setLatitude((float) MomentLocationSelectFragment.latitude);
             fragment.locationSearchEditText.setLongitude((float) MomentLocationSelectFragment.longitude);
             fragment.locationSearchEditText.setSearchStartListener(new SearchStartHandler(fragment));
-            fragment.locationSearchEditText.setSearchResultListener(results -> MomentLocationSelectFragment.access$3500(fragment,
+            fragment.locationSearchEditText.setSearchResultListener(results -> fragment.showSearchResults(
                     results));
             MomentLocationSelectFragment.fragmentActive = true;
         }

@@ -131,7 +131,7 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
 
         // Updates are started here. onResume subscribes to them with a LocationUpdateCallback.
         locationService.startUpdates();
-        userSession = WaweApp.getAppComponent().serviceHolder();
+        userSession = WaweApp.getAppComponent().getUserRepository();
         return rootView;
     }
 
@@ -148,7 +148,7 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
         super.onResume();
 
         ensureSubscription();
-        subscription.a(locationService.observeLocation().a(AndroidSchedulers.mainThread()).b(new LocationUpdateCallback(this)));
+        subscription.add(locationService.observeLocation().observeOn(AndroidSchedulers.mainThread()).subscribe(new LocationUpdateCallback(this)));
     }
 
     @Override
@@ -214,12 +214,12 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
      * 41, -60, -42 and -48.
      */
     final void restoreSearchLayout() {
-        com.github.a.a.c_2.a(searchPanelContainer).a().a(new float[]{0.0f}).a(new View[]{locationsRecyclerView}).a()
-                .a(new float[]{0.0f}).a(new View[]{searchIconWithLineUp}).a().a(new float[]{0.0f}).c(1.0f).a(100L).b();
-        com.github.a.a.c_2.a(btnBack).a().b(0.0f).b(250L).a(150L).b();
-        com.github.a.a.c_2.a(locationSearchEditText).a().b(0.0f).a(new View[]{searchUnderLine}).a().b(0.0f)
-                .a(new View[]{searchIcon}).b(0.0f).c(1.0f).a(new View[]{searchCloseBtn}).a().b(0.0f).b(250L).a(150L)
-                .a(new SearchUnderlineTinter(this)).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(searchPanelContainer).dp().translationY(new float[]{0.0f}).andAnimate(new View[]{locationsRecyclerView}).dp()
+                .translationY(new float[]{0.0f}).andAnimate(new View[]{searchIconWithLineUp}).dp().translationY(new float[]{0.0f}).alpha(1.0f).duration(100L).start();
+        com.github.florent37.viewanimator.ViewAnimator.animate(btnBack).dp().translationX(0.0f).startDelay(250L).duration(150L).start();
+        com.github.florent37.viewanimator.ViewAnimator.animate(locationSearchEditText).dp().translationX(0.0f).andAnimate(new View[]{searchUnderLine}).dp().translationX(0.0f)
+                .andAnimate(new View[]{searchIcon}).translationX(0.0f).alpha(1.0f).andAnimate(new View[]{searchCloseBtn}).dp().translationX(0.0f).startDelay(250L).duration(150L)
+                .onStop(new SearchUnderlineTinter(this)).start();
     }
 
 
@@ -252,7 +252,7 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
      * Search results: an empty list shows the no-location view and falls back to placeholders. An
      * error only hides the progress bar and leaves the list as it was.
      */
-    private static final class LocationSearchObserver implements Observer<Object> {
+    static final class LocationSearchObserver implements Observer<Object> {
         final MomentLocationSelectFragment fragment;
 
         LocationSearchObserver(MomentLocationSelectFragment fragment) {

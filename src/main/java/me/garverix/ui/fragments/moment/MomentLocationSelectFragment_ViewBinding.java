@@ -26,19 +26,19 @@ public class MomentLocationSelectFragment_ViewBinding<T extends MomentLocationSe
 
         // This list must mirror the @BindView fields in the fragment. A new bound view needs a
         // line here and a line in unbind.
-        target.locationsRecyclerView = Utils.a(source, R.id.rv_location_selection, "field 'locationsRecyclerView'", RecyclerView.class);
-        target.locationSearchEditText = Utils.a(source, R.id.location_search_text, "field 'locationSearchEditText'", LocationSearchEditText.class);
-        target.searchIcon = Utils.a(source, R.id.search_icon, "field 'searchIcon'", AppCompatImageView.class);
-        target.searchCloseBtn = Utils.a(source, R.id.search_close_btn, "field 'searchCloseBtn'", FrameLayout.class);
-        target.searchUnderLine = Utils.a(source, R.id.search_under_line, "field 'searchUnderLine'", ImageView.class);
-        target.secondSearchUnderline = Utils.a(source, R.id.second_search_underline, "field 'secondSearchUnderline'", ImageView.class);
-        target.searchPanelContainer = Utils.a(source, R.id.search_panel_container, "field 'searchPanelContainer'", FrameLayout.class);
-        target.btnBack = Utils.a(source, R.id.btn_back_pin, "field 'btnBack'", AppCompatImageView.class);
-        target.searchIconWithLineUp = Utils.a(source, R.id.search_icon_with_line_up, "field 'searchIconWithLineUp'", AppCompatImageView.class);
-        target.progressBar = Utils.a(source, R.id.progress_bar, "field 'progressBar'", FrameLayout.class);
-        target.momentLocationSelectMainContainer = Utils.a(source, R.id.moment_location_select_main_container, "field 'momentLocationSelectMainContainer'", FrameLayout.class);
-        target.mFragmentInfoViewContainer = Utils.a(source, R.id.location_select_fragment_info_view_container, "field 'mFragmentInfoViewContainer'", FrameLayout.class);
-        target.mLocationSearchViewBlackOverlay = Utils.a(source, R.id.location_search_view_black_overlay, "field 'mLocationSearchViewBlackOverlay'", FrameLayout.class);
+        target.locationsRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_location_selection, "field 'locationsRecyclerView'", RecyclerView.class);
+        target.locationSearchEditText = Utils.findRequiredViewAsType(source, R.id.location_search_text, "field 'locationSearchEditText'", LocationSearchEditText.class);
+        target.searchIcon = Utils.findRequiredViewAsType(source, R.id.search_icon, "field 'searchIcon'", AppCompatImageView.class);
+        target.searchCloseBtn = Utils.findRequiredViewAsType(source, R.id.search_close_btn, "field 'searchCloseBtn'", FrameLayout.class);
+        target.searchUnderLine = Utils.findRequiredViewAsType(source, R.id.search_under_line, "field 'searchUnderLine'", ImageView.class);
+        target.secondSearchUnderline = Utils.findRequiredViewAsType(source, R.id.second_search_underline, "field 'secondSearchUnderline'", ImageView.class);
+        target.searchPanelContainer = Utils.findRequiredViewAsType(source, R.id.search_panel_container, "field 'searchPanelContainer'", FrameLayout.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back_pin, "field 'btnBack'", AppCompatImageView.class);
+        target.searchIconWithLineUp = Utils.findRequiredViewAsType(source, R.id.search_icon_with_line_up, "field 'searchIconWithLineUp'", AppCompatImageView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", FrameLayout.class);
+        target.momentLocationSelectMainContainer = Utils.findRequiredViewAsType(source, R.id.moment_location_select_main_container, "field 'momentLocationSelectMainContainer'", FrameLayout.class);
+        target.mFragmentInfoViewContainer = Utils.findRequiredViewAsType(source, R.id.location_select_fragment_info_view_container, "field 'mFragmentInfoViewContainer'", FrameLayout.class);
+        target.mLocationSearchViewBlackOverlay = Utils.findRequiredViewAsType(source, R.id.location_search_view_black_overlay, "field 'mLocationSearchViewBlackOverlay'", FrameLayout.class);
     }
 
     /**

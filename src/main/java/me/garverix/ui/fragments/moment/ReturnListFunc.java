@@ -8,20 +8,20 @@ import me.garverix.services.network_service.models.location.Place;
  * Shared two-argument function that ignores its first argument and returns the second as a list of
  * Place.
  */
-final class ReturnListFunc implements rx.c.f_2 {
+final class ReturnListFunc implements rx.functions.Func2 {
 
-    private static final rx.c.f_2 INSTANCE = new ReturnListFunc();
+    private static final rx.functions.Func2 INSTANCE = new ReturnListFunc();
 
     private ReturnListFunc() {
 
     }
 
-    public static rx.c.f_2 getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o, Object locations) {
+    public Object call(Object o, Object locations) {
         return (List<Place>) locations;
     }
 

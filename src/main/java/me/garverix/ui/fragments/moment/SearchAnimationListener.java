@@ -6,7 +6,7 @@ import me.garverix.utils.CurrentUserStore;
  * Completion handler for the search-opening animation. It enters searching mode and tints both
  * underlines with the current user's colour.
  */
-final class SearchAnimationListener implements com.github.a.a.b_2.a_2 {
+final class SearchAnimationListener implements com.github.florent37.viewanimator.AnimationListener.Stop {
 
     private final MomentLocationSelectFragment fragment;
 
@@ -15,14 +15,14 @@ final class SearchAnimationListener implements com.github.a.a.b_2.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onStop() {
         MomentLocationSelectFragment fragment = this.fragment;
         // Set here rather than at overscroll, so scroll and overscroll handlers see searching only
         // after this runs.
         fragment.isSearching = true;
         fragment.searchUnderLine.setBackgroundColor(CurrentUserStore.readCurrentUser(fragment
-                .getContext()).getColor(fragment.getContext()));
+                .getContext()).getColor2(fragment.getContext()));
         fragment.secondSearchUnderline.setBackgroundColor(CurrentUserStore.readCurrentUser(fragment
-                .getContext()).getColor(fragment.getContext()));
+                .getContext()).getColor2(fragment.getContext()));
     }
 }

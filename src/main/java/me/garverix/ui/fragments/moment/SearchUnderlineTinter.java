@@ -6,7 +6,7 @@ import me.garverix.utils.CurrentUserStore;
  * Marks the fragment as searching and tints both search underlines with the current user's theme
  * color.
  */
-final class SearchUnderlineTinter implements com.github.a.a.b_2.a_2 {
+final class SearchUnderlineTinter implements com.github.florent37.viewanimator.AnimationListener.Stop {
     private final MomentLocationSelectFragment fragment;
 
     SearchUnderlineTinter(MomentLocationSelectFragment fragment) {
@@ -14,10 +14,10 @@ final class SearchUnderlineTinter implements com.github.a.a.b_2.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onStop() {
         MomentLocationSelectFragment fragment = this.fragment;
         fragment.isSearching = true;
-        fragment.secondSearchUnderline.setBackgroundColor(CurrentUserStore.readCurrentUser(fragment.getContext()).getThemeColor(fragment.getContext()));
-        fragment.searchUnderLine.setBackgroundColor(CurrentUserStore.readCurrentUser(fragment.getContext()).getThemeColor(fragment.getContext()));
+        fragment.secondSearchUnderline.setBackgroundColor(CurrentUserStore.readCurrentUser(fragment.getContext()).getColor2(fragment.getContext()));
+        fragment.searchUnderLine.setBackgroundColor(CurrentUserStore.readCurrentUser(fragment.getContext()).getColor2(fragment.getContext()));
     }
 }

@@ -22,17 +22,17 @@ final class TopOverscrollListener implements UpOverscrollPreCacheGridLayoutManag
         MomentLocationSelectFragment fragment = this.fragment;
         // Skipped while searching, so repeated overscrolls do not replay the opening animation.
         if (!fragment.isSearching) {
-            com.github.a.a.c_2.a(fragment.searchPanelContainer).a().a(new float[]{45.0f})
-                    .a(new View[]{fragment.locationsRecyclerView}).a().a(new float[]{41.0f})
-                    .a(new View[]{fragment.searchIconWithLineUp}).a().a(new float[]{45.0f}).c(0.0f)
-                    .a(150L).b();
-            com.github.a.a.c_2.a(fragment.btnBack).a().b(-60.0f).b(250L).a(150L).b();
-            com.github.a.a.c_2.a(fragment.locationSearchEditText).a().b(-42.0f)
-                    .a(new View[]{fragment.searchUnderLine}).a().b(-42.0f)
-                    .a(new View[]{fragment.searchIcon}).b(-42.0f).c(0.0f)
-                    .a(new View[]{fragment.searchCloseBtn}).a().b(-48.0f).b(250L).a(150L)
-                    .a(new SearchAnimationListener(fragment))
-                    .b();
+            com.github.florent37.viewanimator.ViewAnimator.animate(fragment.searchPanelContainer).dp().translationY(new float[]{45.0f})
+                    .andAnimate(new View[]{fragment.locationsRecyclerView}).dp().translationY(new float[]{41.0f})
+                    .andAnimate(new View[]{fragment.searchIconWithLineUp}).dp().translationY(new float[]{45.0f}).alpha(0.0f)
+                    .duration(150L).start();
+            com.github.florent37.viewanimator.ViewAnimator.animate(fragment.btnBack).dp().translationX(-60.0f).startDelay(250L).duration(150L).start();
+            com.github.florent37.viewanimator.ViewAnimator.animate(fragment.locationSearchEditText).dp().translationX(-42.0f)
+                    .andAnimate(new View[]{fragment.searchUnderLine}).dp().translationX(-42.0f)
+                    .andAnimate(new View[]{fragment.searchIcon}).translationX(-42.0f).alpha(0.0f)
+                    .andAnimate(new View[]{fragment.searchCloseBtn}).dp().translationX(-48.0f).startDelay(250L).duration(150L)
+                    .onStop(new SearchAnimationListener(fragment))
+                    .start();
 
             // Focus comes first because showKeyboard takes no view, so input goes to the focused
             // field.

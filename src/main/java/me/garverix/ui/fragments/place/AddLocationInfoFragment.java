@@ -30,7 +30,6 @@ import me.garverix.services.network_service.upload_service.UploadStarter;
 import me.garverix.ui.activity.ZentraleActivity;
 import me.garverix.ui.views.KeyboardAdjuster;
 import me.garverix.utils.image.ImageUtils;
-import me.garverix.utils.screenshot.ScreenshotUtils;
 
 /**
  * Screen where the user types a note for a chosen place over a map centred on it. Done posts the
@@ -81,7 +80,7 @@ public final class AddLocationInfoFragment extends android.support.v4.app.Fragme
     }
 
     private void goBack() {
-        getActivity().getSupportFragmentManager().beginTransaction().a(this).a();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 
     @Override
@@ -96,7 +95,7 @@ public final class AddLocationInfoFragment extends android.support.v4.app.Fragme
                 if (!locationInfoEditText.getText().toString().equals("")) {
                     // The screenshot covers the whole activity window, map included. It is always
                     // saved under the same folder and file name.
-                    mapImage = ScreenshotUtils.takeScreenshot(getActivity());
+                    mapImage = ImageUtils.captureView(getActivity().getWindow().getDecorView());
                     File file = ImageUtils.saveJpegToDirectory(
                             mapImage, "/Wawe/TemporaryFiles", "mapImage.jpg");
                     // The bitmap is recycled as soon as it is saved, so mapImage must not be drawn
@@ -125,7 +124,7 @@ public final class AddLocationInfoFragment extends android.support.v4.app.Fragme
                     // home tab. The cast assumes the host is ZentraleActivity.
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     PlaceFragment placeFragment = (PlaceFragment) fragmentManager.findFragmentByTag(PlaceFragment.TAG);
-                    fragmentManager.beginTransaction().a(placeFragment).a();
+                    fragmentManager.beginTransaction().remove(placeFragment).commit();
                     //Show Home Tab
                     ((ZentraleActivity) getActivity()).showHomeTab();
                     goBack();

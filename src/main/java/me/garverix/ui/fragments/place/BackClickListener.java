@@ -18,7 +18,7 @@ final class BackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.getActivity().getSupportFragmentManager()
                 .beginTransaction()
-                .a(fragment)
-                .a();
+                .remove(fragment)
+                .commit();
     }
 }

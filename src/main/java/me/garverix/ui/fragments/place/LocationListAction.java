@@ -1,6 +1,7 @@
 package me.garverix.ui.fragments.place;
 
 import java.util.List;
+import me.garverix.services.network_service.models.location.PlaceImage;
 
 import rx.functions.Action1;
 
@@ -14,9 +15,9 @@ final class LocationListAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        // The category result arrives as a list of strings and is handed to the adapter as
+        // The category result arrives as a list of place images and is handed to the adapter as
         // thumbnails.
-        List<String> strings = (List<String>) o;
+        List<PlaceImage> strings = (List<PlaceImage>) o;
         fragment.placesAdapter.setThumbnails(strings);
     }
 }

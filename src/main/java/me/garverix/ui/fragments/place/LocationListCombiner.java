@@ -23,6 +23,6 @@ final class LocationListCombiner implements Func2 {
     public Object call(Object o, Object o1) {
         // The second argument must be a List of Place, or the cast fails.
         List<Place> places = (List<Place>) o1;
-        return LocationSelectFragment.access$3000(places);
+        return places;
     }
 }

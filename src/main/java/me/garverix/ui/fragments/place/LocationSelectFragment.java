@@ -94,15 +94,15 @@ public class LocationSelectFragment extends BaseInfoFragment {
      * setting every offset back to 0 and each 0.0f back to 1.0f.
      */
     final void showSearchMode() {
-        com.github.a.a.c_2.a(searchPanelContainer).a().a(new float[]{45.0f}).a(new View[]{locationRecyclerView}).a().a(new float[]{41.0f}).a(new View[]{searchIconWithLineUp}).a().a(new float[]{45.0f}).c(0.0f).a(150L).b();
-        com.github.a.a.c_2.a(btnBack).a().b(-60.0f).b(250L).a(150L).b();
-        com.github.a.a.c_2.a(locationSearchEditText).a().b(-42.0f).a(new View[]{secondSearchUnderline}).a().b(-42.0f).a(new View[]{searchIcon}).b(-42.0f).c(0.0f).a(new View[]{searchCloseBtn}).a().b(-48.0f).b(250L).a(new SearchFocusCallback(this)).a(150L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(searchPanelContainer).dp().translationY(new float[]{45.0f}).andAnimate(new View[]{locationRecyclerView}).dp().translationY(new float[]{41.0f}).andAnimate(new View[]{searchIconWithLineUp}).dp().translationY(new float[]{45.0f}).alpha(0.0f).duration(150L).start();
+        com.github.florent37.viewanimator.ViewAnimator.animate(btnBack).dp().translationX(-60.0f).startDelay(250L).duration(150L).start();
+        com.github.florent37.viewanimator.ViewAnimator.animate(locationSearchEditText).dp().translationX(-42.0f).andAnimate(new View[]{secondSearchUnderline}).dp().translationX(-42.0f).andAnimate(new View[]{searchIcon}).translationX(-42.0f).alpha(0.0f).andAnimate(new View[]{searchCloseBtn}).dp().translationX(-48.0f).startDelay(250L).onStop(new SearchFocusCallback(this)).duration(150L).start();
     }
 
     final void hideSearchMode() {
-        com.github.a.a.c_2.a(searchPanelContainer).a().a(new float[]{0.0f}).a(new View[]{locationRecyclerView}).a().a(new float[]{0.0f}).a(new View[]{searchIconWithLineUp}).a().a(new float[]{0.0f}).c(1.0f).a(100L).b();
-        com.github.a.a.c_2.a(btnBack).a().b(0.0f).b(250L).a(150L).b();
-        com.github.a.a.c_2.a(locationSearchEditText).a().b(0.0f).a(new View[]{secondSearchUnderline}).a().b(0.0f).a(new View[]{searchIcon}).b(0.0f).c(1.0f).a(new View[]{searchCloseBtn}).a().b(0.0f).b(250L).a(150L).a(new SearchUnfocusCallback(this)).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(searchPanelContainer).dp().translationY(new float[]{0.0f}).andAnimate(new View[]{locationRecyclerView}).dp().translationY(new float[]{0.0f}).andAnimate(new View[]{searchIconWithLineUp}).dp().translationY(new float[]{0.0f}).alpha(1.0f).duration(100L).start();
+        com.github.florent37.viewanimator.ViewAnimator.animate(btnBack).dp().translationX(0.0f).startDelay(250L).duration(150L).start();
+        com.github.florent37.viewanimator.ViewAnimator.animate(locationSearchEditText).dp().translationX(0.0f).andAnimate(new View[]{secondSearchUnderline}).dp().translationX(0.0f).andAnimate(new View[]{searchIcon}).translationX(0.0f).alpha(1.0f).andAnimate(new View[]{searchCloseBtn}).dp().translationX(0.0f).startDelay(250L).duration(150L).onStop(new SearchUnfocusCallback(this)).start();
     }
 
     @Override
@@ -134,8 +134,8 @@ public class LocationSelectFragment extends BaseInfoFragment {
         super.onResume();
         // Every resume adds a new location subscription, so the subscription must exist first.
         ensureSubscription();
-        this.subscription.a(this.locationService
-                .observeLocation().a(rx.a.b.a_2.a()).b(new LocationUpdateAction(this)));
+        this.subscription.add(this.locationService
+                .observeLocation().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LocationUpdateAction(this)));
     }
 
     @Override

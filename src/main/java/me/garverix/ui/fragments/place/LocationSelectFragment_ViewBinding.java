@@ -20,19 +20,19 @@ public class LocationSelectFragment_ViewBinding<T extends LocationSelectFragment
 
     public LocationSelectFragment_ViewBinding(T target, View view) {
         this.target = target;
-        target.locationRecyclerView = butterknife.a.b_2.a(view, R.id.rv_location_selection, "field 'locationRecyclerView'", RecyclerView.class);
-        target.locationSearchEditText = butterknife.a.b_2.a(view, R.id.location_search_text, "field 'locationSearchEditText'", LocationSearchEditText.class);
-        target.searchIcon = butterknife.a.b_2.a(view, R.id.search_icon, "field 'searchIcon'", AppCompatImageView.class);
-        target.searchCloseBtn = butterknife.a.b_2.a(view, R.id.search_close_btn, "field 'searchCloseBtn'", FrameLayout.class);
-        target.mainSearchUnderLine = butterknife.a.b_2.a(view, R.id.search_under_line, "field 'mainSearchUnderLine'", ImageView.class);
-        target.secondSearchUnderline = butterknife.a.b_2.a(view, R.id.second_search_underline, "field 'secondSearchUnderline'", ImageView.class);
-        target.searchPanelContainer = butterknife.a.b_2.a(view, R.id.search_panel_container, "field 'searchPanelContainer'", FrameLayout.class);
-        target.btnBack = butterknife.a.b_2.a(view, R.id.btn_back_pin, "field 'btnBack'", AppCompatImageView.class);
-        target.searchIconWithLineUp = butterknife.a.b_2.a(view, R.id.search_icon_with_line_up, "field 'searchIconWithLineUp'", AppCompatImageView.class);
-        target.progressBar = butterknife.a.b_2.a(view, R.id.progress_bar, "field 'progressBar'", FrameLayout.class);
-        target.searchPlacesMainContainer = butterknife.a.b_2.a(view, R.id.search_places_main_container, "field 'searchPlacesMainContainer'", FrameLayout.class);
-        target.mInfoViewContainer = butterknife.a.b_2.a(view, R.id.location_select_fragment_info_view_container, "field 'mInfoViewContainer'", FrameLayout.class);
-        target.mLocationSearchViewBlackOverlay = butterknife.a.b_2.a(view, R.id.location_search_view_black_overlay, "field 'mLocationSearchViewBlackOverlay'", FrameLayout.class);
+        target.locationRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_location_selection, "field 'locationRecyclerView'", RecyclerView.class);
+        target.locationSearchEditText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.location_search_text, "field 'locationSearchEditText'", LocationSearchEditText.class);
+        target.searchIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.search_icon, "field 'searchIcon'", AppCompatImageView.class);
+        target.searchCloseBtn = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.search_close_btn, "field 'searchCloseBtn'", FrameLayout.class);
+        target.mainSearchUnderLine = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.search_under_line, "field 'mainSearchUnderLine'", ImageView.class);
+        target.secondSearchUnderline = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.second_search_underline, "field 'secondSearchUnderline'", ImageView.class);
+        target.searchPanelContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.search_panel_container, "field 'searchPanelContainer'", FrameLayout.class);
+        target.btnBack = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_back_pin, "field 'btnBack'", AppCompatImageView.class);
+        target.searchIconWithLineUp = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.search_icon_with_line_up, "field 'searchIconWithLineUp'", AppCompatImageView.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", FrameLayout.class);
+        target.searchPlacesMainContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.search_places_main_container, "field 'searchPlacesMainContainer'", FrameLayout.class);
+        target.mInfoViewContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.location_select_fragment_info_view_container, "field 'mInfoViewContainer'", FrameLayout.class);
+        target.mLocationSearchViewBlackOverlay = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.location_search_view_black_overlay, "field 'mLocationSearchViewBlackOverlay'", FrameLayout.class);
     }
 
     @Override

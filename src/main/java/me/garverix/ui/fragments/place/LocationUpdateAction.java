@@ -25,14 +25,14 @@ final class LocationUpdateAction implements Action1 {
         // ignored while it is set.
         if (!LocationSelectFragment.locationsLoaded) {
             ServiceHolder.current();
-            rx.c_2.a(WaweHttpService.getPlaceCategories()
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(new LocationListAction(fragment)),
+            rx.Observable.zip(WaweHttpService.getPlaceCategories2()
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnNext(new LocationListAction(fragment)),
                             WaweHttpService
                                     .getPlaces(new Float(location.getLatitude()), new Float(location.getLongitude()), null)
-                                    .a(AndroidSchedulers.mainThread()),
+                                    .observeOn(AndroidSchedulers.mainThread()),
                         LocationListCombiner.getInstance()
-                    ).a(new LocationSelectFragment$3(fragment));
+                    ).subscribe(new LocationSelectFragment$3(fragment));
             LocationSelectFragment.latitude = location.getLatitude();
             LocationSelectFragment.longitude = location.getLongitude();
             // The coordinates are narrowed to float for both the request and the search field.

@@ -23,9 +23,9 @@ final class OpenLocationSelectClickListener implements View.OnClickListener {
     if (fragment.checkLocationPermission()) {
       LocationSelectFragment locationSelectFragment = LocationSelectFragment.newInstance();
       fragment.getActivity().getSupportFragmentManager().beginTransaction()
-              .a(R.id.place_main_fl, locationSelectFragment)
-              .a(LocationSelectFragment.class.getName())
-              .a();
+              .add(R.id.place_main_fl, locationSelectFragment)
+              .addToBackStack(LocationSelectFragment.class.getName())
+              .commit();
       // Swipe-back is turned off while the selection screen is open over this one.
       fragment.setSwipeBackEnabled(false);
     }

@@ -35,8 +35,8 @@ public class PlaceFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = attachToSwipeBack(R.layout.pin_activity_layout, this);
-        setSwipeEdge(SwipeBackLayout.SwipeEdge.LEFT);
+        rootView = inflateWithSwipeBack(R.layout.pin_activity_layout, this);
+        setDragEdge(SwipeBackLayout.SwipeEdge.LEFT);
         setSwipeBackEnabled(true);
         addLocationIcon = (LinearLayout) rootView.findViewById(R.id.add_location_icon);
         mainFrame = (FrameLayout) rootView.findViewById(R.id.place_main_fl);
@@ -52,12 +52,12 @@ public class PlaceFragment extends BaseFragment {
      * with code 4 and returns false, so the caller has to act again after the user answers.
      */
     public final boolean checkLocationPermission() {
-        if (android.support.v4.content.c_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.c_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         else {
-            android.support.v13.app.a_2.a(getActivity(),
+            android.support.v4.app.ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                     4);
             return false;

@@ -22,8 +22,8 @@ final class PlaceItemClickListener implements LocationAdapter.ItemClickListener 
             // about 7 significant digits survive.
             AddLocationInfoFragment addLocationInfoFragment = AddLocationInfoFragment.newInstance(place.id, place.latitude.floatValue(), place.longitude.floatValue());
             fragment.getActivity().getSupportFragmentManager().beginTransaction()
-                    .b(R.id.place_main_fl, addLocationInfoFragment)
-                    .a();
+                    .replace(R.id.place_main_fl, addLocationInfoFragment)
+                    .commit();
         }
         KeyboardUtils.hideKeyboard(fragment.getContext(), fragment.locationSearchEditText);
     }

@@ -6,7 +6,7 @@ import me.garverix.utils.CurrentUserStore;
  * When search gains focus, marks search as open and tints both underlines with the current user's
  * primary colour. The stored user is read once for each underline.
  */
-final class SearchFocusCallback implements com.github.a.a.b_2.a_2 {
+final class SearchFocusCallback implements com.github.florent37.viewanimator.AnimationListener.Stop {
 
     private final LocationSelectFragment fragment;
 
@@ -15,9 +15,9 @@ final class SearchFocusCallback implements com.github.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onStop() {
         fragment.searchOpened = true;
-        fragment.secondSearchUnderline.setBackgroundColor(CurrentUserStore.readCurrentUser(fragment.getContext()).getPrimaryColor(fragment.getContext()));
-        fragment.mainSearchUnderLine.setBackgroundColor(CurrentUserStore.readCurrentUser(fragment.getContext()).getPrimaryColor(fragment.getContext()));
+        fragment.secondSearchUnderline.setBackgroundColor(CurrentUserStore.readCurrentUser(fragment.getContext()).getColor2(fragment.getContext()));
+        fragment.mainSearchUnderLine.setBackgroundColor(CurrentUserStore.readCurrentUser(fragment.getContext()).getColor2(fragment.getContext()));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import me.garverix.ui.views.search.LocationSearchEditText;
 
-final class SearchStartListener implements LocationSearchEditText.OnSearchStartListener {
+final class SearchStartListener implements LocationSearchEditText.SearchStartListener {
 
     private final LocationSelectFragment fragment;
 
@@ -14,10 +14,10 @@ final class SearchStartListener implements LocationSearchEditText.OnSearchStartL
 
     @Override
     public void onSearchStart() {
-        // When a search starts, the dark overlay is hidden and the search state reset before the
+        // When a search starts, the dark overlay and the info view are hidden before the
         // spinner is shown.
         fragment.mLocationSearchViewBlackOverlay.setVisibility(View.GONE);
-        fragment.resetSearchState();
+        fragment.removeInfoView();
         fragment.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -6,7 +6,7 @@ import me.garverix.R;
  * When search loses focus, marks search as closed and returns both underlines to the neutral
  * search line colour.
  */
-final class SearchUnfocusCallback implements com.github.a.a.b_2.a_2 {
+final class SearchUnfocusCallback implements com.github.florent37.viewanimator.AnimationListener.Stop {
 
     private final LocationSelectFragment fragment;
 
@@ -15,7 +15,7 @@ final class SearchUnfocusCallback implements com.github.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onStop() {
         fragment.searchOpened = false;
         fragment.secondSearchUnderline.setBackgroundColor(fragment.getContext().getResources().getColor(R.color.search_line_color));
         fragment.mainSearchUnderLine.setBackgroundColor(fragment.getContext().getResources().getColor(R.color.search_line_color));

@@ -74,10 +74,10 @@ public class CodeEnterFragment extends Fragment {
         // The bar stays visible when the main screen opens; it is hidden only on error or on the
         // names branch.
         fragment.progressBar.setVisibility(View.VISIBLE);
-        WaweApp.getAppComponent().prepareRequests();
+        WaweApp.getAppComponent().httpService();
         WaweHttpService.logger = Logger.getLogger("getToken");
-        RetrofitClient.createService(WaweHttpRequests.SignIn.class).getToken(code, userId).b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread()).a(new Observer<AuthToken>() {
+        RetrofitClient.createService(WaweHttpRequests.SignIn.class).getToken(code, userId).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AuthToken>() {
             @Override
             public void onCompleted() {
             }
@@ -97,7 +97,7 @@ public class CodeEnterFragment extends Fragment {
                 // A missing main photo, small photo or first name means the profile is unfinished,
                 // so the original user JSON goes on to the names step.
                 if (fragment.userModel.photoMain == null || fragment.userModel.photoSmall == null || fragment.userModel.firstName == null) {
-                    fragment.getActivity().getSupportFragmentManager().beginTransaction().a(R.id.main_fl_sign_in, EnterUserNamesFragment.newInstance(fragment.userGson)).a();
+                    fragment.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_fl_sign_in, EnterUserNamesFragment.newInstance(fragment.userGson)).commit();
                     fragment.progressBar.setVisibility(View.GONE);
                     return;
                 }
@@ -113,7 +113,7 @@ public class CodeEnterFragment extends Fragment {
 
     @OnClick({R.id.sign_in_code_back_btn})
     public void closeFragment() {
-        getActivity().getSupportFragmentManager().beginTransaction().a(this).a();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 
     @Override

@@ -30,17 +30,17 @@ public class CodeEnterFragment_ViewBinding<T extends CodeEnterFragment> implemen
         View view = Utils.findRequiredView(source, R.id.sign_in_code_back_btn, "method 'closeFragment'");
         // The click views are kept so unbind can detach their listeners, which hold the target.
         backButtonView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.closeFragment();
             }
         });
         view = Utils.findRequiredView(source, R.id.sign_in_resend_btn, "method 'resendCode'");
         resendButtonView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.resendCode();
             }
         });

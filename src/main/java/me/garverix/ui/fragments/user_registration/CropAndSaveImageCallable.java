@@ -19,8 +19,8 @@ final class CropAndSaveImageCallable implements Func0 {
 
   @Override
   public final Object call() {
-    // cropRect and the overlay's crop width and height are read when call() runs. Changes made
+    // imageBounds and the overlay's crop width and height are read when call() runs. Changes made
     // after the picture but before then are used.
-    return rx . c_2 . a ( Boolean . valueOf ( ImageUtils . saveSmallImage ( fragment . getContext ( ) , bytes , fragment . cropRect , fragment . circleCrop . getCropWidth ( ) , fragment . circleCrop . getCropHeight ( ) ) ) ) ;
+    return rx . Observable . just ( Boolean . valueOf ( ImageUtils . saveSmallImage ( fragment . getContext ( ) , bytes , fragment . imageBounds , fragment . circleCrop . getCropWidth ( ) , fragment . circleCrop . getCropHeight ( ) ) ) ) ;
   }
 }

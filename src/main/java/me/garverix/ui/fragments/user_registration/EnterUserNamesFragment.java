@@ -47,7 +47,7 @@ public class EnterUserNamesFragment extends Fragment {
 
     @OnClick({R.id.sign_in_names_back_btn})
     public void closeFragment() {
-        getActivity().getSupportFragmentManager().beginTransaction().a(this).a();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
         // Drops any unfinished keyboard composition in both name fields.
         this.firstNameEditText.clearComposingText();
         this.lastNameEditText.clearComposingText();
@@ -94,7 +94,7 @@ public class EnterUserNamesFragment extends Fragment {
             User userModel = GsonProvider.getGson().fromJson(this.userGson, User.class);
             userModel.firstName = this.firstNameEditText.getText().toString().toUpperCase();
             userModel.lastName = this.lastNameEditText.getText().toString().toUpperCase();
-            getActivity().getSupportFragmentManager().beginTransaction().a(R.id.main_fl_sign_in, EnterUserNickFragment.newInstance(GsonProvider.getGson().toJson(userModel))).a();
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_fl_sign_in, EnterUserNickFragment.newInstance(GsonProvider.getGson().toJson(userModel))).commit();
         }
     }
 }

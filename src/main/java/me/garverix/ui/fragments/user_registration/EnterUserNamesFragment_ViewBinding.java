@@ -34,7 +34,7 @@ public class EnterUserNamesFragment_ViewBinding<T extends EnterUserNamesFragment
         // step only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.openUserNameFragment();
             }
         });
@@ -42,7 +42,7 @@ public class EnterUserNamesFragment_ViewBinding<T extends EnterUserNamesFragment
         backButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.closeFragment();
             }
         });

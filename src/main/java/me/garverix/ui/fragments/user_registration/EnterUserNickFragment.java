@@ -30,11 +30,11 @@ import me.garverix.utils.GsonProvider;
  */
 public class EnterUserNickFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.sign_in_names_user_name)
     LatoLightTextEdit userNameEditText;
-    @BindView
+    @BindView(R.id.sign_in_about_me)
     LatoLightTextEdit aboutMeEditText;
-    @BindView
+    @BindView(R.id.sign_in_names_next_btn)
     AppCompatImageButton btnNext;
 
     private View rootView;
@@ -56,9 +56,9 @@ public class EnterUserNickFragment extends Fragment {
         return fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_user_names_back_btn)
     public void closeFragment() {
-        getActivity().c().a().a(this).a();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class EnterUserNickFragment extends Fragment {
                         .getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_names_next_btn)
     public void openMajorPhotoFragment() {
         // Both fields must be non-empty. Otherwise the click does nothing and shows no message.
         if (
@@ -115,11 +115,11 @@ public class EnterUserNickFragment extends Fragment {
 
             // Each branch builds an array of only the permissions not equal to PERMISSION_GRANTED,
             // and every branch passes request code 2.
-            if (android.support.v4.content.c_2.a(signInActivity,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c_2.a(signInActivity,
+                    android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
                             Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c_2.a(signInActivity,
+                    android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 needToRequestPermissions = true;
                 permissions = new String[]{
@@ -127,30 +127,30 @@ public class EnterUserNickFragment extends Fragment {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                 };
-                android.support.v13.app.a_2.a(signInActivity,
+                android.support.v4.app.ActivityCompat.requestPermissions(signInActivity,
                         permissions,
                         2);
 
-            } else if (android.support.v4.content.c_2.a(signInActivity,
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c_2.a(signInActivity,
+                    android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
                             Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c_2.a(signInActivity,
+                    android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
                             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 needToRequestPermissions = true;
                 permissions = new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                 };
-                android.support.v13.app.a_2.a(signInActivity,
+                android.support.v4.app.ActivityCompat.requestPermissions(signInActivity,
                         permissions,
                         2);
 
-            } else if (android.support.v4.content.c_2.a(signInActivity,
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c_2.a(signInActivity,
+                    android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
                             Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c_2.a(signInActivity,
+                    android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                 needToRequestPermissions = true;
@@ -158,7 +158,7 @@ public class EnterUserNickFragment extends Fragment {
                         Manifest.permission.CAMERA,
                 };
 
-                android.support.v13.app.a_2.a(signInActivity,
+                android.support.v4.app.ActivityCompat.requestPermissions(signInActivity,
                         permissions,
                         2);
             }
@@ -168,16 +168,16 @@ public class EnterUserNickFragment extends Fragment {
             if (!needToRequestPermissions) {
                 // The user is decoded again, given an upper-cased nickname and badge, and
                 // re-encoded for the next fragment. For example, "wave" is stored as "WAVE".
-                User user = GsonProvider.getGson().a(userJson, User.class);
+                User user = GsonProvider.getGson().fromJson(userJson, User.class);
                 user.nickname = userNameEditText.getText().toString().toUpperCase();
                 user.badge = aboutMeEditText.getText().toString().toUpperCase();
 
                 MajorPhotoCreateFragment fragment = MajorPhotoCreateFragment
-                        .newInstance(GsonProvider.getGson().a(user));
+                        .newInstance(GsonProvider.getGson().toJson(user));
                 getActivity()
-                        .c().a()
-                        .a(R.id.main_fl_sign_in, fragment)
-                        .a();
+                        .getSupportFragmentManager().beginTransaction()
+                        .add(R.id.main_fl_sign_in, fragment)
+                        .commit();
 
 
                 // Hides the keyboard that onViewCreated forced open.

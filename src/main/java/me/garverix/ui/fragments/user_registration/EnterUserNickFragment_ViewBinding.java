@@ -33,7 +33,7 @@ public class EnterUserNickFragment_ViewBinding<T extends EnterUserNickFragment> 
         // The debouncing listener suppresses rapid repeated clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.openMajorPhotoFragment();
             }
         });
@@ -41,7 +41,7 @@ public class EnterUserNickFragment_ViewBinding<T extends EnterUserNickFragment> 
         backButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.closeFragment();
             }
         });

@@ -30,9 +30,9 @@ public class FirstFragment extends Fragment {
 
     private View rootView;
 
-    @BindView
+    @BindView(R.id.sign_in_phone_number_et)
     LatoLightTextEdit phoneNum;
-    @BindView
+    @BindView(R.id.first_progress_bar)
     FrameLayout progressBar;
 
 
@@ -59,7 +59,7 @@ public class FirstFragment extends Fragment {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_first_next_btn)
     public void sendPhoneNumber() {
         // Exactly 10 characters are required, and "+7" is prefixed. For example, 9001234567 is
         // sent as +79001234567. Any other length does nothing.
@@ -67,11 +67,11 @@ public class FirstFragment extends Fragment {
 
             // The progress overlay shown here is hidden again in both onError and onNext.
             progressBar.setVisibility(View.VISIBLE);
-            WaweApp.getInstance().prepareForRequest();
+            WaweApp.getAppComponent().httpService();
 
             WaweHttpService.getUserByPhoneNumber("+7" + phoneNum.getText().toString())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new rx.d_2() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -91,11 +91,11 @@ public class FirstFragment extends Fragment {
                             User user = (User) o;
                             // The user is passed on as JSON, like the other steps.
                             CodeEnterFragment fragment = CodeEnterFragment
-                                    .newInstance(GsonProvider.getGson().a(user));
+                                    .newInstance(GsonProvider.getGson().toJson(user));
                             getActivity()
-                                    .c().a()
-                                    .a(R.id.main_fl_sign_in, fragment)
-                                    .a();
+                                    .getSupportFragmentManager().beginTransaction()
+                                    .add(R.id.main_fl_sign_in, fragment)
+                                    .commit();
 
                             progressBar.setVisibility(View.GONE);
                         }

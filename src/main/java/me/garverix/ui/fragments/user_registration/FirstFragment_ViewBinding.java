@@ -27,7 +27,7 @@ public class FirstFragment_ViewBinding<T extends FirstFragment> implements Unbin
         nextButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.sendPhoneNumber();
             }
         });

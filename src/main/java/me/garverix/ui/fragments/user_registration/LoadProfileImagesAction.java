@@ -12,26 +12,26 @@ final class LoadProfileImagesAction implements Action1 {
 
   @Override
   public final void call(Object result) {
-    // The preview is reset before either image is requested.
-    fragment . resetPreview ( ) ;
+    // The screen switches to the review layout before either image is requested.
+    fragment . toggleViews ( ) ;
 
-    com . b . a . g_2 
-    . b ( fragment . getContext ( ) ) 
-    . a ( CurrentUserStore . getMajorImageFile ( ) ) 
-    . i ( ) 
-    . a ( com . b . a . d . b . b_2 . NONE ) 
-    . h ( ) 
-    . a ( fragment . createdImage ) ;
+    com . bumptech . glide . Glide 
+    . with ( fragment . getContext ( ) ) 
+    . load ( CurrentUserStore . getMajorImageFile ( ) ) 
+    . skipMemoryCache ( true ) 
+    . diskCacheStrategy ( com . bumptech . glide . load . engine . DiskCacheStrategy . NONE ) 
+    . dontAnimate ( ) 
+    . into ( fragment . createdImage ) ;
 
     // Same chain as above but with different parameters. The small file goes into circleImageView,
     // the major file into createdImage.
-    com . b . a . g_2 
-    . b ( fragment . getContext ( ) ) 
-    . a ( CurrentUserStore . getSmallImageFile ( ) ) 
-    . i ( ) 
-    . a ( com . b . a . d . b . b_2 . NONE ) 
-    . h ( ) 
-    . a ( fragment . circleImageView ) ;
+    com . bumptech . glide . Glide 
+    . with ( fragment . getContext ( ) ) 
+    . load ( CurrentUserStore . getSmallImageFile ( ) ) 
+    . skipMemoryCache ( true ) 
+    . diskCacheStrategy ( com . bumptech . glide . load . engine . DiskCacheStrategy . NONE ) 
+    . dontAnimate ( ) 
+    . into ( fragment . circleImageView ) ;
 
   }
 }

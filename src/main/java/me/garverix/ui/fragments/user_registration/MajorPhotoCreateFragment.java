@@ -49,35 +49,35 @@ import rx.schedulers.Schedulers;
  */
 public class MajorPhotoCreateFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.sign_in_circle_major_photo)
     CircularImageView circleImageView;
-    @BindView
+    @BindView(R.id.crop_overlay_view)
     CropOverlayView circleCrop;
-    @BindView
+    @BindView(R.id.sign_in_start_wawe)
     AppCompatImageButton startWaweBtn;
-    @BindView
+    @BindView(R.id.sign_in_male_btn)
     AppCompatImageView selectMaleBtn;
-    @BindView
+    @BindView(R.id.sign_in_female_btn)
     AppCompatImageView selectFemaleBtn;
-    @BindView
+    @BindView(R.id.sign_in_strong_tv)
     LatoLightTextView strongTv;
-    @BindView
+    @BindView(R.id.sign_in_pretty_tv)
     LatoLightTextView prettyTv;
-    @BindView
+    @BindView(R.id.sign_in_retake_photo)
     LatoLightTextView retakePhotobtn;
-    @BindView
+    @BindView(R.id.sign_in_major_photo_alpha_layer)
     FrameLayout alphaLayer;
-    @BindView
+    @BindView(R.id.sign_in_created_image)
     AppCompatImageView createdImage;
-    @BindView
+    @BindView(R.id.major_photo_surface_view)
     WaweSurfaceViewMoment surfaceView;
-    @BindView
+    @BindView(R.id.sign_in_major_photo_back_btn)
     FrameLayout btnBack;
 
-    @BindView
+    @BindView(R.id.sign_in_create_photo)
     ImageView takePhoto;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     FrameLayout progressBar;
 
     private CameraController cameraController;
@@ -97,9 +97,9 @@ public class MajorPhotoCreateFragment extends Fragment {
         return fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_major_photo_back_btn)
     public void closeFragment() {
-        getActivity().c().a().a(this).a();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MajorPhotoCreateFragment extends Fragment {
         userJson = getArguments().getString("user_gson");
         // The user is decoded again on every onCreateView, replacing any gender chosen on an
         // earlier view.
-        user = GsonProvider.getGson().a(userJson, User.class);
+        user = GsonProvider.getGson().fromJson(userJson, User.class);
 
         // The camera is opened with the view and released in onPause.
         cameraController = new CameraController(getContext(), surfaceView);
@@ -143,7 +143,7 @@ public class MajorPhotoCreateFragment extends Fragment {
         super.onResume();
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_retake_photo)
     public void retakePhoto() {
         // Both previews are cleared before the camera calls. toggleViews then returns the screen
         // to the capture layout.
@@ -155,14 +155,14 @@ public class MajorPhotoCreateFragment extends Fragment {
         toggleViews();
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_start_wawe)
     public void startWawe() {
         File majorImage = CurrentUserStore.getMajorImageFile();
 
         File smallImage = CurrentUserStore.getSmallImageFile();
 
         progressBar.setVisibility(View.VISIBLE);
-        WaweApp.getInstance().prepareForRequest();
+        WaweApp.getAppComponent().httpService();
 
         // photo_main and photo_small, with their file names, are the form parts the server
         // receives. The bodies are built from the two files above.
@@ -184,13 +184,13 @@ public class MajorPhotoCreateFragment extends Fragment {
         // main thread. Both actions hold this fragment.
         RetrofitClient.createService(WaweHttpRequests.SignIn.class)
                 .createNewUser(token, fields, user.gender, majorImagePart, smallImagePart)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(new RegistrationSuccessAction(this),
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RegistrationSuccessAction(this),
                         new RegistrationErrorAction(this));
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_create_photo)
     public void createPhoto() {
         // The camera must be open, and the callback is built for this fragment.
         cameraController.camera.takePicture(
@@ -199,7 +199,7 @@ public class MajorPhotoCreateFragment extends Fragment {
                 MajorPhotoPictureCallback.create(this));
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_female_btn)
     public void selectPretty() {
         // Gender 2 goes with the female icon and prettyTv, and gender 1 goes with the male icon
         // and strongTv.
@@ -210,13 +210,20 @@ public class MajorPhotoCreateFragment extends Fragment {
         strongTv.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_male_btn)
     public void selectStrong() {
         user.gender = 1;
         selectMaleBtn.setImageResource(R.drawable.male_selected_icon);
         selectFemaleBtn.setImageResource(R.drawable.female_color_icon);
         prettyTv.setVisibility(View.GONE);
         strongTv.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Joins the results of saving the major and the small image: true only when both were saved.
+     */
+    static Boolean combineSaveResults(Boolean majorSaved, Boolean smallSaved) {
+        return majorSaved && smallSaved;
     }
 
     /**

@@ -56,7 +56,7 @@ public class MajorPhotoCreateFragment_ViewBinding<T extends MajorPhotoCreateFrag
     // bindings below follow the same pattern, each with its own method.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.createPhoto();
       }
     });
@@ -65,7 +65,7 @@ public class MajorPhotoCreateFragment_ViewBinding<T extends MajorPhotoCreateFrag
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.closeFragment();
       }
     });
@@ -76,7 +76,7 @@ public class MajorPhotoCreateFragment_ViewBinding<T extends MajorPhotoCreateFrag
     retakePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.retakePhoto();
       }
     });
@@ -85,7 +85,7 @@ public class MajorPhotoCreateFragment_ViewBinding<T extends MajorPhotoCreateFrag
     startWaweView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.startWawe();
       }
     });
@@ -94,7 +94,7 @@ public class MajorPhotoCreateFragment_ViewBinding<T extends MajorPhotoCreateFrag
     maleButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.selectStrong();
       }
     });
@@ -103,7 +103,7 @@ public class MajorPhotoCreateFragment_ViewBinding<T extends MajorPhotoCreateFrag
     femaleButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.selectPretty();
       }
     });

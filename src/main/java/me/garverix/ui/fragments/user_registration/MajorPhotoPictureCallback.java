@@ -24,10 +24,10 @@ final class MajorPhotoPictureCallback implements Camera.PictureCallback {
   @Override
   public final void onPictureTaken(byte[] data, Camera camera) {
     Func2 combiner;
-    rx.c_2 majorImageSource;
-    rx.c_2 majorImageObservable;
-    rx.c_2 smallImageSource;
-    rx.c_2 smallImageObservable;
+    rx.Observable majorImageSource;
+    rx.Observable majorImageObservable;
+    rx.Observable smallImageSource;
+    rx.Observable smallImageObservable;
     MajorPhotoCreateFragment fragment;
 
     final byte[] bytes;
@@ -39,14 +39,14 @@ final class MajorPhotoPictureCallback implements Camera.PictureCallback {
     combiner = BothSavedFunc . getInstance ( ) ;
 
     // Both images are saved off the main thread; results are delivered on the main thread
-    smallImageSource = ( rx . c_2 . a ( CropAndSaveImageCallable . create ( fragment , bytes ) ) ) . b ( Schedulers . newThread ( ) ) ;
-    smallImageObservable = smallImageSource . a ( AndroidSchedulers . mainThread ( ) ) ;
-    majorImageSource = ( rx . c_2 . a ( SaveImageCallable . create ( fragment , bytes ) ) ) . b ( Schedulers . newThread ( ) ) ;
-    majorImageObservable = majorImageSource . a ( AndroidSchedulers . mainThread ( ) ) ;
+    smallImageSource = ( rx . Observable . defer ( CropAndSaveImageCallable . create ( fragment , bytes ) ) ) . subscribeOn ( Schedulers . newThread ( ) ) ;
+    smallImageObservable = smallImageSource . observeOn ( AndroidSchedulers . mainThread ( ) ) ;
+    majorImageSource = ( rx . Observable . defer ( SaveImageCallable . create ( fragment , bytes ) ) ) . subscribeOn ( Schedulers . newThread ( ) ) ;
+    majorImageObservable = majorImageSource . observeOn ( AndroidSchedulers . mainThread ( ) ) ;
 
     // The major observable goes first and the small one second. BothSavedFunc passes them to
     // combineSaveResults in that order, and LoadProfileImagesAction ignores the combined value.
-    rx . c_2 . a ( majorImageObservable , smallImageObservable , combiner ) . b ( new LoadProfileImagesAction ( fragment ) ) ;
+    rx . Observable . zip ( majorImageObservable , smallImageObservable , combiner ) . subscribe ( new LoadProfileImagesAction ( fragment ) ) ;
 
   }
 }

@@ -20,10 +20,10 @@ final class RegistrationSuccessAction implements Action1 {
     CurrentUserStore . saveCurrentUser ( ( User ) result ) ;
 
     fragment . getActivity ( )
-    . c ( ) 
-    . a ( ) 
-    . a ( R . id . main_fl_sign_in , UserSelectFragment . newInstance ( ) ) 
-    . a ( ) ;
+    . getSupportFragmentManager ( ) 
+    . beginTransaction ( ) 
+    . add ( R . id . main_fl_sign_in , UserSelectFragment . newInstance ( ) ) 
+    . commit ( ) ;
 
     // The progress bar is hidden only after the replacement chain above returns.
     fragment . progressBar . setVisibility ( View . GONE ) ;

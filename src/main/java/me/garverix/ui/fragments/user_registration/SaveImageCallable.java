@@ -21,6 +21,6 @@ final class SaveImageCallable implements Func0 {
   public final Object call() {
     // The context comes from the fragment when call() runs, not when the callable is created. The
     // save result is wrapped as a Boolean.
-    return rx . c_2 . a ( Boolean . valueOf ( ImageUtils . saveMajorImage ( fragment . getContext ( ) , bytes ) ) ) ;
+    return rx . Observable . just ( Boolean . valueOf ( ImageUtils . saveMajorImage ( fragment . getContext ( ) , bytes ) ) ) ;
   }
 }

@@ -47,6 +47,8 @@ final class SignInCallback implements Observer<Object> {
 
         // The result must be a User, otherwise a ClassCastException is thrown here.
         User user = (User) o;
+        // The accepted number is kept as "<code> <digits>", the form PhoneInputFragment reads back.
+        fragment.getContext().getSharedPreferences("wawe_preferences", 0).edit().putString("pre_register_phone_number", PhoneInputFragment.countryCode + " " + PhoneInputFragment.phoneDigits).apply();
 
         // The user is passed to the next screen as a JSON string.
         String json = GsonProvider.getGson().toJson(user);
@@ -55,8 +57,8 @@ final class SignInCallback implements Observer<Object> {
         android.support.v4.app.FragmentManager supportFragmentManager = fragment.getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-        FragmentTransaction transactionWithFragment = fragmentTransaction.a(R.id.main_fl_sign_in, codeFragment);
-        transactionWithFragment.a();
+        FragmentTransaction transactionWithFragment = fragmentTransaction.add(R.id.main_fl_sign_in, codeFragment);
+        transactionWithFragment.commit();
 
         fragment.fadeProgress(false);
         fragment.fadeKeyboard(false);

@@ -27,11 +27,11 @@ final class SubmitClickListener implements View.OnClickListener {
       phoneInputFragment.requestInFlight = true;
       // The full number is the country code followed directly by the digits, with no separator.
       String phoneNumber = PhoneInputFragment.countryCode + PhoneInputFragment.phoneDigits;
-      WaweApp.getAppComponent().getHttpService();
+      WaweApp.getAppComponent().httpService();
       // Results are delivered on the main thread, so SignInCallback can update views.
       WaweHttpService.getUserByPhoneNumber(phoneNumber)
-          .a(AndroidSchedulers.mainThread())
-          .a(new SignInCallback(phoneInputFragment));
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new SignInCallback(phoneInputFragment));
     }
   }
 }

@@ -20,7 +20,7 @@ final class UserListLoadedAction implements Action1 {
     List users = ( List ) result ;
     // Nothing loaded yet: show the info view and request the users again
     if ( users . size ( ) == 0 ) {
-      fragment . showNoInternetView ( ) ;
+      fragment . showNoInternet ( ) ;
       fragment . presenter . loadSurfers ( ) ;
     }
     else {

@@ -129,8 +129,8 @@ public class UserSelectFragment extends BaseInfoFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        subscriptions.a(presenter.getFeedState().a(AndroidSchedulers.mainThread()).b(new UserListLoadedAction(this)));
-        subscriptions.a(presenter.getSurfersState().a(AndroidSchedulers.mainThread()).b(new SelectionCountAction(this)));
+        subscriptions.add(presenter.getFeedState().observeOn(AndroidSchedulers.mainThread()).subscribe(new UserListLoadedAction(this)));
+        subscriptions.add(presenter.getSurfersState().observeOn(AndroidSchedulers.mainThread()).subscribe(new SelectionCountAction(this)));
     }
 
     /**

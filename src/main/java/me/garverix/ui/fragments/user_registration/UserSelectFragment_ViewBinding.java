@@ -41,7 +41,7 @@ public class UserSelectFragment_ViewBinding<T extends UserSelectFragment> implem
     // ButterKnife's DebouncingOnClickListener forwards the click to startWawe.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.startWawe();
       }
     });

@@ -17,12 +17,14 @@ final class ChatContactChatClickListener implements UserSearchView.OnItemClickLi
     @Override
     public final void onItemClick(View view, User user) {
         ChatContactsFragment chatContactsFragment = this.fragment;
-        // Clicks on any other view in the row do nothing; the dialog screen gets the user under
-        // the "user" extra.
+        // Clicks on any other view in the row open the profile, as the listener this one replaced
+        // did; the dialog screen gets the user under the "user" extra.
         if (view.getTag() == "chat_me_btn") {
             Intent intent = new Intent(chatContactsFragment.getContext(), DialogActivity.class);
             intent.putExtra("user", user);
             chatContactsFragment.getContext().startActivity(intent);
+        } else {
+            new ChatContactProfileClickListener(chatContactsFragment).onItemClick(view, user);
         }
     }
 }

@@ -100,9 +100,9 @@ public class ChatContactsFragment extends BaseInfoFragment {
         // A new contact stream subscription is added on every resume. Updates are delivered on the
         // main thread because showContacts touches the adapter.
         ensureSubscription();
-        subscription.a(contactsRepository.observeContacts()
-                        .a(AndroidSchedulers.mainThread())
-                        .a(this::showContacts,
+        subscription.add(contactsRepository.observeContacts()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showContacts,
                                 ErrorPrinter.getInstance()));
     }
 
@@ -143,9 +143,9 @@ public class ChatContactsFragment extends BaseInfoFragment {
         // Loads the stored contacts from the DAO each time the view is created. Results are
         // delivered on the main thread for ContactsUpdateListener.
         chatService.getContactDao()
-                .loadAll()
-                .a(AndroidSchedulers.mainThread())
-                .a(new ContactsUpdateListener(this),
+                .getAll()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ContactsUpdateListener(this),
                         ContactsErrorPrinter.getInstance());
     }
 }

@@ -18,9 +18,9 @@ public class ChatContactsFragment_ViewBinding<T extends ChatContactsFragment> im
 
   public ChatContactsFragment_ViewBinding(T t, View view) {
     this.target = t;
-    t.contactsListRecyclerView = Utils.a(view, R.id.list_of_chats,
+    t.contactsListRecyclerView = Utils.findRequiredViewAsType(view, R.id.list_of_chats,
         "field 'contactsListRecyclerView'", RecyclerView.class);
-    t.userSearchView = Utils.a(view, R.id.live_chat_user_search_view,
+    t.userSearchView = Utils.findRequiredViewAsType(view, R.id.live_chat_user_search_view,
         "field 'userSearchView'", UserSearchView.class);
   }
 

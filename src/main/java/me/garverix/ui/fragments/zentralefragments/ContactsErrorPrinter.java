@@ -1,17 +1,17 @@
 package me.garverix.ui.fragments.zentralefragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless, so one shared instance serves every subscription; it only prints the stack trace.
  */
-final class ContactsErrorPrinter implements b_2 {
+final class ContactsErrorPrinter implements Action1 {
     private static final ContactsErrorPrinter INSTANCE = new ContactsErrorPrinter();
 
     private ContactsErrorPrinter() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

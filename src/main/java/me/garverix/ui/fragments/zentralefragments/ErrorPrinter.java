@@ -1,17 +1,17 @@
 package me.garverix.ui.fragments.zentralefragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless error callback with one shared instance; it only prints the stack trace.
  */
-final class ErrorPrinter implements b_2 {
+final class ErrorPrinter implements Action1 {
     private static final ErrorPrinter INSTANCE = new ErrorPrinter();
 
     private ErrorPrinter() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

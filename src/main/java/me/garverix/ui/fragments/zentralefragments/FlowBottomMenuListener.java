@@ -15,7 +15,7 @@ final class FlowBottomMenuListener implements BottomMenu.OnMenuItemSelectedListe
     }
 
     @Override
-    public final void onMenuItemSelected(int i) {
+    public final void onItemSelected(int i) {
         FlowFragment flowFragment = this.fragment;
         // i is the selected menu item's position, counted from 1
         switch (i) {

@@ -1,17 +1,17 @@
 package me.garverix.ui.fragments.zentralefragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless error callback for post fetches; it only prints the stack trace.
  */
-final class FlowErrorPrinter implements b_2 {
+final class FlowErrorPrinter implements Action1 {
     private static final FlowErrorPrinter INSTANCE = new FlowErrorPrinter();
 
     private FlowErrorPrinter() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

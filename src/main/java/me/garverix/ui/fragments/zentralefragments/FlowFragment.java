@@ -100,8 +100,8 @@ public class FlowFragment extends Fragment implements View.OnClickListener, Info
         Post post = new Post();
         post.type = 8;
         post.rating = rating;
-        adapter.posts.add(1, post);
-        adapter.notifyItemRangeChanged(1, adapter.posts.size() - 1);
+        adapter.items.add(1, post);
+        adapter.notifyItemRangeChanged(1, adapter.items.size() - 1);
         pendingAction = null;
     }
 
@@ -135,8 +135,8 @@ public class FlowFragment extends Fragment implements View.OnClickListener, Info
     }
 
     final void showSearchView() {
-        com.github.a.a.c_2.a(userSearchView).a(new float[]{ImageUtils.dpToPx(0)})
-                .a(300L).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(userSearchView).translationY(new float[]{ImageUtils.dpToPx(0)})
+                .duration(300L).start();
         searchViewShown = true;
 
     }
@@ -224,9 +224,15 @@ public class FlowFragment extends Fragment implements View.OnClickListener, Info
                         case "upload_comleted":
                             uploadInProgress = false;
                             Post newPost = (Post) intent.getSerializableExtra("new_post");
-                            adapter.posts.set(1, newPost);
+                            adapter.items.set(1, newPost);
                             adapter.notifyItemChanged(1);
                             FileUtils.deleteTemporaryFilesDirectory();
+                            break;
+                        case "upload_error":
+                            // The placeholder added on upload_started is dropped again.
+                            uploadInProgress = false;
+                            adapter.items.remove(1);
+                            adapter.notifyItemRemoved(1);
                             break;
 
                     }
@@ -269,7 +275,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener, Info
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("posts", (Serializable) adapter.posts);
+        outState.putSerializable("posts", (Serializable) adapter.items);
     }
 
     @Override
@@ -300,7 +306,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener, Info
             @Override
             public void onLoadMore() {
                 loadingMore = true;
-                feedRepository.loadUserPosts(adapter.posts.get(adapter.posts.size() - 1).id);
+                feedRepository.loadUserPosts(adapter.items.get(adapter.items.size() - 1).id);
             }
 
             @Override
@@ -326,8 +332,8 @@ public class FlowFragment extends Fragment implements View.OnClickListener, Info
                 if (dy < -10 && !searchViewShown)
                     showSearchView();
                 else if (dy > 0 && searchViewShown) {
-                    com.github.a.a.c_2.a(userSearchView).a(new float[]{-ImageUtils.dpToPx(55)})
-                            .a(300L).b();
+                    com.github.florent37.viewanimator.ViewAnimator.animate(userSearchView).translationY(new float[]{-ImageUtils.dpToPx(55)})
+                            .duration(300L).start();
                     searchViewShown = false;
                 }
 
@@ -342,7 +348,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener, Info
                     @Override
                     public boolean onItemUp(int pos) {
                         if (!layoutManager.verticalScrollEnabled
-                                && adapter.posts.get(pos).type.intValue() != 2) {
+                                && adapter.items.get(pos).type.intValue() != 2) {
                             flowPullToRefresh.setScrollable(true);
                             enableScrolling();
                         }

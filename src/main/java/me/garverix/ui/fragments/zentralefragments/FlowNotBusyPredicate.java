@@ -1,8 +1,8 @@
 package me.garverix.ui.fragments.zentralefragments;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
-final class FlowNotBusyPredicate implements e_2 {
+final class FlowNotBusyPredicate implements Func1 {
     private final FlowFragment fragment;
 
     FlowNotBusyPredicate(FlowFragment flowFragment) {

@@ -2,7 +2,7 @@ package me.garverix.ui.fragments.zentralefragments;
 
 import me.garverix.ui.adapters.flow2.BaseHolder;
 
-final class FlowPanelToggleListener implements BaseHolder.OnStateChangedListener {
+final class FlowPanelToggleListener implements BaseHolder.OnItemClickListener {
     private final FlowFragment fragment;
 
     FlowPanelToggleListener(FlowFragment flowFragment) {
@@ -10,10 +10,10 @@ final class FlowPanelToggleListener implements BaseHolder.OnStateChangedListener
     }
 
     @Override
-    public final void onStateChanged() {
+    public final void onLongPress() {
         FlowFragment flowFragment = this.fragment;
-        // Any holder state change locks scrolling; the small close button unlocks it again.
-        if (flowFragment.layoutManager.scrollEnabled) {
+        // A long press on a holder locks scrolling; the small close button unlocks it again.
+        if (flowFragment.layoutManager.verticalScrollEnabled) {
             flowFragment.disableScrolling();
         }
     }

@@ -7,7 +7,7 @@ import me.garverix.capture.ServiceHolder;
 import me.garverix.services.network_service.api.v1.WaweHttpService;
 import me.garverix.services.network_service.models.posts.Post;
 import me.garverix.ui.adapters.flow2.BaseHolder;
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 final class FlowPostActionListener implements BaseHolder.ItemClickCallback {
     private final FlowFragment fragment;
@@ -17,19 +17,19 @@ final class FlowPostActionListener implements BaseHolder.ItemClickCallback {
     }
 
     @Override
-    public final void onPostChildClick(View view, Post post) {
+    public final void onItemClick(View view, Post post) {
         FlowFragment flowFragment = this.fragment;
         switch (view.getId()) {
             case R.id.go_to_start_btn:
                 ServiceHolder serviceHolder2 = flowFragment.userRepository;
                 // Fetches the linked post by id and opens it without comments. post.linkedPost
                 // must be non-null, and errors are only printed.
-                WaweHttpService.fetchPostById(post.linkedPost.id).a(a_2.a()).a(new FlowUserActionListener(flowFragment), FlowErrorPrinter.getInstance());
+                WaweHttpService.getPostById2(post.linkedPost.id).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowUserActionListener(flowFragment), FlowErrorPrinter.getInstance());
                 return;
             case R.id.location_name:
                 // location_name only disables scrolling and small_close_btn only enables it; each
                 // acts only when the state differs.
-                if (flowFragment.layoutManager.scrollEnabled) {
+                if (flowFragment.layoutManager.verticalScrollEnabled) {
                     flowFragment.disableScrolling();
                     return;
                 }
@@ -42,7 +42,7 @@ final class FlowPostActionListener implements BaseHolder.ItemClickCallback {
                 flowFragment.openProfile(post.user);
                 return;
             case R.id.small_close_btn:
-                if (!flowFragment.layoutManager.scrollEnabled) {
+                if (!flowFragment.layoutManager.verticalScrollEnabled) {
                     flowFragment.enableScrolling();
                     return;
                 }

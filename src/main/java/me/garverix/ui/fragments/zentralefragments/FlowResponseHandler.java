@@ -8,9 +8,9 @@ import me.garverix.ui.adapters.flow.FlowAdapter;
 import me.garverix.ui.views.info_views.EmptyFlowView;
 import me.garverix.ui.views.info_views.FlowLoadingView;
 import me.garverix.ui.views.info_views.NoInternetView;
-import rx.c.b_2;
+import rx.functions.Action1;
 
-final class FlowResponseHandler implements b_2 {
+final class FlowResponseHandler implements Action1 {
     private final FlowFragment fragment;
 
     FlowResponseHandler(FlowFragment flowFragment) {
@@ -27,9 +27,9 @@ final class FlowResponseHandler implements b_2 {
         if (postsPage.total == 0) {
             flowFragment.showInfoView(new FlowLoadingView(flowFragment.getContext()));
             flowFragment.feedRepository.loadUserPosts(null);
-        } else if (postsPage.total == PostsPage.Mode.NO_CONNECTION) {
+        } else if (postsPage.total == PostsPage.Mode.TWO) {
             flowFragment.showInfoView(new NoInternetView(flowFragment.getContext()));
-        } else if (postsPage.total == PostsPage.Mode.LOADED) {
+        } else if (postsPage.total == PostsPage.Mode.ONE) {
             flowFragment.hideInfoView();
             // A loaded page with no posts shows the empty-flow view and leaves the adapter's items
             // as they were.

@@ -15,8 +15,8 @@ final class FlowTouchConsumer implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // The result comes from FlowFragment.onFlowTouch. Returning true consumes the touch, so
+        // Returning true consumes the touch, so
         // the view does no further handling.
-        return FlowFragment.onFlowTouch();
+        return true;
     }
 }

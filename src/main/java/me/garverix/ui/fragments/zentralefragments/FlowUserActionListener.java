@@ -1,9 +1,9 @@
 package me.garverix.ui.fragments.zentralefragments;
 
 import me.garverix.services.network_service.models.posts.Post;
-import rx.c.b_2;
+import rx.functions.Action1;
 
-final class FlowUserActionListener implements b_2 {
+final class FlowUserActionListener implements Action1 {
     private final FlowFragment fragment;
 
     FlowUserActionListener(FlowFragment flowFragment) {

@@ -1,8 +1,8 @@
 package me.garverix.ui.fragments.zentralefragments;
 
-import me.garverix.ui.activity.CameraHelper;
+import me.garverix.ui.activity.MomentCameraFragment;
 
-final class PostsCreateCameraListener implements CameraHelper.CameraListener {
+final class PostsCreateCameraListener implements MomentCameraFragment.MomentCameraCallback {
     private final PostsCreateFragment fragment;
 
     PostsCreateCameraListener(PostsCreateFragment postsCreateFragment) {
@@ -10,8 +10,8 @@ final class PostsCreateCameraListener implements CameraHelper.CameraListener {
     }
 
     @Override
-    public final void onCameraEvent() {
-        // Every camera event is forwarded to the fragment's camera view, with no other handling.
-        this.fragment.mCameraView.c();
+    public final void onClose() {
+        // Closing the camera screen restarts the fragment's camera view, with no other handling.
+        this.fragment.mCameraView.start();
     }
 }

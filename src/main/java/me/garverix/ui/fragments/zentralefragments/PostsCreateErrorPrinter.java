@@ -1,17 +1,17 @@
 package me.garverix.ui.fragments.zentralefragments;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless error callback; it prints the stack trace and nothing else.
  */
-final class PostsCreateErrorPrinter implements b_2 {
+final class PostsCreateErrorPrinter implements Action1 {
     private static final PostsCreateErrorPrinter INSTANCE = new PostsCreateErrorPrinter();
 
     private PostsCreateErrorPrinter() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -21,7 +21,7 @@ import me.garverix.services.network_service.RetrofitClient;
 import me.garverix.services.network_service.api.v1.WaweHttpRequests;
 import me.garverix.capture.ServiceHolder;
 import me.garverix.services.network_service.models.posts.Post;
-import me.garverix.ui.activity.CameraHelper;
+import me.garverix.ui.activity.MomentCameraFragment;
 import me.garverix.ui.activity.ZentraleActivity;
 import me.garverix.ui.fragments.art.ArtFragment;
 import me.garverix.ui.fragments.place.PlaceFragment;
@@ -65,13 +65,13 @@ public class PostsCreateFragment extends Fragment implements SurfaceHolder.Callb
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fl_moments_create_fragment:
-                mCameraView.d();
-                CameraHelper fragment = CameraHelper.newInstance(new PostsCreateCameraListener(this));
+                mCameraView.stop();
+                MomentCameraFragment fragment = MomentCameraFragment.newInstance(new PostsCreateCameraListener(this));
 
                 getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .add(R.id.main_activity_main_container, fragment, "Moment_fragment")
-                        .addToBackStack(CameraHelper.class.getName())
+                        .addToBackStack(MomentCameraFragment.class.getName())
                         .commit();
 
                 ((ZentraleActivity) getActivity()).hasMomentFragment = true;
@@ -103,7 +103,7 @@ public class PostsCreateFragment extends Fragment implements SurfaceHolder.Callb
                         .getOpenChallenge(TokenStore.getToken())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new PostsCreateResponseHandler(this), PostsCreateErrorPrinter.getInstance());
+                        .subscribe(new PostsCreateResponseHandler(this), new OpenChallengeFallbackAction(this));
         }
     }
 
@@ -184,7 +184,7 @@ public class PostsCreateFragment extends Fragment implements SurfaceHolder.Callb
 
     @Override
     public void onPause() {
-        mCameraView.d();
+        mCameraView.stop();
         super.onPause();
     }
 
@@ -192,7 +192,7 @@ public class PostsCreateFragment extends Fragment implements SurfaceHolder.Callb
     public void onResume() {
         super.onResume();
         if (!((ZentraleActivity) getActivity()).hasMomentFragment)
-            mCameraView.c();
+            mCameraView.start();
     }
 
 }

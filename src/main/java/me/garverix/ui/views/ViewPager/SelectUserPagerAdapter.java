@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public final class SelectUserPagerAdapter extends PagerAdapter {
 
         RecyclerView postRecyclerView = (RecyclerView) view.findViewById(R.id.user_select_view_recycler_view);
         PreCachingGridLayoutManager layout = new PreCachingGridLayoutManager(context, 2);
-        layout.scrollEnabled = false;
+        layout.verticalScrollEnabled = false;
         userAdapter = new FeedAdapter(context);
         userAdapter.items = user.posts;
         userAdapter.notifyDataSetChanged();
@@ -84,8 +84,8 @@ public final class SelectUserPagerAdapter extends PagerAdapter {
         userNameView.setText(firstNameCapitalized + " " + lastNameCapitalized);
         wawemeButton.setUserId(user.userId);
         badgeView.setText(user.badge);
-        g_2.b(context).a(user.photoSmall.getSource())
-                .a(avatarView);
+        Glide.with(context).load(user.photoSmall.getSource())
+                .into(avatarView);
 
         // The adapter adds the page to the container itself, and destroyItem removes that same
         // view.

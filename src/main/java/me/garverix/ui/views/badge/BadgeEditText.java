@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.inputmethod.EditorInfo;
 
 import me.garverix.R;
-import me.garverix.resources.AppIds;
+import me.garverix.R;
 
 /**
  * Gives a fixed badge look: padding, bold Lato, black 12sp single-line text, a Done action and
@@ -27,7 +27,7 @@ public class BadgeEditText extends AppCompatEditText {
 
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
                 attrs,
-                AppIds.BadgeStyleable.BadgeEditText,
+                R.styleable.BadgeEditText,
                 0, 0);
 
         try {

@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.inputmethod.EditorInfo;
 
 import me.garverix.R;
-import me.garverix.resources.AppIds;
+import me.garverix.R;
 
 /**
  * A read-only counterpart of BadgeEditText, using the same styleable, styling and filters.
@@ -25,7 +25,7 @@ public class BadgeTextView extends AppCompatTextView {
 
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
                 attrs,
-                AppIds.BadgeStyleable.BadgeEditText,
+                R.styleable.BadgeEditText,
                 0, 0);
 
         try {

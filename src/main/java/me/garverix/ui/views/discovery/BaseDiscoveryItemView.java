@@ -12,7 +12,7 @@ import me.garverix.events.ScrollStateBus;
 import me.garverix.events.TouchEventBus;
 import me.garverix.ui.adapters.discovery.DiscoveryItemViewHolder;
 
-import rx.d.a.j;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
  */
 public abstract class BaseDiscoveryItemView extends FrameLayout {
 
-    rx.h.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
 
     protected int originX;
     protected int originY;
@@ -45,7 +45,7 @@ public abstract class BaseDiscoveryItemView extends FrameLayout {
         this.originX = originX;
         this.originY = originY;
 
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // Field injection needs WaweApp's component to exist before any item is constructed.
         WaweApp.getAppComponent().inject(this);
@@ -65,9 +65,9 @@ public abstract class BaseDiscoveryItemView extends FrameLayout {
         this.itemSize = metrix.widthPixels / 3;
 
         // Removes this item once it has been scrolled far enough out of view.
-        this.subscriptions.a(ScrollStateBus.state
-                .a(j.a_2.a)
-                .c(offset -> {
+        this.subscriptions.add(ScrollStateBus.state
+                .asObservable()
+                .map(offset -> {
                     // The cast needs FrameLayout params, which the view has once it is added to a
                     // FrameLayout parent.
                     layoutParams = (LayoutParams) this.getLayoutParams();
@@ -101,10 +101,10 @@ public abstract class BaseDiscoveryItemView extends FrameLayout {
 
                     return false;
                 })
-                .a(swipedOutOfBounds -> swipedOutOfBounds)
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .b(isOutOfBounds -> {
+                .filter(swipedOutOfBounds -> swipedOutOfBounds)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isOutOfBounds -> {
                     // Subscriptions are dropped before detaching. The parent must be a FrameLayout
                     // for the cast.
                     subscriptions.unsubscribe();
@@ -117,10 +117,10 @@ public abstract class BaseDiscoveryItemView extends FrameLayout {
                 }));
 
         // Null touch events are dropped before they reach handleTouch.
-        this.subscriptions.a(TouchEventBus.observe()
-                .a(rx.a.b.a_2.a())
-                .a(event -> event != null)
-                .a(this::handleTouch, Throwable::printStackTrace));
+        this.subscriptions.add(TouchEventBus.observe()
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(event -> event != null)
+                .subscribe(this::handleTouch, Throwable::printStackTrace));
     }
 
     public void setDiscoveryView(DiscoveryItemViewHolder holder) {

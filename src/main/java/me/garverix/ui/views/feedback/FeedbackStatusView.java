@@ -53,7 +53,7 @@ public class FeedbackStatusView extends View {
         paint.setColor(getResources().getColor(R.color.wild_magenta));
         paint.setStyle(Paint.Style.FILL);
         subscription = new CompositeSubscription();
-        Observable<?> events = WaweApp.getAppComponent().getFeedbackService().getFeedbackEvents();
+        Observable<?> events = WaweApp.getAppComponent().getSessionStore().wsMessages();
         // Each instance subscribes once, when it is constructed. Events arrive on the main thread
         // because setVisibility must run there. An error is logged and ends the stream, so no
         // later event can show the view.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.github.a.a.c_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import me.garverix.R;
 import me.garverix.ui.views.font_views.lato.no_autoresize.LatoBoldTextView;
@@ -32,11 +32,11 @@ public class EmptyBadgeData extends InfoView {
   @Override protected final void populate() {
     // The parent must supply FrameLayout.LayoutParams, or this cast throws ClassCastException.
     LayoutParams lp = (LayoutParams) getLayoutParams();
-    lp.height = (int) (DimensionUtils.dp(30));
+    lp.height = (int) (DimensionUtils.dpToPx(30));
     lp.width = LayoutParams.MATCH_PARENT;
     // A -30dp top margin equal to the 30dp height places the strip at -30dp..0, just above the
     // parent's top edge.
-    lp.setMargins(0, (int) -DimensionUtils.dp(30), 0, 0);
+    lp.setMargins(0, (int) -DimensionUtils.dpToPx(30), 0, 0);
     // The params were changed in place, so a layout pass must be requested for them to apply.
     requestLayout();
     FrameLayout backView = new FrameLayout(getContext());
@@ -52,8 +52,8 @@ public class EmptyBadgeData extends InfoView {
     textView.setGravity(Gravity.CENTER);
     addView(textView);
 
-    c_2.a(this).a(new float[]{DimensionUtils.dp(30)}).a(300L).b();
+    ViewAnimator.animate(this).translationY(new float[]{DimensionUtils.dpToPx(30)}).duration(300L).start();
     // hide does nothing unless a ViewInvisibleCallback has been set.
-    c_2.a(this).a(new float[]{0f}).b(3000L).a(300L).a(this::hide).b();
+    ViewAnimator.animate(this).translationY(new float[]{0f}).startDelay(3000L).duration(300L).onStop(this::hide).start();
   }
 }

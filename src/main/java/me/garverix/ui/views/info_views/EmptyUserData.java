@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.github.a.a.c_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import me.garverix.R;
 import me.garverix.ui.views.font_views.lato.no_autoresize.LatoBoldTextView;
@@ -31,11 +31,11 @@ public class EmptyUserData extends InfoView {
 
   @Override protected final void populate() {
     LayoutParams lp = (LayoutParams) getLayoutParams();
-    lp.height = (int) (DimensionUtils.dp(30));
+    lp.height = (int) (DimensionUtils.dpToPx(30));
     lp.width = LayoutParams.MATCH_PARENT;
     // A margin of -30dp against a 30dp height starts the strip exactly one height above the
     // parent's top.
-    lp.setMargins(0, (int) -DimensionUtils.dp(30), 0, 0);
+    lp.setMargins(0, (int) -DimensionUtils.dpToPx(30), 0, 0);
     requestLayout();
     FrameLayout backView = new FrameLayout(getContext());
     // This backing is added before the label so it draws underneath; only it carries the 0.7
@@ -51,9 +51,9 @@ public class EmptyUserData extends InfoView {
     textView.setGravity(Gravity.CENTER);
     addView(textView);
 
-    c_2.a(this).a(new float[]{DimensionUtils.dp(30)}).a(300L).b();
+    ViewAnimator.animate(this).translationY(new float[]{DimensionUtils.dpToPx(30)}).duration(300L).start();
     // The delay here is 4000L, against 3000L in EmptyBadgeData; hide acts only when a callback is
     // set.
-    c_2.a(this).a(new float[]{0f}).b(4000L).a(300L).a(this::hide).b();
+    ViewAnimator.animate(this).translationY(new float[]{0f}).startDelay(4000L).duration(300L).onStop(this::hide).start();
   }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.github.a.a.c_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import me.garverix.R;
 import me.garverix.utils.DimensionUtils;
@@ -30,15 +30,15 @@ public class ErrorView extends InfoView {
   @Override protected final void populate() {
     // Requires FrameLayout.LayoutParams from the parent, or the cast throws.
     LayoutParams lp = (LayoutParams) getLayoutParams();
-    lp.height = (int) DimensionUtils.dp(65);
-    lp.width = (int) DimensionUtils.dp(65);
+    lp.height = (int) DimensionUtils.dpToPx(65);
+    lp.width = (int) DimensionUtils.dpToPx(65);
     lp.gravity = Gravity.CENTER_HORIZONTAL;
-    lp.setMargins(0, (int) DimensionUtils.dp(175), 0, 0);
+    lp.setMargins(0, (int) DimensionUtils.dpToPx(175), 0, 0);
     requestLayout();
     AppCompatImageView errorIcon = new AppCompatImageView(getContext());
     errorIcon.setImageResource(R.drawable.error_icon);
     // No tag is set here, unlike SuccessView.
     addView(errorIcon);
-    c_2.a(this).c().a(300L).b();
+    ViewAnimator.animate(this).fadeIn().duration(300L).start();
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.github.a.a.c_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
  * Base for the info overlays: each subclass builds its children in populate.
@@ -35,11 +35,11 @@ public abstract class InfoView extends FrameLayout {
    */
   public final void hide() {
     if (invisibleCallback != null) {
-      c_2.a(this)
-          .d()
-          .a(300L)
-          .a(new InvisibleCallbackRelay(this))
-          .b();
+      ViewAnimator.animate(this)
+          .fadeOut()
+          .duration(300L)
+          .onStop(new InvisibleCallbackRelay(this))
+          .start();
     }
   }
 

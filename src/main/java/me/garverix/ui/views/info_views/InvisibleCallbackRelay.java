@@ -1,8 +1,8 @@
 package me.garverix.ui.views.info_views;
 
-import com.github.a.a.b_2;
+import com.github.florent37.viewanimator.AnimationListener;
 
-final class InvisibleCallbackRelay implements b_2.a_2 {
+final class InvisibleCallbackRelay implements AnimationListener.Stop {
 
   private final InfoView owner;
 
@@ -14,7 +14,7 @@ final class InvisibleCallbackRelay implements b_2.a_2 {
    * The callback is read when this runs, not at construction, so a later setViewInvisibleCallback
    * is the one used.
    */
-  @Override public final void a() {
+  @Override public final void onStop() {
     owner.invisibleCallback.onInvisible();
   }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.github.a.a.c_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import me.garverix.R;
 import me.garverix.utils.DimensionUtils;
@@ -31,16 +31,16 @@ public class SuccessView extends InfoView {
   @Override protected final void populate() {
     // The parent must provide FrameLayout.LayoutParams, or this cast throws ClassCastException.
     LayoutParams lp = (LayoutParams) getLayoutParams();
-    lp.height = (int) DimensionUtils.dp(65);
-    lp.width = (int) DimensionUtils.dp(65);
+    lp.height = (int) DimensionUtils.dpToPx(65);
+    lp.width = (int) DimensionUtils.dpToPx(65);
     lp.gravity = Gravity.CENTER_HORIZONTAL;
-    lp.setMargins(0, (int) DimensionUtils.dp(175), 0, 0);
+    lp.setMargins(0, (int) DimensionUtils.dpToPx(175), 0, 0);
     // Needed because the params were mutated in place.
     requestLayout();
     AppCompatImageView errorIcon = new AppCompatImageView(getContext());
     errorIcon.setImageResource(R.drawable.succes_icon);
     addView(errorIcon);
     setTag("success_view");
-    c_2.a(this).c().a(300L).b();
+    ViewAnimator.animate(this).fadeIn().duration(300L).start();
   }
 }

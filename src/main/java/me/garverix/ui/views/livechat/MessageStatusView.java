@@ -114,7 +114,7 @@ public class MessageStatusView extends FrameLayout {
             setMessageStatus(this.message);
         }
         // Delivered on the main thread because the updater changes views.
-        subscription.add(WaweApp.getAppComponent().messageStatusBus()
+        subscription.add(WaweApp.getAppComponent().getChallengeStore()
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageStatusUpdater(this)));

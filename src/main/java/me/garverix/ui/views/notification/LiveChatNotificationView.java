@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.github.a.a.c_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import me.garverix.utils.DimensionUtils;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observer;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -77,15 +77,15 @@ public class LiveChatNotificationView extends FrameLayout implements View.OnClic
             subscriptions = new CompositeSubscription();
         }
 
-        ChatEventSink chatEventSink = WaweApp.getAppComponent().chatEventSink();
+        ChatEventSink chatEventSink = WaweApp.getAppComponent().getSessionStore();
         Observable<Object> receivedEventsSink = chatEventSink
-                .messages()
-                .b(MessageToUserFunc.getInstance())
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread());
+                .updatedMessages()
+                .flatMap(MessageToUserFunc.getInstance())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
         // Its events must arrive on the main thread, because onNext mutates notifyViews and child
         // views.
-        d_2 and = new d_2() {
+        Observer and = new Observer() {
             @Override
             public final void onCompleted() {
 
@@ -108,13 +108,13 @@ public class LiveChatNotificationView extends FrameLayout implements View.OnClic
                     for (int i = 0; i < notifyViews.size(); i++) {
                         UserCircleNotifyView notifyItemView = notifyViews.get(i);
                         if (notifyItemView.getUser().userId.equals(user.userId)) {
-                            c_2.a(notifyItemView.avatarImage)
-                                    .g()
-                                    .a(300)
-                                    .a(notifyItemView.statusView)
-                                    .g()
-                                    .a(300)
-                                    .b();
+                            ViewAnimator.animate(notifyItemView.avatarImage)
+                                    .pulse()
+                                    .duration(300)
+                                    .andAnimate(notifyItemView.statusView)
+                                    .pulse()
+                                    .duration(300)
+                                    .start();
                             canDrawCircle = false;
                             break;
                         }
@@ -132,18 +132,18 @@ public class LiveChatNotificationView extends FrameLayout implements View.OnClic
 
                             switch (i) {
                                 case 0:
-                                    c_2.a(notifyViews.get(0))
-                                            .a(new float[]{-notifyViews.get(0).getHeight() - 60})
-                                            .a(200)
-                                            .b();
+                                    ViewAnimator.animate(notifyViews.get(0))
+                                            .translationY(new float[]{-notifyViews.get(0).getHeight() - 60})
+                                            .duration(200)
+                                            .start();
                                     break;
                                 case 1:
-                                    c_2.a(notifyViews.get(0))
-                                            .a(new float[]{-(notifyViews.get(0).getHeight() * 2) - 120})
-                                            .a(notifyViews.get(1))
-                                            .a(new float[]{-notifyViews.get(1).getHeight() - 60})
-                                            .a(200)
-                                            .b();
+                                    ViewAnimator.animate(notifyViews.get(0))
+                                            .translationY(new float[]{-(notifyViews.get(0).getHeight() * 2) - 120})
+                                            .andAnimate(notifyViews.get(1))
+                                            .translationY(new float[]{-notifyViews.get(1).getHeight() - 60})
+                                            .duration(200)
+                                            .start();
 
                                     break;
                                 case 2:
@@ -155,12 +155,12 @@ public class LiveChatNotificationView extends FrameLayout implements View.OnClic
                                             .setDuration(300)
                                             .start();
 
-                                    c_2.a(notifyViews.get(1))
-                                            .a(new float[]{-(notifyViews.get(1).getHeight() * 2) - 120})
-                                            .a(notifyViews.get(2))
-                                            .a(new float[]{-notifyViews.get(2).getHeight() - 60})
-                                            .a(200)
-                                            .b();
+                                    ViewAnimator.animate(notifyViews.get(1))
+                                            .translationY(new float[]{-(notifyViews.get(1).getHeight() * 2) - 120})
+                                            .andAnimate(notifyViews.get(2))
+                                            .translationY(new float[]{-notifyViews.get(2).getHeight() - 60})
+                                            .duration(200)
+                                            .start();
 
                                     // Removing index 0 shrinks the list to two, which ends the
                                     // loop. At most three bubbles exist after the new one is
@@ -193,14 +193,14 @@ public class LiveChatNotificationView extends FrameLayout implements View.OnClic
             }
         };
         // Kept in the composite so that detaching cancels it.
-        subscriptions.add(receivedEventsSink.a(and));
+        subscriptions.add(receivedEventsSink.subscribe(and));
 
         Observable<Message> messagesSink = chatEventSink
                 .outgoingMessages()
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         // When the signed-in user sends a message, that recipient's bubble is dropped.
         Action1<Message> removeNotifyEventldOnOutgoingMessageSent = new RemoveUserOnMessageAction(LiveChatNotificationView.this);
-        subscriptions.add(messagesSink.b(removeNotifyEventldOnOutgoingMessageSent));
+        subscriptions.add(messagesSink.subscribe(removeNotifyEventldOnOutgoingMessageSent));
 
     }
 

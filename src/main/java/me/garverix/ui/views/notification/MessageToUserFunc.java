@@ -22,6 +22,6 @@ final class MessageToUserFunc implements Func1 {
     @Override
     public final Object call(final Object message) {
         Message msg = (Message) message;
-        return ServiceHolder.current().getUserById(msg.getUserFrom());
+        return ServiceHolder.current().apiService.getUserById(msg.getUserFrom());
     }
 }

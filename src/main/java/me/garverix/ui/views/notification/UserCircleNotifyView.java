@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.b.a.d.b.b_2;
-import com.b.a.g_2;
-import com.github.a.a.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import me.garverix.services.network_service.models.contacts.User;
@@ -105,19 +105,19 @@ public class UserCircleNotifyView extends FrameLayout {
         statusView.setColor(user.getColor2(getContext()));
 
 
-        g_2.b(getContext())
-                .a(user.photoSmall.get200())
-                .a(0.2f)
-                .h()
-                .i()
-                .a(b_2.NONE)
-                .a(avatarImage);
+        Glide.with(getContext())
+                .load(user.photoSmall.get200())
+                .thumbnail(0.2f)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(avatarImage);
 
-        c_2.a(this)
-                .a()
-                .b(60f)
-                .a(200)
-                .b();
+        ViewAnimator.animate(this)
+                .dp()
+                .translationX(60f)
+                .duration(200)
+                .start();
 
 
     }

@@ -27,7 +27,7 @@ final class ChatMeAltFetchAction implements Action1
         // This is the same chain as the follow path, but it ends in resetToWaveMe instead of
         // showWaving.
         WaweHttpService.getUserFollowers()
-                .a(rx.a.b.a_2.a())
-                .a(new ChatMeResetAction(button), ChatMeResetErrorLogAction.getInstance());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ChatMeResetAction(button), ChatMeResetErrorLogAction.getInstance());
     }
 }

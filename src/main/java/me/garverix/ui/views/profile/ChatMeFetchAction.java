@@ -26,9 +26,9 @@ final class ChatMeFetchAction implements Action1
     {
         final WaweMeChatMeBtn button = this.button;
 
-        // The list passes through rx.a.b.a_2.a() before ChatListAction touches the view.
+        // The list passes through AndroidSchedulers.mainThread() before ChatListAction touches the view.
         WaweHttpService.getUserFollowers()
-                .a(rx.a.b.a_2.a())
-                .a(new ChatListAction(button), ErrorLogAction.getInstance());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ChatListAction(button), ErrorLogAction.getInstance());
     }
 }

@@ -29,7 +29,7 @@ public class ColorSelectView extends FrameLayout {
      * Only the two-argument constructor sets this. onAttachedToWindow subscribes to it, so the
      * other constructors leave the view without a touch stream.
      */
-    private rx.g.a_2<MotionEvent> motionEvents;
+    private rx.subjects.BehaviorSubject<MotionEvent> motionEvents;
     private Subscription subscription;
     private FrameLayout indicator;
     
@@ -43,7 +43,7 @@ public class ColorSelectView extends FrameLayout {
     private final int expandedSize = 8;
     private final int animationDuration = 200;
     
-    public ColorSelectView(Context context, rx.g.a_2<MotionEvent> motionEvents) {
+    public ColorSelectView(Context context, rx.subjects.BehaviorSubject<MotionEvent> motionEvents) {
         super(context);
         this.motionEvents = motionEvents;
         WaweApp.getAppComponent().inject(this);
@@ -123,9 +123,9 @@ public class ColorSelectView extends FrameLayout {
 
         // Null events are dropped before they reach setMotionEvent.
         subscription = motionEvents
-                .a(event -> event != null)
-                .a(rx.a.b.a_2.a())
-                .b(this::setMotionEvent);
+                .filter(event -> event != null)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setMotionEvent);
 
         indicator.setBackgroundColor(startColor);
         if (startIndex == startColor)

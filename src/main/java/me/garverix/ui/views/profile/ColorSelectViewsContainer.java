@@ -15,7 +15,7 @@ public class ColorSelectViewsContainer extends LinearLayout {
     /**
      * One stream for all cells, handed to each cell as it is created.
      */
-    private rx.g.a_2<MotionEvent> motionEvents = rx.g.a_2.d();
+    private rx.subjects.BehaviorSubject<MotionEvent> motionEvents = rx.subjects.BehaviorSubject.create();
     
     public ColorSelectViewsContainer(Context context) {
         super(context);

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import rx.functions.Func1;
 
 /**
- * Stateless Rx mapper shared as one instance. It casts each item to MotionEvent and emits what
- * ColorSelectView.access$3000 returns.
+ * Stateless Rx filter shared as one instance. It keeps the motion events that are not null, as
+ * ColorSelectView's own filter does.
  */
 final class MotionEventMapper implements Func1
 {
@@ -24,6 +24,6 @@ final class MotionEventMapper implements Func1
     @Override
     public final Object call(final Object motionEvent)
     {
-        return ColorSelectView.access$3000((MotionEvent) motionEvent);
+        return (MotionEvent) motionEvent != null;
     }
 }

@@ -20,7 +20,7 @@ import me.garverix.ui.views.font_views.lato.no_autoresize.LatoBoldTextView;
 import me.garverix.utils.DimensionUtils;
 
 import rx.Observer;
-import rx.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Follow toggle for one user. State 1 shows "wawe me" and state 2 shows "wawing"; a click sends
@@ -31,7 +31,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
     private LatoBoldTextView label;
     private int state;
     private String userId;
-    private b_2 subscription;
+    private CompositeSubscription subscription;
 
     public WaweMeBtnForSelectFirstUsers(Context context) {
         super(context);
@@ -83,7 +83,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         setOnClickListener(this);
-        subscription = new b_2();
+        subscription = new CompositeSubscription();
 
         label = new LatoBoldTextView(getContext());
         label.setTextColor(Color.WHITE);
@@ -94,7 +94,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
         // setUserId must run before attach; a null id matches no contact.
         showWaweMe();
 
-        for (User user : WaweApp.getAppComponent().core().contactsSubject().e()) {
+        for (User user : WaweApp.getAppComponent().getLocationSource().getSurfersState().getValue()) {
             if (user.userId.equals(userId)) {
                 showWawing();
                 break;
@@ -113,7 +113,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
                 String userId = this.userId;
                 WaweHttpService followingService = ServiceHolder.current().apiService;
                 followingService.followUser(userId)
-                        .a(new Observer<Object>() {
+                        .subscribe(new Observer<Object>() {
                             @Override
                             public void onCompleted() {
                                 return;
@@ -127,8 +127,8 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
                             @Override
                             public void onNext(Object o) {
                                 followingService.getUserFollowers()
-                                        .a(rx.a.b.a_2.a())
-                                        .a(new Observer<List<User>>() {
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new Observer<List<User>>() {
                                             @Override
                                             public void onCompleted() {
                                                 return;
@@ -144,7 +144,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
                                                 // The refreshed list is published before the label
                                                 // changes, so other views and this button update
                                                 // together.
-                                                WaweApp.getAppComponent().core().contactsSubject().onNext(users);
+                                                WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(users);
                                                 showWawing();
                                             }
                                         });
@@ -155,7 +155,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
                 String userId1 = this.userId;
                 WaweHttpService followingService1 = ServiceHolder.current().apiService;
                 followingService1.unfollowUser(userId1)
-                        .a(new Observer<Object>() {
+                        .subscribe(new Observer<Object>() {
                             @Override
                             public void onCompleted() {
                                 return;
@@ -169,8 +169,8 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
                             @Override
                             public void onNext(Object o) {
                                 followingService1.getUserFollowers()
-                                        .a(rx.a.b.a_2.a())
-                                        .a(new Observer<List<User>>() {
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new Observer<List<User>>() {
                                             @Override
                                             public void onCompleted() {
                                                 return;
@@ -185,7 +185,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
                                             public void onNext(List<User> users) {
                                                 // Same order as the follow branch: publish the
                                                 // refreshed list, then show "wawe me".
-                                                WaweApp.getAppComponent().core().contactsSubject().onNext(users);
+                                                WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(users);
                                                 showWaweMe();
                                             }
                                         });

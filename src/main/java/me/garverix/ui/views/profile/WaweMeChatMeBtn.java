@@ -141,14 +141,14 @@ public class WaweMeChatMeBtn
                 if(state == ChatMeState.WAVE_ME)
                 {
                     String userId = user.userId;
-                    ServiceHolder serviceHolder = WaweApp.getAppComponent().getServiceHolder();
-                    WaweHttpService.followUser(userId).a(new ChatMeFetchAction(this, serviceHolder), ChatMeFetchErrorLogAction.getInstance());
+                    ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
+                    WaweHttpService.followUser(userId).subscribe(new ChatMeFetchAction(this, serviceHolder), ChatMeFetchErrorLogAction.getInstance());
                 }
                 else
                 {
                     String userId = user.userId;
-                    ServiceHolder serviceHolder = WaweApp.getAppComponent().getServiceHolder();
-                    WaweHttpService.unfollowUser(userId).a(new ChatMeAltFetchAction(this, serviceHolder), ChatMeAltErrorLogAction.getInstance());
+                    ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
+                    WaweHttpService.unfollowUser(userId).subscribe(new ChatMeAltFetchAction(this, serviceHolder), ChatMeAltErrorLogAction.getInstance());
                 }
                 break;
             case "profile_chat_me_btn" :

@@ -1,6 +1,6 @@
 package me.garverix.ui.views.recycler_view;
 
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -45,7 +45,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
         int firstVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
-        boolean canRecyclerViewScrollUp = z.b(recyclerView, 1);
+        boolean canRecyclerViewScrollUp = ViewCompat.canScrollVertically(recyclerView, 1);
 
         if(!canRecyclerViewScrollUp)
             lastItemPosition = firstVisibleItem;

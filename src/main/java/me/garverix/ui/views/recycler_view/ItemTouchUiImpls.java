@@ -1,7 +1,7 @@
 package me.garverix.ui.views.recycler_view;
 
 import android.graphics.Canvas;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import me.garverix.R;
 final class ItemTouchUiImpls
 {
     /**
-     * Draws nothing in onDraw. onDrawOver passes dX and dY to z.a and z.b, and onSelected passes 0
+     * Draws nothing in onDraw. onDrawOver passes dX and dY to setTranslationX and setTranslationY, and onSelected passes 0
      * to both.
      */
     static class Api11ItemTouchUi implements CustomItemTouchHelper.ItemTouchUi
@@ -26,15 +26,15 @@ final class ItemTouchUiImpls
         @Override
         public void onDrawOver(Canvas canvas, RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive)
         {
-            z.a(view, dX);
-            z.b(view, dY);
+            ViewCompat.setTranslationX(view, dX);
+            ViewCompat.setTranslationY(view, dY);
         }
 
         @Override
         public void onSelected(View view)
         {
-            z.a(view, 0.0F);
-            z.b(view, 0.0F);
+            ViewCompat.setTranslationX(view, 0.0F);
+            ViewCompat.setTranslationY(view, 0.0F);
         }
 
         @Override
@@ -63,7 +63,7 @@ final class ItemTouchUiImpls
                 {
                    // The view's own value is saved before it is raised, and onSelected puts it
                    // back.
-                   originalElevation = z.x(view);
+                   originalElevation = ViewCompat.getElevation(view);
                     // Starts at 0, so siblings with negative values never lower the result.
                     float newElevation = 0f;
                     int childCount = recyclerView.getChildCount();
@@ -74,7 +74,7 @@ final class ItemTouchUiImpls
                         {
                             continue;
                         }
-                        final float elevation = z.x(child);
+                        final float elevation = ViewCompat.getElevation(child);
                         if(elevation > newElevation)
                         {
                             newElevation = elevation;
@@ -82,7 +82,7 @@ final class ItemTouchUiImpls
                     }
                     // One above the highest sibling keeps this view on top. For example, siblings
                     // at 2 and 4 put it at 5.
-                    z.h(view, newElevation + 1);
+                    ViewCompat.setElevation(view, newElevation + 1);
                     view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
@@ -95,12 +95,12 @@ final class ItemTouchUiImpls
             Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
             if(tag != null && tag instanceof Float)
             {
-                z.h(view, (Float) tag);
+                ViewCompat.setElevation(view, (Float) tag);
             }
             // Clearing the tag lets the next selection save a fresh original value. Only a Float
             // tag is restored above.
             view.setTag(R.id.item_touch_helper_previous_elevation, null);
-            // The elevation is restored before super passes 0 to z.a and z.b.
+            // The elevation is restored before super passes 0 to setTranslationX and setTranslationY.
             super.onSelected(view);
         }
     }

@@ -1,13 +1,12 @@
 package me.garverix.ui.views.recycler_view;
 
-import android.support.v4.animation.AnimatorUpdateListenerCompat;
-import android.support.v4.animation.ValueAnimatorCompat;
+import android.animation.ValueAnimator;
 
 /**
  * Copies the animator's fraction into the RecoverAnimation on every frame, so animatedFraction
  * follows the running animator from 0 to 1.
  */
-final class SwipeAnimationListener implements AnimatorUpdateListenerCompat
+final class SwipeAnimationListener implements ValueAnimator.AnimatorUpdateListener
 {
     private final CustomItemTouchHelper.RecoverAnimation animation;
 
@@ -17,7 +16,7 @@ final class SwipeAnimationListener implements AnimatorUpdateListenerCompat
     }
 
     @Override
-    public final void onAnimationUpdate(final ValueAnimatorCompat valueAnimator)
+    public final void onAnimationUpdate(final ValueAnimator valueAnimator)
     {
         animation.animatedFraction = valueAnimator.getAnimatedFraction();
     }

@@ -10,7 +10,7 @@ import me.garverix.services.network_service.models.contacts.User;
  * Used for types backed by searchAdapter. Unlike SearchResultsObserver, it requires searchAdapter
  * to be non-null in onError as well.
  */
-final class ContactsSearchObserver implements rx.d_2 {
+final class ContactsSearchObserver implements rx.Observer {
     final UserSearchView searchView;
 
     ContactsSearchObserver(final UserSearchView searchView) {

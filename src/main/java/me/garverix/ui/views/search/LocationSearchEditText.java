@@ -29,11 +29,11 @@ public class LocationSearchEditText extends AppCompatEditText {
      */
     private static Typeface fontTypeface;
     // Shared by all instances: text changes are debounced before a place search is started
-    private static rx.g.a_2<Editable> textSubject = rx.g.a_2.d();
+    private static rx.subjects.BehaviorSubject<Editable> textSubject = rx.subjects.BehaviorSubject.create();
     /**
      * Only created in onFinishInflate, so it is set only for inflated instances.
      */
-    private rx.h.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
     private EmptyTextListener emptyTextListener;
     private SearchResultListener searchResultListener;
     private SearchStartListener searchStartListener;
@@ -44,7 +44,7 @@ public class LocationSearchEditText extends AppCompatEditText {
     private float latitude;
     private float longitude;
 
-    private rx.g.a_2<List<Place>> resultPlaceListSubject;
+    private rx.subjects.BehaviorSubject<List<Place>> resultPlaceListSubject;
 
     public LocationSearchEditText(Context context) {
         super(context);
@@ -90,11 +90,11 @@ public class LocationSearchEditText extends AppCompatEditText {
         if (searchStartListener != null)
             searchStartListener.onSearchStart();
 
-        WaweApp.getAppComponent().getServiceHolder();
+        WaweApp.getAppComponent().getUserRepository();
 
-        rx.c_2<List<Place>> request = WaweHttpService.getPlaces(latitude, longitude, text.toString()).a(rx.a.b.a_2.a());
+        rx.Observable<List<Place>> request = WaweHttpService.getPlaces(latitude, longitude, text.toString()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        rx.c_2.a(new rx.i<List<Place>>() {
+        request.subscribe(new rx.Subscriber<List<Place>>() {
             @Override
             public void onCompleted() {
 
@@ -110,15 +110,15 @@ public class LocationSearchEditText extends AppCompatEditText {
                 if (searchResultListener != null)
                     searchResultListener.onSearchResult(places);
             }
-        }, request);
+        });
     }
 
     /**
      * Created lazily on first call, starting from an empty list.
      */
-    public rx.g.a_2<List<Place>> getResultPlaceListSubject() {
+    public rx.subjects.BehaviorSubject<List<Place>> getResultPlaceListSubject() {
         if (resultPlaceListSubject == null)
-            resultPlaceListSubject = rx.g.a_2.b(new ArrayList<>());
+            resultPlaceListSubject = rx.subjects.BehaviorSubject.create(new ArrayList<>());
         return resultPlaceListSubject;
     }
 
@@ -134,12 +134,12 @@ public class LocationSearchEditText extends AppCompatEditText {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        subscription = new rx.h.b_2();
+        subscription = new rx.subscriptions.CompositeSubscription();
 
         // textSubject is static, so every inflated instance subscribes to it. Typing in any one
         // field runs setRequest on each subscribed instance.
-        subscription.a(textSubject.b(500, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a_2.a()).b(this::setRequest));
+        subscription.add(textSubject.debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::setRequest));
 
         addTextChangedListener(new TextWatcher() {
             @Override

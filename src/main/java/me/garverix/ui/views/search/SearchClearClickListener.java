@@ -35,31 +35,31 @@ final class SearchClearClickListener implements View.OnClickListener {
 
         // Adapters and callback may still be null, so each one is checked.
         if (view.searchAdapter != null) {
-            view.searchAdapter.setUsers(view.users);
+            view.searchAdapter.updateItems(view.users);
         }
 
         if (view.resultsAdapter != null) {
-            view.resultsAdapter.clear();
+            view.resultsAdapter.removeAllSections();
             view.resultsAdapter.notifyDataSetChanged();
         }
 
         if (view.openingCallback != null) {
-            view.openingCallback.reset();
+            view.openingCallback.onClose();
         }
 
         // Every offset is 0 dp, so the negated offsets equal the plain ones.
-        com.github.a.a.c_2.a(view.waweLogo)
-                .b(ImageUtils.dpToPx(0))
-                .a(view.secondUnderline)
-                .b(-ImageUtils.dpToPx(0))
-                .a(view.searchEditText)
-                .b(-ImageUtils.dpToPx(0))
-                .a(view.closeButton)
-                .b(-ImageUtils.dpToPx(0))
-                .a(view.searchIcon)
-                .c(1.0F)
-                .a(200L)
-                .b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(view.waweLogo)
+                .translationX(ImageUtils.dpToPx(0))
+                .andAnimate(view.secondUnderline)
+                .translationX(-ImageUtils.dpToPx(0))
+                .andAnimate(view.searchEditText)
+                .translationX(-ImageUtils.dpToPx(0))
+                .andAnimate(view.closeButton)
+                .translationX(-ImageUtils.dpToPx(0))
+                .andAnimate(view.searchIcon)
+                .alpha(1.0F)
+                .duration(200L)
+                .start();
 
         // Both underlines go back to the default search line colour.
         view.underline.setBackgroundColor(view.getResources().getColor(R.color.search_line_color));

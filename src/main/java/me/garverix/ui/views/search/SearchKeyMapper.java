@@ -1,23 +1,23 @@
 package me.garverix.ui.views.search;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
 /**
- * Stateless mapper that passes each query string to UserSearchView.access$3400.
+ * Stateless mapper that passes each query string to UserSearchView.hasChatQueryText.
  */
-final class SearchKeyMapper implements e_2 {
+final class SearchKeyMapper implements Func1 {
 
     private static final SearchKeyMapper INSTANCE = new SearchKeyMapper();
 
     private SearchKeyMapper() {
     }
 
-    public static e_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public final Object call(Object s) {
-        return UserSearchView.access$3400((String) s);
+        return UserSearchView.hasChatQueryText((String) s);
     }
 }

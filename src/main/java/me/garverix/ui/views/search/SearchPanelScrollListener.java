@@ -15,11 +15,11 @@ final class SearchPanelScrollListener extends RecyclerView.OnScrollListener {
         // Showing needs an upward scroll of more than 10 px, so small jitter is ignored. Any
         // downward scroll hides the panel.
         if (dy < -10 && !searchView.panelVisible) {
-            com.github.a.a.c_2.a(searchView.searchPanel).c(1f).a(100).b();
+            com.github.florent37.viewanimator.ViewAnimator.animate(searchView.searchPanel).alpha(1f).duration(100).start();
 
             searchView.panelVisible = true;
         } else if (dy > 0 && searchView.panelVisible) {
-            com.github.a.a.c_2.a(searchView.searchPanel).c(0f).a(100).b();
+            com.github.florent37.viewanimator.ViewAnimator.animate(searchView.searchPanel).alpha(0f).duration(100).start();
 
             // Focus is cleared so the hidden field does not keep it.
             searchView.searchEditText.clearFocus();

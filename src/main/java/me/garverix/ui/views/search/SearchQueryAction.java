@@ -8,14 +8,14 @@ import me.garverix.services.network_service.api.v1.WaweHttpService;
 import me.garverix.services.network_service.models.contacts.User;
 
 import rx.Observer;
-import rx.a.b.a_2;
-import rx.c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Runs a server search for one query and shows the results. It fills the adapter, toggles the
  * no-results view, removes the progress view and reattaches the adapter.
  */
-final class SearchQueryAction implements b_2 {
+final class SearchQueryAction implements Action1 {
 
     private final UserSearchView view;
 
@@ -34,8 +34,8 @@ final class SearchQueryAction implements b_2 {
         }
 
         WaweHttpService.searchUsers(query)
-                .a(a_2.a())
-                .a(new Observer<List<User>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<User>>() {
 
                     @Override
                     public final void onCompleted() {
@@ -51,9 +51,9 @@ final class SearchQueryAction implements b_2 {
                     @Override
                     public final void onNext(List<User> results) {
 
-                        view.resultsAdapter.setUsers(results);
+                        view.searchAdapter.updateItems(results);
                         Log.i("[" + UserSearchView.TAG + " » ", results.toString());
-                        Log.i("[" + UserSearchView.TAG + " » ", String.valueOf(view.resultsAdapter.getCount()));
+                        Log.i("[" + UserSearchView.TAG + " » ", String.valueOf(view.searchAdapter.getItemCount()));
 
                         // The no-results view appears only for an empty result with non-empty
                         // text, so an empty field shows no message. The parent checks make the add
@@ -75,7 +75,7 @@ final class SearchQueryAction implements b_2 {
                         if (view.progressView.getParent() != null) {
                             view.removeView(view.progressView);
                         }
-                        view.resultsList.setAdapter(view.resultsAdapter);
+                        view.recyclerView.setAdapter(view.searchAdapter);
                     }
 
 

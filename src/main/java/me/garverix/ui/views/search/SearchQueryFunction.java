@@ -4,15 +4,15 @@ import java.util.List;
 
 import me.garverix.services.network_service.api.v1.WaweHttpService;
 
-import rx.a.b.a_2;
-import rx.c.e_2;
-import rx.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Maps one query to a single stream. It zips the server search results with the contacts that
- * access$3300 keeps for that query into a UserPair.
+ * filterContacts keeps for that query into a UserPair.
  */
-final class SearchQueryFunction implements e_2 {
+final class SearchQueryFunction implements Func1 {
 
     private final UserSearchView view;
 
@@ -30,9 +30,9 @@ final class SearchQueryFunction implements e_2 {
             view.addView(view.progressView);
         }
 
-        return c_2.a(
-                WaweHttpService.searchUsers(query).a(a_2.a()),
-                WaweHttpService.getContacts2().c(ContactsExtractor.getInstance()).c(contacts -> UserSearchView.access$3300(query, (List) contacts)).a(a_2.a()),
+        return Observable.zip(
+                WaweHttpService.searchUsers(query).observeOn(AndroidSchedulers.mainThread()),
+                WaweHttpService.getContacts2().map(ContactsExtractor.getInstance()).map(contacts -> UserSearchView.filterContacts(query, (List) contacts)).observeOn(AndroidSchedulers.mainThread()),
                 ListPairZipper.getInstance());
 
     }

@@ -10,7 +10,7 @@ import me.garverix.ui.adapters.search.SearchInWorldAdapter;
 /**
  * Receives the chat search results and rebuilds resultsAdapter on each one.
  */
-final class SearchResultsObserver implements rx.d_2 {
+final class SearchResultsObserver implements rx.Observer {
     final UserSearchView searchView;
 
     SearchResultsObserver(final UserSearchView searchView) {
@@ -43,15 +43,15 @@ final class SearchResultsObserver implements rx.d_2 {
 
         Log.i(searchView.TAG, "search Success");
 
-        searchView.resultsAdapter.a();
+        searchView.resultsAdapter.removeAllSections();
         // Sections are added in a fixed order. The empty-state adapter comes first, then
         // secondaryUsers, then primaryUsers. A list of size 0 adds no section.
-        searchView.resultsAdapter.a(new EmptyStateAdapter());
+        searchView.resultsAdapter.addSection(new EmptyStateAdapter());
         if (userPair.secondaryUsers.size() != 0)
-            searchView.resultsAdapter.a(new SearchContactAdapter(searchView.context, userPair.secondaryUsers,
+            searchView.resultsAdapter.addSection(new SearchContactAdapter(searchView.context, userPair.secondaryUsers,
                     searchView.itemClickListener));
         if (userPair.primaryUsers.size() != 0)
-            searchView.resultsAdapter.a(new SearchInWorldAdapter(searchView.context, userPair.primaryUsers,
+            searchView.resultsAdapter.addSection(new SearchInWorldAdapter(searchView.context, userPair.primaryUsers,
                     searchView.itemClickListener));
         // The adapter is set again on every result, replacing whatever the recycler held.
         searchView.recyclerView.setAdapter(searchView.resultsAdapter);

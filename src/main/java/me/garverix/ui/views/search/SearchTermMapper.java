@@ -1,24 +1,24 @@
 package me.garverix.ui.views.search;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
 /**
- * Stateless mapper that passes each query string to UserSearchView.access$3200.
+ * Stateless mapper that passes each query string to UserSearchView.hasQueryText.
  */
-final class SearchTermMapper implements e_2 {
+final class SearchTermMapper implements Func1 {
 
     private static final SearchTermMapper INSTANCE = new SearchTermMapper();
 
     private SearchTermMapper() {
     }
 
-    public static e_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public final Object call(Object s) {
-        return UserSearchView.access$3200((String) s);
+        return UserSearchView.hasQueryText((String) s);
     }
 
 }

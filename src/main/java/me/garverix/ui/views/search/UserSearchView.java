@@ -23,6 +23,7 @@ import me.garverix.capture.ServiceHolder;
 import me.garverix.live_chat.models.Contact;
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.adapters.search.SearchAdapter;
+import me.garverix.ui.views.info_views.NoSearchResultView;
 import me.garverix.utils.CurrentUserStore;
 import me.garverix.utils.image.ImageUtils;
 
@@ -31,7 +32,7 @@ import me.garverix.utils.image.ImageUtils;
  * must therefore be called before the view is attached.
  */
 public class UserSearchView extends FrameLayout {
-    public final String TAG = "USER SEARCH VIEW";
+    public static final String TAG = "USER SEARCH VIEW";
     AppCompatEditText searchEditText;
     FrameLayout closeButton;
     FrameLayout underline;
@@ -40,16 +41,17 @@ public class UserSearchView extends FrameLayout {
     AppCompatImageView searchIcon;
     View searchPanel;
     View progressView;
+    NoSearchResultView noResultsView;
     private int searchType;
     Context context;
     RecyclerView recyclerView;
     SearchAdapter searchAdapter;
-    io.b.a.a.b_2 resultsAdapter;
+    io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter resultsAdapter;
     List<User> users = new ArrayList<>();
     ServiceHolder userSession;
     OnItemClickListener itemClickListener;
-    rx.g.a_2<String> querySubject = rx.g.a_2.b("");
-    private rx.j searchSubscription;
+    rx.subjects.BehaviorSubject<String> querySubject = rx.subjects.BehaviorSubject.create("");
+    rx.Subscription searchSubscription;
     /**
      * Tracks the panel state so the fade animation starts only when the state actually changes.
      */
@@ -112,10 +114,10 @@ public class UserSearchView extends FrameLayout {
      * onAttachedToWindow.
      */
     private void subscribeToQuery() {
-        searchSubscription = querySubject.b(500, TimeUnit.MILLISECONDS)
-                .a(SearchTermMapper.getInstance())
-                .a(rx.a.b.a_2.a())
-                .b(new SearchQueryAction(this));
+        searchSubscription = querySubject.debounce(500, TimeUnit.MILLISECONDS)
+                .filter(SearchTermMapper.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SearchQueryAction(this));
     }
 
     /**
@@ -132,11 +134,11 @@ public class UserSearchView extends FrameLayout {
         secondUnderline.setBackgroundColor(CurrentUserStore.readCurrentUser(context).getColor2(context));
 
         // The offsets are dp values converted to pixels.
-        com.github.a.a.c_2.a(waweLogo)
-                .b(new float[]{-ImageUtils.dpToPx(52)}).a(new View[]{secondUnderline})
-                .b(new float[]{-ImageUtils.dpToPx(43)}).a(new View[]{searchEditText})
-                .b(new float[]{-ImageUtils.dpToPx(43)}).a(new View[]{closeButton})
-                .b(new float[]{-ImageUtils.dpToPx(52)}).a(new View[]{searchIcon}).c(0f).a(200).b();
+        com.github.florent37.viewanimator.ViewAnimator.animate(waweLogo)
+                .translationX(new float[]{-ImageUtils.dpToPx(52)}).andAnimate(new View[]{secondUnderline})
+                .translationX(new float[]{-ImageUtils.dpToPx(43)}).andAnimate(new View[]{searchEditText})
+                .translationX(new float[]{-ImageUtils.dpToPx(43)}).andAnimate(new View[]{closeButton})
+                .translationX(new float[]{-ImageUtils.dpToPx(52)}).andAnimate(new View[]{searchIcon}).alpha(0f).duration(200).start();
     }
 
     public AppCompatImageView getWaweLogo() {
@@ -147,7 +149,7 @@ public class UserSearchView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        userSession = WaweApp.getAppComponent().getServiceHolder();
+        userSession = WaweApp.getAppComponent().getUserRepository();
 
         // The layout params class matches the parent expected for each type: FrameLayout for
         // contacts and RelativeLayout for chats. Other types keep their existing params.
@@ -167,6 +169,7 @@ public class UserSearchView extends FrameLayout {
         final FrameLayout progressBlackOverlay = (FrameLayout) progressView.findViewById(R.id.progress_bar_black_overlay);
         progressView.setVisibility(VISIBLE);
         progressBlackOverlay.setVisibility(GONE);
+        noResultsView = new NoSearchResultView(context);
 
         // The recycler and its adapter are created only once, so a later attach reuses them.
         if (recyclerView == null) {
@@ -195,7 +198,7 @@ public class UserSearchView extends FrameLayout {
                     // For chats the recycler receives resultsAdapter later, when
                     // SearchResultsObserver gets a result.
                     case SearchType.TYPE_CHATS:
-                        resultsAdapter = new io.b.a.a.b_2();
+                        resultsAdapter = new io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter();
                         recyclerView.setAdapter(searchAdapter);
 
                         break;
@@ -244,11 +247,11 @@ public class UserSearchView extends FrameLayout {
                     case SearchType.TYPE_CHATS:
                         // Chats use a separate mapper and query function, and their results go to
                         // SearchResultsObserver.
-                        searchSubscription = querySubject.b(500, TimeUnit.MILLISECONDS)
-                                .a(SearchKeyMapper.getInstance())
-                                .a(rx.a.b.a_2.a())
-                                .b(new SearchQueryFunction(this))
-                                .a(new SearchResultsObserver(this));
+                        searchSubscription = querySubject.debounce(500, TimeUnit.MILLISECONDS)
+                                .filter(SearchKeyMapper.getInstance())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .flatMap(new SearchQueryFunction(this))
+                                .subscribe(new SearchResultsObserver(this));
 
                         break;
                 }

@@ -21,8 +21,8 @@ import me.garverix.ui.views.font_views.lato.no_autoresize.LatoBoldTextView;
 import me.garverix.utils.DimensionUtils;
 
 import rx.Observer;
-import rx.a.b.a_2;
-import rx.h.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Follow toggle for the user in userId. The state is one of the ButtonState values, and is 0 until
@@ -36,7 +36,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
 
     private int state;
 
-    private b_2 subscription;
+    private CompositeSubscription subscription;
 
     public String userId;
 
@@ -99,8 +99,8 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
      */
     public final void refresh() {
 
-        // A new b_2 on every refresh; onDetachedFromWindow unsubscribes it.
-        subscription = new b_2();
+        // A new CompositeSubscription on every refresh; onDetachedFromWindow unsubscribes it.
+        subscription = new CompositeSubscription();
 
         // The null checks stop repeated attaches from adding duplicate children.
         if (icon == null) {
@@ -118,7 +118,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
         // Reset first, so a user no longer in the list falls back to invite.
         showInviteState();
 
-        List<User> following = (List<User>) (List) WaweApp.getAppComponent().getUserManager().getFollowing().e();
+        List<User> following = (List<User>) (List) WaweApp.getAppComponent().getLocationSource().getSurfersState().getValue();
 
         // A null userId matches no user, because String.equals(null) is false.
         for (User user : following) {
@@ -149,9 +149,9 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         switch (state) {
             case ButtonState.INVITE: {
-                ServiceHolder serviceHolder = WaweApp.getAppComponent().getServiceHolder();
+                ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
                 WaweHttpService.followUser(userId)
-                        .a(new Observer() {
+                        .subscribe(new Observer() {
                             @Override
                             public final void onCompleted() {
 
@@ -165,8 +165,8 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
                             @Override
                             public final void onNext(Object user) {
                                 WaweHttpService.getUserFollowers()
-                                        .a(a_2.a())
-                                        .a(new Observer<List<User>>() {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Observer<List<User>>() {
                                             @Override
                                             public final void onCompleted() {
 
@@ -179,7 +179,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
 
                                             @Override
                                             public final void onNext(List<User> user) {
-                                                WaweApp.getAppComponent().getUserManager().getFollowing().onNext(user);
+                                                WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(user);
                                                 showWawingState();
                                             }
                                         });
@@ -188,9 +188,9 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
                 break;
             }
             case ButtonState.WAWING: {
-                ServiceHolder serviceHolder = WaweApp.getAppComponent().getServiceHolder();
+                ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
                 WaweHttpService.unfollowUser(userId)
-                        .a(new Observer() {
+                        .subscribe(new Observer() {
                             @Override
                             public final void onCompleted() {
 
@@ -204,8 +204,8 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
                             @Override
                             public final void onNext(Object user) {
                                 WaweHttpService.getUserFollowers()
-                                        .a(a_2.a())
-                                        .a(new Observer<List<User>>() {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Observer<List<User>>() {
                                             @Override
                                             public final void onCompleted() {
 
@@ -218,7 +218,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
 
                                             @Override
                                             public final void onNext(List<User> user) {
-                                                WaweApp.getAppComponent().getUserManager().getFollowing().onNext(user);
+                                                WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(user);
                                                 showInviteState();
                                             }
                                         });

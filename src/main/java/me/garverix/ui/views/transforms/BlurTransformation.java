@@ -8,18 +8,18 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.renderscript.RSRuntimeException;
 
-import com.b.a.d.b.k;
-import com.b.a.d.g_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * An image transformation that mirrors the image horizontally and blurs it.
  */
-public final class BlurTransformation implements g_2<Bitmap> {
+public final class BlurTransformation implements Transformation<Bitmap> {
     private static int DEFAULT_RADIUS = 25;
     private static int DEFAULT_SAMPLING = 1;
 
     private Context context;
-    private com.b.a.d.b.a.c_2 bitmapPool;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
     private int radius;
     private int sampling;
 
@@ -29,7 +29,7 @@ public final class BlurTransformation implements g_2<Bitmap> {
      * @param context Application context.
      */
     public BlurTransformation(Context context) {
-        this(context, com.b.a.g_2.a(context).b, DEFAULT_SAMPLING);
+        this(context, com.bumptech.glide.Glide.get(context).getBitmapPool(), DEFAULT_SAMPLING);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class BlurTransformation implements g_2<Bitmap> {
      * @param pool Bitmap pool.
      * @param sampling Divisor the image is scaled down by before blurring.
      */
-    private BlurTransformation(Context context, com.b.a.d.b.a.c_2 pool, int sampling) {
+    private BlurTransformation(Context context, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, int sampling) {
         this.context = context.getApplicationContext();
         this.bitmapPool = pool;
         this.radius = 10;
@@ -47,13 +47,13 @@ public final class BlurTransformation implements g_2<Bitmap> {
     }
 
     @Override
-    public k<Bitmap> a(k<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
 
         // The negative x scale mirrors the image horizontally before any downscaling or blur.
         Matrix m = new Matrix();
         m.postScale(-1, 1);
 
-        Bitmap source = Bitmap.createBitmap(resource.a(), 0, 0, resource.a().getWidth(), resource.a().getHeight(), m, true);
+        Bitmap source = Bitmap.createBitmap(resource.get(), 0, 0, resource.get().getWidth(), resource.get().getHeight(), m, true);
 
         int width = source.getWidth();
         int height = source.getHeight();
@@ -64,7 +64,7 @@ public final class BlurTransformation implements g_2<Bitmap> {
 
         // A pooled bitmap of this size and config is reused when one is returned; otherwise a new
         // one is allocated.
-        Bitmap bitmap = bitmapPool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         }
@@ -79,23 +79,23 @@ public final class BlurTransformation implements g_2<Bitmap> {
 
         Bitmap output;
 
-        // From API 17, b_2 is tried first. If it throws RSRuntimeException, or on older versions,
-        // a_2 blurs instead. Both use the fixed radius of 10.
+        // From API 17, RSBlur is tried first. If it throws RSRuntimeException, or on older versions,
+        // FastBlur blurs instead. Both use the fixed radius of 10.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
-                output = b.a.a.a.a.b_2.a(context, bitmap, radius);
+                output = jp.wasabeef.glide.transformations.internal.RSBlur.blur(context, bitmap, radius);
             } catch (RSRuntimeException e) {
-                output = b.a.a.a.a.a_2.a(bitmap, radius);
+                output = jp.wasabeef.glide.transformations.internal.FastBlur.blur(bitmap, radius, true);
             }
         } else {
-            output = b.a.a.a.a.a_2.a(bitmap, radius);
+            output = jp.wasabeef.glide.transformations.internal.FastBlur.blur(bitmap, radius, true);
         }
 
-        return com.b.a.d.d.a.c_2.a(output, bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(output, bitmapPool);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The string changes with radius and sampling, so instances with different settings can be
         // told apart.
         return "BlurTransformation(radius=" + radius + ", sampling=" + sampling + ")";

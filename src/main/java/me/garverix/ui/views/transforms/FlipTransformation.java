@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-public class FlipTransformation extends com.b.a.d.d.a.d_2 {
+public class FlipTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     public FlipTransformation(Context context) {
         super(context);
     }
@@ -14,7 +14,7 @@ public class FlipTransformation extends com.b.a.d.d.a.d_2 {
      * IllegalArgumentException. The mirrored copy is filtered.
      */
     @Override
-    protected final Bitmap a(com.b.a.d.b.a.c_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected final Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         Matrix m = new Matrix();
         m.postScale(-1, 1);
         // Mirrors horizontally and crops to a square whose side is the bitmap's width.
@@ -22,7 +22,7 @@ public class FlipTransformation extends com.b.a.d.d.a.d_2 {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         // This returns the same string for every instance, since the flip takes no parameters.
         return FlipTransformation.class.getName();
     }

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 import java.util.logging.Logger;
 
 /**
- * No rotation is applied. The angle stays 0, so a() always returns "rotate0.0".
+ * No rotation is applied. The angle stays 0, so getId() always returns "rotate0.0".
  */
-public final class RotateTransformation extends com.b.a.d.d.a.d_2 {
+public final class RotateTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     private float angle = 0f;
     private Logger logger;
 
@@ -21,7 +21,7 @@ public final class RotateTransformation extends com.b.a.d.d.a.d_2 {
      * when the bitmap is wider than it is tall.
      */
     @Override
-    protected final Bitmap a(com.b.a.d.b.a.c_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected final Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         this.logger = Logger.getLogger("Transform and save challenge Photo");
 
         // Crops to a square whose side is the bitmap's width.
@@ -29,7 +29,7 @@ public final class RotateTransformation extends com.b.a.d.d.a.d_2 {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return "rotate" + angle;
     }
 }

@@ -67,7 +67,7 @@ public class CoverSelectorView extends View {
         borderRect = new Rect(leftBorder, topEdge, rightBorder, bottomEdge);
 
         paint = new Paint();
-        paint.setColor(CurrentUserStore.readCurrentUser(getContext()).getThemeColor(getContext()));
+        paint.setColor(CurrentUserStore.readCurrentUser(getContext()).getColor2(getContext()));
         paint.setStrokeWidth(10f);
         paint.setStyle(Paint.Style.STROKE);
     }

@@ -107,11 +107,11 @@ public class FrameSelectorView extends View {
         linePaint = new Paint();
         handlePaint = new Paint();
 
-        linePaint.setColor(CurrentUserStore.readCurrentUser(getContext()).getThemeColor(getContext()));
+        linePaint.setColor(CurrentUserStore.readCurrentUser(getContext()).getColor2(getContext()));
         linePaint.setStrokeWidth(10f);
         linePaint.setStyle(Paint.Style.STROKE);
 
-        handlePaint.setColor(CurrentUserStore.readCurrentUser(getContext()).getThemeColor(getContext()));
+        handlePaint.setColor(CurrentUserStore.readCurrentUser(getContext()).getColor2(getContext()));
         handlePaint.setStyle(Paint.Style.FILL);
         handlePaint.setAntiAlias(true);
         bounds = new Rect();

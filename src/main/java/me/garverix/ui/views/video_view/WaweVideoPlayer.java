@@ -24,8 +24,6 @@ import me.garverix.utils.file.model.Video;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d.a.l;
-import rx.d.a.r;
 import rx.schedulers.Schedulers;
 
 /**
@@ -119,15 +117,15 @@ public class WaweVideoPlayer extends FrameLayout{
 
         // The loaded Video goes to VideoLoadCallback; errors are printed.
         videoCache.loadVideo(video)
-                .a(AndroidSchedulers.mainThread())
-                .a(new VideoLoadCallback(this), ThrowablePrinter.getInstance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VideoLoadCallback(this), ThrowablePrinter.getInstance());
 
         // The reference is kept so VideoLoadCallback or detaching can cancel the progress updates.
         loadSubscription = FileDownloadManager.getProgressObservable()
-                .a(r.a_2.a)
-                .a(new l(TimeUnit.MILLISECONDS, Schedulers.computation()))
-                .a(AndroidSchedulers.mainThread())
-                .a(this::setProgress, ThrowableReporter.getInstance());
+                .onBackpressureLatest()
+                .delay(100, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setProgress, ThrowableReporter.getInstance());
     }
 
     public final void unmute(){
@@ -199,12 +197,12 @@ public class WaweVideoPlayer extends FrameLayout{
     }
 
     public void setPreview(String preview) {
-        Glide.b(getContext())
-                .a(preview)
-                .a(0.2f)
-                .c()
-                .a(DiskCacheStrategy.RESULT)
-                .a(previewImage);
+        Glide.with(getContext())
+                .load(preview)
+                .thumbnail(0.2f)
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(previewImage);
     }
 
     public void setProgress(Integer percent){

@@ -1,6 +1,6 @@
 package me.garverix.utils.file.model;
 
-import d.a.a.a.d_2;
+import nl.qbusict.cupboard.annotation.Index;
 
 import me.garverix.utils.file.FileUtils;
 
@@ -13,7 +13,7 @@ public class Video implements DownloadObject {
     private String folderForDownload;
     private String type;
     private String videoFileName;
-    @d_2
+    @Index
     private String videoId;
     private String videoUrl;
 

@@ -16,6 +16,6 @@ public final class DiscoverItemsMapper implements Func1 {
 
     @Override
     public final Object call(Object object) {
-        return ((DetailsEnvelope) object).data.items;
+        return ((DetailsEnvelope) object).data.surfers;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import me.garverix.events.progress.ProgressHandler;
+import me.garverix.events.CounterBus;
 import me.garverix.live_chat.models.contacts.pojos.ContactsPack;
 import me.garverix.services.network_service.RetrofitClient;
 import me.garverix.services.network_service.models.contacts.User;
@@ -25,9 +25,9 @@ import rx.schedulers.Schedulers;
 public final class WaweHttpService {
     public static Logger logger;
     private RetrofitClient retrofitClient;
-    ProgressHandler progressHandler;
+    CounterBus progressHandler;
 
-    public WaweHttpService(RetrofitClient retrofitClient, ProgressHandler progressHandler) {
+    public WaweHttpService(RetrofitClient retrofitClient, CounterBus progressHandler) {
         this.retrofitClient = retrofitClient;
         this.progressHandler = progressHandler;
     }
@@ -38,14 +38,14 @@ public final class WaweHttpService {
     public static Observable<User> getUserByPhoneNumber(String phoneNumber) {
         logger = Logger.getLogger("GetUserWithPhoneNumber");
         return RetrofitClient.createService(WaweHttpRequests.SignIn.class)
-                .getUserWithPhoneNumber(phoneNumber).b(Schedulers.newThread());
+                .getUserWithPhoneNumber(phoneNumber).subscribeOn(Schedulers.newThread());
     }
 
     public static Observable<User> getUserById(String id) {
         Log.d("WaweHttpService", "Get user by ID: " + id);
         return RetrofitClient.createService(WaweHttpRequests.Users.class)
                 .getUser(id, TokenStore.getToken())
-                .b(Schedulers.newThread());
+                .subscribeOn(Schedulers.newThread());
     }
 
     public static Observable<ContactsPack> getContacts2() {
@@ -53,37 +53,37 @@ public final class WaweHttpService {
         String token = TokenStore.getToken();
         return RetrofitClient.createService(WaweHttpRequests.Contacts.class)
                 .getContacts(token)
-                .b(Schedulers.newThread());
+                .subscribeOn(Schedulers.newThread());
     }
 
     public static Observable<ResponseBody> followUser(String userId) {
         return RetrofitClient.createService(WaweHttpRequests.Users.class).folowUser(TokenStore.getToken(), userId)
-                .b(Schedulers.newThread());
+                .subscribeOn(Schedulers.newThread());
     }
 
     public static Observable<ResponseBody> unfollowUser(String userId) {
         return RetrofitClient.createService(WaweHttpRequests.Users.class)
-                .deleteUserFromFolowList(userId, TokenStore.getToken()).b(Schedulers.newThread());
+                .deleteUserFromFolowList(userId, TokenStore.getToken()).subscribeOn(Schedulers.newThread());
     }
 
     public static Observable<List<User>> searchUsers(String searchValue) {
         String token = TokenStore.getToken();
         return RetrofitClient.createService(WaweHttpRequests.Users.class).searchUser(token, searchValue)
-                .c(UserPageExtractor.getInstance()).b(Schedulers.newThread());
+                .map(UserPageExtractor.getInstance()).subscribeOn(Schedulers.newThread());
     }
 
     public static Observable<Post> getPostById2(String postId) {
         logger = Logger.getLogger("GetPostById");
         String token = TokenStore.getToken();
         return RetrofitClient.createService(WaweHttpRequests.Posts.class)
-                .getPostById(postId, token).b(Schedulers.newThread());
+                .getPostById(postId, token).subscribeOn(Schedulers.newThread());
     }
 
     public static Observable<List<PlaceImage>> getPlaceCategories2() {
         logger = Logger.getLogger("GetPlacesCategory");
         String token = TokenStore.getToken();
         return RetrofitClient.createService(WaweHttpRequests.Place.class)
-                .getPlaceCategories(token).b(Schedulers.newThread()).c(PlaceCategoryMapper.getInstance());
+                .getPlaceCategories(token).subscribeOn(Schedulers.newThread()).map(PlaceCategoryMapper.getInstance());
     }
 
     public static Observable<List<Comment>> getPostComments2(String postId, Integer limit, String from) {
@@ -91,19 +91,19 @@ public final class WaweHttpService {
         String token = TokenStore.getToken();
         return RetrofitClient.createService(WaweHttpRequests.Posts.class)
                 .getPostComments(postId, token, limit, from)
-                .c(CommentsExtractor.getInstance()).b(Schedulers.newThread());
+                .map(CommentsExtractor.getInstance()).subscribeOn(Schedulers.newThread());
     }
 
     public static Observable<List<Post>> getUserPosts(String userId, int size) {
         logger = Logger.getLogger("GetUserPostList");
         return RetrofitClient.createService(WaweHttpRequests.Posts.class)
-                .getUserPostList(userId, TokenStore.getToken(), size, null).c(PostsExtractor.getInstance())
-                .b(Schedulers.newThread());
+                .getUserPostList(userId, TokenStore.getToken(), size, null).map(PostsExtractor.getInstance())
+                .subscribeOn(Schedulers.newThread());
     }
 
     public static Observable<User> changeUser2(User user) {
         return RetrofitClient.createService(WaweHttpRequests.Users.class).changeUser(TokenStore.getToken(), user)
-                .b(Schedulers.newThread());
+                .subscribeOn(Schedulers.newThread());
     }
 
     public static Observable<List<Place>> getPlaces(Float lat, Float lon, String search) {
@@ -113,13 +113,13 @@ public final class WaweHttpService {
         Map<String, Float> coordinate_map = new HashMap<>();
         coordinate_map.put("lat", lat);
         coordinate_map.put("long", lon);
-        return request.getPlacesWithLatLong(token, coordinate_map, search).b(Schedulers.newThread())
-                .c(LikesExtractor.getInstance());
+        return request.getPlacesWithLatLong(token, coordinate_map, search).subscribeOn(Schedulers.newThread())
+                .map(LikesExtractor.getInstance());
     }
 
     public static Observable<List<User>> getUserFollowers() {
         String token = TokenStore.getToken();
         return RetrofitClient.createService(WaweHttpRequests.Users.class).getUserFolowers(token)
-                .c(UserListExtractor.getInstance()).b(Schedulers.newThread());
+                .map(UserListExtractor.getInstance()).subscribeOn(Schedulers.newThread());
     }
 }

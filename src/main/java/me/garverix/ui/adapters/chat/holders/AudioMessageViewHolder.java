@@ -73,7 +73,7 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
             if(isPlaying) {
                 player.seek(progressBar.getProgress());
 
-                if (AudioPlayer.source == null) {
+                if (AudioPlayer.currentUrl == null) {
                     throw new IllegalStateException("Source cannot be null. Call init() before calling this method");
                 }
                 if (player.mediaPlayer == null) {

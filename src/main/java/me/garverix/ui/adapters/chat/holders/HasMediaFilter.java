@@ -2,9 +2,9 @@ package me.garverix.ui.adapters.chat.holders;
 
 import me.garverix.live_chat.models.Message;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
-final class HasMediaFilter implements e_2 {
+final class HasMediaFilter implements Func1 {
     private final Message message;
 
     HasMediaFilter(final Message message) {

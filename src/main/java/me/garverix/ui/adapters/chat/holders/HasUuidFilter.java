@@ -2,9 +2,9 @@ package me.garverix.ui.adapters.chat.holders;
 
 import me.garverix.live_chat.models.Message;
 
-import rx.c.e_2;
+import rx.functions.Func1;
 
-final class HasUuidFilter implements e_2 {
+final class HasUuidFilter implements Func1 {
     private final Message message;
 
     HasUuidFilter(final Message message) {

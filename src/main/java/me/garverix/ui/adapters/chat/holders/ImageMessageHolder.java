@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import me.garverix.R;
 import me.garverix.live_chat.models.Message;
@@ -36,11 +36,11 @@ public final class ImageMessageHolder extends MessageViewHolder {
         // The request runs only while the view is empty.
         if (imageView.getDrawable() == null) {
 
-            g_2.b(context)
-                    .a(message.getMedia().getMediaImage().getSource())
-                    .a(0.3f)
-                    .a(com.b.a.d.b.b_2.RESULT)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(message.getMedia().getMediaImage().getSource())
+                    .thumbnail(0.3f)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                    .into(imageView);
         }
 
         // Not recyclable, so the loaded image and computed size stay with this message.

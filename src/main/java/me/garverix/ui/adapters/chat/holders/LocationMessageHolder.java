@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import me.garverix.R;
 import me.garverix.live_chat.models.Message;
@@ -42,11 +42,11 @@ public final class LocationMessageHolder extends MessageViewHolder {
         // a second load.
         if (imageView.getDrawable() == null) {
 
-            g_2.b(context)
-                    .a(message.getPlaceMessage().getMediaImage().getSource())
-                    .a(0.3f)
-                    .a(com.b.a.d.b.b_2.SOURCE)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(message.getPlaceMessage().getMediaImage().getSource())
+                    .thumbnail(0.3f)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .into(imageView);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
@@ -23,8 +23,8 @@ import me.garverix.ui.views.font_views.lato.LatoBoldTextView;
 import me.garverix.ui.views.font_views.lato.no_autoresize.LatoLightTextView;
 import me.garverix.ui.views.livechat.MessageStatusView;
 
-import rx.c.e_2;
-import rx.h.b_2;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base holder for message rows. The adapter sets isRemote, the user and clickListener before bind,
@@ -33,7 +33,7 @@ import rx.h.b_2;
 public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
     protected User user;
     protected Context context;
-    protected b_2 subscription;
+    protected CompositeSubscription subscription;
     CircularImageView avatarView;
     LatoLightTextView descriptionView;
     FrameLayout cancelUploadButton;
@@ -95,18 +95,18 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
     final void bindCommon(final Message message) {
         // Created lazily and reused across binds until unsubscribe clears it.
         if (subscription == null) {
-            subscription = new b_2();
+            subscription = new CompositeSubscription();
         }
 
         nicknameView.setText(user.nickname);
 
         // Falls back to user.bio when there is no small photo.
         final String avatarUrl = user.photoSmall != null ? user.photoSmall.getSource() : user.bio;
-        g_2
-                .b(context)
-                .a(avatarUrl)
-                .a(0.5f)
-                .a(avatarView);
+        Glide
+                .with(context)
+                .load(avatarUrl)
+                .thumbnail(0.5f)
+                .into(avatarView);
 
         avatarView.setOnClickListener(AvatarClickListener.create(this));
         nicknameView.setOnClickListener(NameClickListener.create(this));
@@ -152,7 +152,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         //If it's own message and not sent yet
         if (!isRemote && message.getStatus() == 0) {
             // This runs on every bind while the status is 0, not only on the first.
-            WaweApp.getAppComponent().getMessageSender().send(message);
+            WaweApp.getAppComponent().getSessionStore().emitMessage(message);
         }
 
         // A ping with an empty recipient shows no status.
@@ -172,20 +172,20 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         }
 
 
-        WaweApp.getAppComponent().getMessageStatusBus();
+        WaweApp.getAppComponent().getChallengeStore();
         // Passes only statuses with this message's uuid, and only while the message has a uuid and
         // media. The uuid check runs first, so the equals call never has a null receiver.
-        subscription.a(MessageStatusBus.observe()
-                .a(new HasUuidFilter(message))
-                .a(new e_2<MessageSendingStatus, Boolean>() {
+        subscription.add(MessageStatusBus.observe()
+                .filter(new HasUuidFilter(message))
+                .filter(new Func1<MessageSendingStatus, Boolean>() {
                     @Override
                     public final Boolean call(final MessageSendingStatus status) {
                         return message.getUuid().equals(status.getUuid());
                     }
                 })
-                .a(new HasMediaFilter(message))
-                .a(rx.a.b.a_2.a())
-                .b(new rx.c.b_2<MessageSendingStatus>() {
+                .filter(new HasMediaFilter(message))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<MessageSendingStatus>() {
                     @Override
                     public final void call(final MessageSendingStatus status) {
 

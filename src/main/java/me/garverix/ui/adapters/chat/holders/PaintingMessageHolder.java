@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import me.garverix.R;
 import me.garverix.live_chat.models.Message;
@@ -38,10 +38,10 @@ public final class PaintingMessageHolder extends MessageViewHolder {
         // request it twice.
         if (imageView.getDrawable() == null) {
 
-            g_2.b(context)
-                    .a(message.getMedia().getMediaImage().getSource())
-                    .a(com.b.a.d.b.b_2.RESULT)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(message.getMedia().getMediaImage().getSource())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                    .into(imageView);
         }
 
         // Keeps this holder from being reused for another position, so its image and size stay

@@ -7,6 +7,7 @@ import me.garverix.R;
 import me.garverix.WaweApp;
 import me.garverix.live_chat.models.Message;
 import me.garverix.ui.views.PingView;
+import me.garverix.utils.CurrentUserStore;
 
 public final class PingMessageHolder extends MessageViewHolder {
 
@@ -55,7 +56,7 @@ public final class PingMessageHolder extends MessageViewHolder {
             }
 
             // The color is applied after bindCommon, on every non-placeholder bind.
-            pingView.setColor(MessageColors.getColor(WaweApp.getContext()));
+            pingView.setColor(CurrentUserStore.readCurrentUser(WaweApp.getContext()).getColor2(WaweApp.getContext()));
         }
     }
 

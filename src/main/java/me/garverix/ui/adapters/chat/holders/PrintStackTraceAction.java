@@ -3,14 +3,14 @@ package me.garverix.ui.adapters.chat.holders;
 /**
  * Holds no state, so one shared instance serves every caller.
  */
-final class PrintStackTraceAction implements rx.c.b_2 {
+final class PrintStackTraceAction implements rx.functions.Action1 {
 
     private static final PrintStackTraceAction INSTANCE = new PrintStackTraceAction();
 
     private PrintStackTraceAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

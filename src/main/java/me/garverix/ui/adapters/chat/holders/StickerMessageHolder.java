@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import me.garverix.R;
 import me.garverix.live_chat.models.Message;
@@ -28,8 +28,8 @@ public final class StickerMessageHolder extends MessageViewHolder {
         // holder shows what bindCommon set.
         StickerDownloader
                 .queryStickers(message.getSticker())
-                .a(rx.a.b.a_2.a())
-                .a(
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         sticker -> {
 
                             final String name = sticker.getName();
@@ -47,9 +47,9 @@ public final class StickerMessageHolder extends MessageViewHolder {
                                 descriptionView.setText("SHARED A " + sticker.getName() + " STICKER");
                             }
 
-                            g_2.b(context)
-                                    .a(sticker.getImagePath())
-                                    .a(imageView);
+                            Glide.with(context)
+                                    .load(sticker.getImagePath())
+                                    .into(imageView);
                         }
 
                         , PrintStackTraceAction.getInstance()

@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import me.garverix.R;
 import me.garverix.WaweApp;
@@ -72,11 +72,11 @@ public final class VideoMessageHolder extends MessageViewHolder {
 
         if (thumbnailView.getDrawable() == null) {
 
-            g_2.b(context)
-                    .a(message.getMedia().getMediaImage().getSource())
-                    .a(0.3f)
-                    .a(com.b.a.d.b.b_2.RESULT)
-                    .a(thumbnailView);
+            Glide.with(context)
+                    .load(message.getMedia().getMediaImage().getSource())
+                    .thumbnail(0.3f)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                    .into(thumbnailView);
         }
 
         // The player stays hidden until playback starts, so the thumbnail shows at rest.

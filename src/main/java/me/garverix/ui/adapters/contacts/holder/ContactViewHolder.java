@@ -16,7 +16,7 @@ import me.garverix.live_chat.models.Contact;
 import me.garverix.ui.views.font_views.lato.no_autoresize.LatoBoldTextView;
 import me.garverix.ui.views.font_views.lato.no_autoresize.LatoLightTextView;
 
-import rx.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the views of one contact row. The constructor leaves context unset, so it must be assigned
@@ -26,7 +26,7 @@ public final class ContactViewHolder extends RecyclerView.ViewHolder {
     public LatoLightTextView nameView;
     public LatoBoldTextView nicknameView;
     public CircularImageView avatarView;
-    public b_2 subscription;
+    public CompositeSubscription subscription;
     public Context context;
     public CircularProgressBar offlineProgress;
     public FrameLayout lastMessageTypeContainer;

@@ -1,18 +1,18 @@
 package me.garverix.ui.adapters.contacts.holder;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless action. It casts its argument to Throwable, so any other type throws
  * ClassCastException.
  */
-public final class ErrorPrintAction implements b_2 {
+public final class ErrorPrintAction implements Action1 {
     private static final ErrorPrintAction INSTANCE = new ErrorPrintAction();
 
     private ErrorPrintAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -11,7 +11,7 @@ import me.garverix.services.network_service.models.posts.Post;
 import me.garverix.ui.adapters.post.PostAdapter;
 
 /**
- * Row showing the blurred version of a post image, loaded from post.image.blurUrl, with the post
+ * Row showing the blurred version of a post image, loaded from post.image.sourceBlurred, with the post
  * text.
  */
 public final class BlurPostViewHolder extends BasePostViewHolder {
@@ -41,21 +41,21 @@ public final class BlurPostViewHolder extends BasePostViewHolder {
 
   @Override
   public final void bind(Post post) {
-    com.b.a.g_2.b(context)
-        .a(post.image.blurUrl)
-        .j()
-        .a(new com.b.a.h.b.b_2(blurImage) {
-          @Override public final void a(Drawable drawable) {
-            super.a(drawable);
+    com.bumptech.glide.Glide.with(context)
+        .load(post.image.sourceBlurred)
+        .asBitmap()
+        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(blurImage) {
+          @Override public final void onLoadStarted(Drawable drawable) {
+            super.onLoadStarted(drawable);
           }
 
-          @Override public final void a(Exception e, Drawable drawable) {
-            super.a(e, drawable);
+          @Override public final void onLoadFailed(Exception e, Drawable drawable) {
+            super.onLoadFailed(e, drawable);
           }
 
           // The loaded object is cast to Bitmap, so the request must deliver a bitmap.
-          @Override public final void a(Object o, com.b.a.h.a.c_2 glideAnimation) {
-            super.a((Bitmap) o, glideAnimation);
+          @Override public final void onResourceReady(Bitmap o, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+            super.onResourceReady((Bitmap) o, glideAnimation);
             blurImage.setImageBitmap((Bitmap) o);
           }
         });

@@ -17,8 +17,8 @@ final class HolderTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // Hide the overlay once the finger is lifted and pass the event on
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            owner.overlayView.setVisibility(View.GONE);
-            owner.touchHandler.handleTouch(view, event);
+            owner.wawersOverlay.setVisibility(View.GONE);
+            owner.touchListener.onItemTouch(view, event);
         }
         // Returning false never consumes the event, so the view still runs its own handling.
         return false;

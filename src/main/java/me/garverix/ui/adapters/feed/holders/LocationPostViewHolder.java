@@ -38,21 +38,21 @@ public final class LocationPostViewHolder extends BasePostViewHolder {
   }
 
   @Override public final void bind(Post post) {
-    // post.image must be non-null, and its locationBlurUrl is the source here.
-    com.b.a.g_2.b(context)
-        .a(post.image.locationBlurUrl)
-        .j()
-        .a(new com.b.a.h.b.b_2(blurImage) {
-          @Override public final void a(Drawable drawable) {
-            super.a(drawable);
+    // post.image must be non-null, and its sourceBlurred is the source here.
+    com.bumptech.glide.Glide.with(context)
+        .load(post.image.sourceBlurred)
+        .asBitmap()
+        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(blurImage) {
+          @Override public final void onLoadStarted(Drawable drawable) {
+            super.onLoadStarted(drawable);
           }
 
-          @Override public final void a(Exception e, Drawable drawable) {
-            super.a(e, drawable);
+          @Override public final void onLoadFailed(Exception e, Drawable drawable) {
+            super.onLoadFailed(e, drawable);
           }
 
-          @Override public final void a(Object o, com.b.a.h.a.c_2 glideAnimation) {
-            super.a((Bitmap) o, glideAnimation);
+          @Override public final void onResourceReady(Bitmap o, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+            super.onResourceReady((Bitmap) o, glideAnimation);
             blurImage.setImageBitmap((Bitmap) o);
           }
         });

@@ -43,22 +43,22 @@ public final class PostImageViewHolder extends BasePostViewHolder {
       playIcon.setVisibility(View.VISIBLE);
     }
 
-    com.b.a.g_2.b(context)
-        .a(post.image.url)
-        .j()
-        .a()
-        .a(new com.b.a.h.b.b_2(postImage) {
-          @Override public final void a(Drawable drawable) {
-            super.a(drawable);
+    com.bumptech.glide.Glide.with(context)
+        .load(post.image.source)
+        .asBitmap()
+        .centerCrop()
+        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(postImage) {
+          @Override public final void onLoadStarted(Drawable drawable) {
+            super.onLoadStarted(drawable);
           }
 
-          @Override public final void a(Exception e, Drawable drawable) {
-            super.a(e, drawable);
+          @Override public final void onLoadFailed(Exception e, Drawable drawable) {
+            super.onLoadFailed(e, drawable);
           }
 
           // The loaded object is cast to Bitmap, so this request must always deliver a bitmap.
-          @Override public final void a(Object o, com.b.a.h.a.c_2 glideAnimation) {
-            super.a((Bitmap) o, glideAnimation);
+          @Override public final void onResourceReady(Bitmap o, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+            super.onResourceReady((Bitmap) o, glideAnimation);
             postImage.setImageBitmap((Bitmap) o);
           }
         });

@@ -22,10 +22,10 @@ final class PostSubmitAction implements Action1 {
     @Override
     public final void call(Object o) {
         User user = (User) o;
-        // Saves owner.currentUser, not the user passed in.
-        CurrentUserStore.save(owner.currentUser);
-        ServiceHolder.getInstance();
-        // ReloadAction reloads the header, and ErrorLogAction only prints the stack trace.
-        WaweHttpService.sendUserRequest(user).b(AndroidSchedulers.mainThread()).a(ReloadAction.getInstance(), ErrorLogAction.getInstance());
+        // Saves the holder's user, the same object the colour picks emit.
+        CurrentUserStore.saveCurrentUser(owner.user);
+        ServiceHolder.current();
+        // ReloadAction ignores the response, and ErrorLogAction only prints the stack trace.
+        WaweHttpService.changeUser2(user).subscribeOn(AndroidSchedulers.mainThread()).subscribe(ReloadAction.getInstance(), ErrorLogAction.getInstance());
     }
 }

@@ -16,7 +16,7 @@ import me.garverix.R;
 import me.garverix.WaweApp;
 import me.garverix.capture.ServiceHolder;
 import me.garverix.events.IntegerBus;
-import me.garverix.services.network_service.api.v1.ChatApi;
+import me.garverix.services.network_service.api.v1.WaweHttpService;
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.adapters.post.PostAdapter;
 import me.garverix.ui.views.badge.BadgeEditText;
@@ -68,7 +68,7 @@ public final class ProfileHeaderViewHolder
   /**
    * Every colour pick from the bus pushes the user here.
    */
-  private rx.g.a_2<User> selectionSubject = rx.g.a_2.d();
+  private rx.subjects.BehaviorSubject<User> selectionSubject = rx.subjects.BehaviorSubject.create();
 
   public ProfileHeaderViewHolder(Context context, View itemView, User user,
       PostAdapter.OnItemSelectListener clickListener,
@@ -121,49 +121,49 @@ public final class ProfileHeaderViewHolder
       chatMe.user = this.user;
       // Kept invisible here. The chat list result below is handed to ChatMeVisibilityAction.
       chatMe.setVisibility(View.INVISIBLE);
-      chatMe.waweMeContainer = new FrameLayout(chatMe.getContext());
-      chatMe.chatMeContainer = new FrameLayout(chatMe.getContext());
-      chatMe.iconView = new AppCompatImageView(chatMe.getContext());
-      chatMe.addView(chatMe.waweMeContainer);
-      chatMe.addView(chatMe.chatMeContainer);
+      chatMe.container = new FrameLayout(chatMe.getContext());
+      chatMe.contentFrame = new FrameLayout(chatMe.getContext());
+      chatMe.icon = new AppCompatImageView(chatMe.getContext());
+      chatMe.addView(chatMe.container);
+      chatMe.addView(chatMe.contentFrame);
       // The two casts hold only because addView above has already given both children the
       // container's default layout params. Moved before addView, getLayoutParams returns null.
       // Both children get weight 1 so they split the space equally.
       LinearLayout.LayoutParams waweMeParams =
-          (LinearLayout.LayoutParams) chatMe.waweMeContainer.getLayoutParams();
+          (LinearLayout.LayoutParams) chatMe.container.getLayoutParams();
       waweMeParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
       waweMeParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
       waweMeParams.weight = 1.0F;
-      chatMe.waweMeContainer.setLayoutParams(waweMeParams);
+      chatMe.container.setLayoutParams(waweMeParams);
       LinearLayout.LayoutParams chatMeParams =
-          (LinearLayout.LayoutParams) chatMe.chatMeContainer.getLayoutParams();
+          (LinearLayout.LayoutParams) chatMe.contentFrame.getLayoutParams();
       chatMeParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
       chatMeParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
       chatMeParams.weight = 1.0F;
-      chatMe.chatMeContainer.setLayoutParams(chatMeParams);
-      chatMe.waweMeContainer.setTag("profile_wawe_me_btn");
-      chatMe.waweMeLabel = chatMe.createLabel();
-      chatMe.waweMeContainer.addView(chatMe.waweMeLabel);
-      chatMe.waweMeContainer.setOnClickListener(chatMe);
-      ServiceHolder.getInstance();
-      ChatApi.getChats()
-          .c(new ContainsChatUserFunction(chatMe))
-          .a(rx.a.b.a_2.a())
-          .a(new ChatMeVisibilityAction(chatMe), ChatMeErrorLogAction.create());
-      chatMe.chatMeContainer.setTag("profile_chat_me_btn");
-      chatMe.chatMeLabel = chatMe.createLabel();
-      chatMe.chatMeContainer.addView(chatMe.chatMeLabel);
-      chatMe.chatMeContainer.setOnClickListener(chatMe);
-      chatMe.chatMeContainer.setBackgroundResource(R.drawable.chat_me_background);
-      chatMe.chatMeLabel.setText(chatMe.getResources().getString(R.string.chat_me).toUpperCase());
+      chatMe.contentFrame.setLayoutParams(chatMeParams);
+      chatMe.container.setTag("profile_wawe_me_btn");
+      chatMe.label = chatMe.createLabel();
+      chatMe.container.addView(chatMe.label);
+      chatMe.container.setOnClickListener(chatMe);
+      ServiceHolder.current();
+      WaweHttpService.getUserFollowers()
+          .map(new ContainsChatUserFunction(chatMe))
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new ChatMeVisibilityAction(chatMe), ChatMeErrorLogAction.getInstance());
+      chatMe.contentFrame.setTag("profile_chat_me_btn");
+      chatMe.countView = chatMe.createLabel();
+      chatMe.contentFrame.addView(chatMe.countView);
+      chatMe.contentFrame.setOnClickListener(chatMe);
+      chatMe.contentFrame.setBackgroundResource(R.drawable.chat_me_background);
+      chatMe.countView.setText(chatMe.getResources().getString(R.string.chat_me).toUpperCase());
       // When chat is not allowed, chat-me taps are dropped and only the label is dimmed to 0.8
       // alpha.
-      if (chatMe.user.chatAllowed) {
-        chatMe.chatMeContainer.setOnClickListener(chatMe);
+      if (chatMe.user.chatty) {
+        chatMe.contentFrame.setOnClickListener(chatMe);
         chatMe.setAlpha(1.0F);
       } else {
-        chatMe.chatMeContainer.setOnClickListener(null);
-        chatMe.chatMeLabel.setAlpha(0.8F);
+        chatMe.contentFrame.setOnClickListener(null);
+        chatMe.countView.setAlpha(0.8F);
       }
       colorSelectContainer.setVisibility(View.GONE);
       // The main photo is preferred. If it is absent, photoSmall must be non-null.
@@ -193,8 +193,8 @@ public final class ProfileHeaderViewHolder
     if (CurrentUserStore.isCurrentUser(this.context, this.user)) {
       // Only the current user's header forwards picks to PostSubmitAction. Other profiles never
       // submit colour changes.
-      selectionSubject.b(1L, TimeUnit.SECONDS)
-          .b(new PostSubmitAction(this));
+      selectionSubject.debounce(1L, TimeUnit.SECONDS)
+          .subscribe(new PostSubmitAction(this));
     }
     // Long presses show the followers overlay. Touches on the whole row go to HolderTouchListener,
     // not to this holder.
@@ -204,7 +204,7 @@ public final class ProfileHeaderViewHolder
     // Each bus value is matched against the five palette colours and mapped to code 1 yellow, 2
     // green, 3 red, 4 blue, 5 violet, the same codes applyColorCode uses. An unmatched value
     // changes nothing, but the user is still emitted.
-    IntegerBus.observe().b(colorValue -> {
+    IntegerBus.observe().subscribe(colorValue -> {
       if((int)colorValue == context.getResources().getColor(R.color.color_blue)){
         applyColorCode(4);
         user.color = 4;
@@ -307,21 +307,21 @@ public final class ProfileHeaderViewHolder
   public final void loadProfilePhoto(String imageUrl) {
     int height = context.getResources().getDisplayMetrics().heightPixels;
     int width = context.getResources().getDisplayMetrics().widthPixels;
-    com.b.a.g_2.b(context)
-        .a(imageUrl)
-        .i()
-        .a(com.b.a.d.b.b_2.NONE)
-        .h()
-        .a(majorPhoto);
+    com.bumptech.glide.Glide.with(context)
+        .load(imageUrl)
+        .skipMemoryCache(true)
+        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+        .dontAnimate()
+        .into(majorPhoto);
     if (CurrentUserStore.isCurrentUser(context, user)) {
-      com.b.a.g_2.b(context)
-          .a(imageUrl)
-          .i()
-          .a(com.b.a.d.b.b_2.NONE)
-          .h()
-          .a(width / 10, height / 10)
-          .b(new com.b.a.d.g_2[] { new b.a.a.a.a_2(context, 10) })
-          .a(blurMajorPhoto);
+      com.bumptech.glide.Glide.with(context)
+          .load(imageUrl)
+          .skipMemoryCache(true)
+          .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+          .dontAnimate()
+          .override(width / 10, height / 10)
+          .bitmapTransform(new com.bumptech.glide.load.Transformation[] { new jp.wasabeef.glide.transformations.BlurTransformation(context, 10) })
+          .into(blurMajorPhoto);
     }
   }
 

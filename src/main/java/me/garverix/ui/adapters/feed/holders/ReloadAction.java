@@ -3,7 +3,7 @@ package me.garverix.ui.adapters.feed.holders;
 import rx.functions.Action1;
 
 /**
- * Stateless shared instance; each call reloads ProfileHeaderViewHolder and ignores the value.
+ * Stateless shared instance; the response needs no handling, so the value is ignored.
  */
 final class ReloadAction implements Action1 {
     private static final ReloadAction instance = new ReloadAction();
@@ -17,6 +17,6 @@ final class ReloadAction implements Action1 {
 
     @Override
     public final void call(Object o) {
-        ProfileHeaderViewHolder.reload();
+        ProfileHeaderViewHolder.noOp();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import me.garverix.R;
 import me.garverix.ui.views.font_views.lato.no_autoresize.LatoBoldTextView;
-import me.garverix.utils.ColorUtils;
+import me.garverix.utils.CurrentUserStore;
 
 import rx.Subscription;
 
@@ -42,12 +42,12 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
      * length; 7 highlights "DOING A".
      */
     public static void updateProgress(PostViewHolder holder, Integer progress) {
-        miracleText.setSpan(new ForegroundColorSpan(ColorUtils.getHighlightColor(holder.context)), 0, progress,
+        miracleText.setSpan(new ForegroundColorSpan(CurrentUserStore.readCurrentUser(holder.context).getColor2(holder.context)), 0, progress,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.progressLabel.setText(miracleText);
         // Last step: colour the whole label and stop listening
         if (progress == 14) {
-            holder.progressLabel.setTextColor(ColorUtils.getHighlightColor(holder.context));
+            holder.progressLabel.setTextColor(CurrentUserStore.readCurrentUser(holder.context).getColor2(holder.context));
             holder.subscription.unsubscribe();
         }
     }

@@ -12,7 +12,7 @@ import me.garverix.R
 import me.garverix.capture.ServiceHolder
 import me.garverix.services.network_service.api.v1.WaweHttpService
 import me.garverix.services.network_service.models.contacts.User
-import me.garverix.services.network_service.models.post.Post
+import me.garverix.services.network_service.models.posts.Post
 import me.garverix.ui.views.feedback.items.CommentFeedbackView
 import me.garverix.ui.views.feedback.items.ImageFeedbackView
 import me.garverix.ui.views.feedback.items.LikeFeedbackView
@@ -23,7 +23,7 @@ import me.garverix.ui.views.search.WaweMeBtn
 import rx.Observer
 import rx.android.schedulers.AndroidSchedulers
 
-class SearchViewHolder(private val context: Context, view: View?, private var searchType: Int, private val listener: UserSearchView.OnItemClickListener) : RecyclerView.ViewHolder(view) {
+class SearchViewHolder(private val context: Context, view: View, private var searchType: Int, private val listener: UserSearchView.OnItemClickListener) : RecyclerView.ViewHolder(view) {
     private val postTypeA = 1
     private val postTypeB = 2
     private val postTypeC = 3
@@ -99,12 +99,12 @@ class SearchViewHolder(private val context: Context, view: View?, private var se
         // The holder is reused, so the placeholder is hidden until the new user's posts arrive.
         noPostsContainer.visibility = View.GONE
         when (searchType) {
-            UserSearchView.TYPE_WAWING -> {
+            UserSearchView.SearchType.TYPE_PEOPLE -> {
                 wawingBtn.userId = user.userId
                 wawingBtn.refresh()
                 wawingBtn.visibility = View.VISIBLE
             }
-            UserSearchView.TYPE_CHAT -> {
+            UserSearchView.SearchType.TYPE_CHATS -> {
                 chatMeBtn.bind(user, listener)
                 chatMeBtn.visibility = View.VISIBLE
             }
@@ -123,7 +123,7 @@ class SearchViewHolder(private val context: Context, view: View?, private var se
         // Clears the previous user's posts before the asynchronous load, so a reused row never
         // shows another user's posts.
         userPostContainer.removeAllViews()
-        ServiceHolder.init()
+        ServiceHolder.current()
         // Asks for at most 5 posts, matching the five-per-row sizing in addPostViews.
         WaweHttpService.getUserPosts(user.userId, 5)
                 .observeOn(AndroidSchedulers.mainThread())

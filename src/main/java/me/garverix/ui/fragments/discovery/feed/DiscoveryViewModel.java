@@ -40,7 +40,7 @@ public final class DiscoveryViewModel extends SubscriptionHolder {
      * Each emission must be a mutable List of Section with at least eight entries. Otherwise the
      * removals below throw IndexOutOfBoundsException.
      */
-    private static final class SectionsObserver implements Observer<Object> {
+    public static final class SectionsObserver implements Observer<Object> {
 
         private final DiscoveryViewModel viewModel;
 

@@ -94,20 +94,20 @@ final class FeedBuilderCallable implements Func0 {
             // The draw is in 2..101, which holds 50 even and 50 odd values, so each branch has an
             // even chance.
             int value = generator.nextInt(100) + 2;
-            // Even draws add the next recordModels entry as a COMMENT with its user set. Odd draws
-            // add the next entryModels entry as a LIKE with its post set.
+            // Even draws add the next entryModels user as a COMMENT with its user set. Odd draws
+            // add the next recordModels post as a LIKE with its post set.
             if (value % 2 == 0) {
-                if (usersLoopCount < dualModelList.recordModels.size()) {
+                if (usersLoopCount < dualModelList.entryModels.size()) {
                     Notification notification = new Notification();
-                    notification.user = dualModelList.recordModels.get(usersLoopCount);
+                    notification.user = dualModelList.entryModels.get(usersLoopCount);
                     notification.type = Notification.Kind.COMMENT;
                     dualModelList.itemModels.add(notification);
                     usersLoopCount++;
                 }
             } else {
-                if (postsLoopCount < dualModelList.entryModels.size()) {
+                if (postsLoopCount < dualModelList.recordModels.size()) {
                     Notification notification = new Notification();
-                    notification.post = dualModelList.entryModels.get(postsLoopCount);
+                    notification.post = dualModelList.recordModels.get(postsLoopCount);
                     notification.type = Notification.Kind.LIKE;
                     dualModelList.itemModels.add(notification);
                     postsLoopCount++;

@@ -24,6 +24,6 @@ public final class LoadFeedAction implements Action1 {
         final DiscoveryFeedViewModel viewModel = this.viewModel;
         // defer builds the list only when subscribed. A new ModelLists per call keeps itemModels
         // from growing across responses.
-        Observable.defer(FeedBuilderCallable.create(new ModelLists(), response)).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).b(viewModel.items::onNext);
+        Observable.defer(FeedBuilderCallable.create(new ModelLists(), response)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> viewModel.items.onNext((java.util.List) list));
     }
 }

@@ -24,6 +24,6 @@ final class IDChangePhotoClickListener implements View.OnClickListener {
         // The intent is built from the fragment's context and then handed to the host activity
         // together with the fragment.
         Intent intent = new Intent(fragment.getContext(), ChangeMojorPhotoActivity.class);
-        fragment.getActivity().a(fragment, intent);
+        fragment.getActivity().startActivityFromFragment(fragment, intent, -1);
     }
 }

@@ -15,12 +15,12 @@ final class IDCloseFragmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // prepareClose runs before the transaction. closeListener is optional and is notified
+        // saveUserChanges runs before the transaction. profileListener is optional and is notified
         // last.
-        fragment.prepareClose();
-        fragment.getActivity().getSupportFragmentManager().beginTransaction().a(fragment).a();
-        if (fragment.closeListener != null) {
-            fragment.closeListener.onClosed();
+        fragment.saveUserChanges();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        if (fragment.profileListener != null) {
+            fragment.profileListener.onHeaderRequested();
         }
     }
 }

@@ -16,6 +16,6 @@ final class IDEditActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The fragment decides what the edit action does; this class only forwards the click.
-        fragment.onEditActionClick();
+        fragment.selectMale();
     }
 }

@@ -3,7 +3,7 @@ package me.garverix.ui.fragments.profile.id;
 import me.garverix.ui.views.font_views.lato.LatoRegularTextEdit;
 
 /**
- * Keeps only the text field, so the static focus helper can run later from a queued call.
+ * Keeps only the text field, so the cursor move can run later from a queued call.
  */
 final class IDEditFocusRunnable implements Runnable {
     private final LatoRegularTextEdit textEdit;
@@ -18,6 +18,6 @@ final class IDEditFocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        IDFragment.focusTextEdit(this.textEdit);
+        this.textEdit.setSelection(this.textEdit.getText().length());
     }
 }

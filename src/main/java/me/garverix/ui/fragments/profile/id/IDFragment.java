@@ -156,14 +156,14 @@ public class IDFragment
     }
 
     private void loadSmallPhoto() {
-        com.b.a.g_2.b(getContext())
-                .a(CurrentUserStore.getSmallImageFile())
-                .i()
-                .a(0.5F)
-                .h()
-                .a(com.b.a.d.b.b_2.NONE)
-                .a()
-                .a(smallPhotoImageView);
+        com.bumptech.glide.Glide.with(getContext())
+                .load(CurrentUserStore.getSmallImageFile())
+                .skipMemoryCache(true)
+                .thumbnail(0.5F)
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .centerCrop()
+                .into(smallPhotoImageView);
     }
 
     private void removeInfoView() {
@@ -296,8 +296,8 @@ public class IDFragment
                             public final void onError(Throwable e) {
                                 e.printStackTrace();
                                 User user1 = CurrentUserStore.readCurrentUser(getContext());
-                                if (!userNameTextEdit.getText().toString().equals(user1.nickname)) {
-                                    user1.nickname = userNameTextEdit.getText().toString();
+                                if (!userNickNameTextEdit.getText().toString().equals(user1.nickname)) {
+                                    user1.nickname = userNickNameTextEdit.getText().toString();
                                     showInfoView(new SuccessView(getContext()));
                                     userNickNameTextView.setText("@" + userNickNameTextEdit.getText().toString());
                                     saveUserChanges();
@@ -462,14 +462,14 @@ public class IDFragment
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (badgeTextView.hasFocus()) {
                     badgeTextView.clearFocus();
-                    KeyboardUtils.hideKeyboardFrom(getContext(), badgeTextView);
+                    KeyboardUtils.hideKeyboard(getContext(), badgeTextView);
                     return true;
                 }
             }
             return true;
         });
 
-        appComponent = WaweApp.getAppComponent().getServiceHolder();
+        appComponent = WaweApp.getAppComponent().getUserRepository();
 
         user = CurrentUserStore.readCurrentUser(getContext());
 

@@ -15,6 +15,6 @@ final class IDLastNameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.startEditing(fragment.userLastNameTextEdit);
+        fragment.showUserNameEditor(fragment.userLastNameTextEdit);
     }
 }

@@ -15,7 +15,7 @@ final class IDSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Saving is left entirely to the fragment; this listener adds no checks.
-        fragment.saveChanges();
+        // Opening the nickname editor is left entirely to the fragment; this listener adds no checks.
+        fragment.showNickNameEditor();
     }
 }

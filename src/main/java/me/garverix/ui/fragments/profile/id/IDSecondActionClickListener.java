@@ -16,6 +16,6 @@ final class IDSecondActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The fragment decides what the second action does; this class only forwards the click.
-        fragment.onSecondActionClick();
+        fragment.selectFemale();
     }
 }

@@ -15,8 +15,8 @@ final class IDUserNameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Each name field has its own listener, and all of them go through startEditing with the
+        // Each name field has its own listener, and all of them go through showUserNameEditor with the
         // field to edit.
-        fragment.startEditing(fragment.userNameTextEdit);
+        fragment.showUserNameEditor(fragment.userNameTextEdit);
     }
 }

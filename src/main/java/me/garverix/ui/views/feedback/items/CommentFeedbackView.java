@@ -28,7 +28,7 @@ public final class CommentFeedbackView {
         this.post = post;
     }
 
-    public final View getView(PostClickListener listener){
+    public final View createView(PostClickListener listener){
         User user = post.user;
         View view = LayoutInflater.from(context).inflate(R.layout.feedback_place_view, null, false);
 
@@ -37,7 +37,7 @@ public final class CommentFeedbackView {
         AppCompatTextView placeName = (AppCompatTextView) view.findViewById(R.id.place_name);
 
         // The place image loads at 20 by 20 pixels, and that resized result is cached on disk.
-        Glide.with(context).load(post.image.placeUrl).diskCacheStrategy(DiskCacheStrategy.RESULT).override(20, 20).into(placeImage);
+        Glide.with(context).load(post.image.image114).diskCacheStrategy(DiskCacheStrategy.RESULT).override(20, 20).into(placeImage);
 
         // Gender 1 picks the male mask and 2 the female one. Any other value keeps the mask set in
         // the layout.

@@ -25,7 +25,7 @@ public final class ImageFeedbackView {
         this.post = post;
     }
 
-    public final View getView(PostClickListener listener){
+    public final View createView(PostClickListener listener){
         // With a null root, the layout params on the inflated root are dropped, and the container
         // this view is added to decides its size.
         View view = LayoutInflater.from(context).inflate(R.layout.feedback_art_view, null, false);
@@ -33,7 +33,7 @@ public final class ImageFeedbackView {
         AppCompatImageView playIcon = (AppCompatImageView) view.findViewById(R.id.play_icon);
         AppCompatImageView artImage = (AppCompatImageView) view.findViewById(R.id.art_image);
 
-        Glide.with(context).load(post.image.artUrl).a().diskCacheStrategy(DiskCacheStrategy.RESULT).into(artImage);
+        Glide.with(context).load(post.image.image350).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(artImage);
         // The play icon is only ever switched on. Without a video it keeps the visibility set in
         // the layout.
         if (post.video != null) {

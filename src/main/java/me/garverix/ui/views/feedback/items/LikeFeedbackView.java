@@ -26,7 +26,7 @@ public final class LikeFeedbackView {
         this.post = post;
     }
 
-    public final View getView(PostClickListener listener) {
+    public final View createView(PostClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.feedback_moment_view, null, false);
 
         AppCompatImageView momentImage = (AppCompatImageView) view.findViewById(R.id.moment_image);
@@ -34,7 +34,7 @@ public final class LikeFeedbackView {
 
         // override(20, 20) asks Glide for a 20 by 20 pixel image, and RESULT stores that resized
         // result on disk.
-        Glide.with(context).load(post.image.momentUrl).diskCacheStrategy(DiskCacheStrategy.RESULT).override(20, 20).into(momentImage);
+        Glide.with(context).load(post.image.image114).diskCacheStrategy(DiskCacheStrategy.RESULT).override(20, 20).into(momentImage);
         // The moment icon is shown for every post, unlike the conditional play icon on art tiles.
         momentIcon.setVisibility(View.VISIBLE);
 

@@ -32,7 +32,7 @@ public final class SkillsFeedbackView {
         this.post = post;
     }
 
-    public final View getView(PostClickListener listener){
+    public final View createView(PostClickListener listener){
         View view = LayoutInflater.from(context).inflate(R.layout.feedback_challenge_view, null, false);
 
         challengeTypeBkg = (FrameLayout) view.findViewById(R.id.challenge_type_bkg);

@@ -40,7 +40,7 @@ public class CommentLatoRegularTextEdit extends EditText {
 
     private void applyFontAttributes(Context context, AttributeSet attrs) {
         // The array is recycled right after, as every obtained TypedArray must be.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.resources.AppIds.BadgeStyleable.LatoLightTextViewWithAutoresize);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.R.styleable.LatoLightTextViewWithAutoresize);
         loadTypeface(context, "fonts/Lato-Regular.ttf");
         attributes.recycle();
     }

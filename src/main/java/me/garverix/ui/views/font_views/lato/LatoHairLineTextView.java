@@ -35,7 +35,7 @@ public class LatoHairLineTextView extends AppCompatTextView {
 
     private void applyFontAttributes(Context context, AttributeSet attrs) {
         // Recycled below, as every obtained TypedArray must be.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.resources.AppIds.BadgeStyleable.LatoLightTextViewWithAutoresize);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.R.styleable.LatoLightTextViewWithAutoresize);
         loadTypeface(context, "fonts/Lato-Hairline.ttf");
         attributes.recycle();
     }

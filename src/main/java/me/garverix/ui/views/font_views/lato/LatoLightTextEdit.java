@@ -81,7 +81,7 @@ public class LatoLightTextEdit extends AppCompatEditText {
     }
 
     private void applyFontAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.resources.AppIds.BadgeStyleable.LatoLightTextViewWithAutoresize);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.R.styleable.LatoLightTextViewWithAutoresize);
         loadTypeface(context, "fonts/Lato-Light.ttf");
         attributes.recycle();
     }

@@ -35,7 +35,7 @@ public class LatoLightUpperCaseTextView extends AppCompatTextView {
     }
 
     private void applyFontAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.resources.AppIds.BadgeStyleable.LatoLightTextViewWithAutoresize);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.R.styleable.LatoLightTextViewWithAutoresize);
         loadTypeface(context, "fonts/Lato-Bold.ttf");
         attributes.recycle();
     }

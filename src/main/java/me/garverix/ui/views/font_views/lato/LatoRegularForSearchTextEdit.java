@@ -9,13 +9,13 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 
 import me.garverix.capture.ServiceHolder;
-import me.garverix.services.network_service.api.v1.HttpApiService;
+import me.garverix.services.network_service.api.v1.WaweHttpService;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Lato Regular edit field that requests places from HttpApiService.getPlaces near the set
+ * Lato Regular edit field that requests places from WaweHttpService.getPlaces near the set
  * coordinates while the user types.
  */
 public class LatoRegularForSearchTextEdit extends AppCompatEditText {
@@ -44,7 +44,7 @@ public class LatoRegularForSearchTextEdit extends AppCompatEditText {
     /**
      * Resolved per instance after the super constructor returns and before the font is applied.
      */
-    private HttpApiService searchUser = ServiceHolder.current().apiService;
+    private WaweHttpService searchUser = ServiceHolder.current().apiService;
 
     /**
      * Code-created views keep the default typeface.
@@ -64,7 +64,7 @@ public class LatoRegularForSearchTextEdit extends AppCompatEditText {
     }
 
     private void applyFontAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.resources.AppIds.BadgeStyleable.LatoLightTextViewWithAutoresize);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.R.styleable.LatoLightTextViewWithAutoresize);
         loadTypeface(context, "fonts/Lato-Regular.ttf");
         attributes.recycle();
     }
@@ -92,7 +92,7 @@ public class LatoRegularForSearchTextEdit extends AppCompatEditText {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Runs before the edit is applied, so the query carries the old text, not the new
                 // one. Each change sends one request, and results arrive on the main thread.
-                HttpApiService.getPlaces(latitude, longitude, s.toString())
+                WaweHttpService.getPlaces(latitude, longitude, s.toString())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer() {
                             @Override

@@ -35,7 +35,7 @@ public class LatoRegularTextView extends AppCompatTextView {
 
     private void applyFontAttributes(Context context, AttributeSet attrs) {
         // Recycled right after, as every obtained TypedArray must be.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.resources.AppIds.BadgeStyleable.LatoLightTextViewWithAutoresize);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, me.garverix.R.styleable.LatoLightTextViewWithAutoresize);
         loadTypeface(context, "fonts/Lato-Regular.ttf");
         attributes.recycle();
     }

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 
-import me.garverix.resources.R;
+import me.garverix.R;
 
 /**
  * Edit text in Lato Light. Once a DeleteListener is set, it reports each backspace key press to

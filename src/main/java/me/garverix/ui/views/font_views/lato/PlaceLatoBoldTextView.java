@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import me.garverix.resources.R;
+import me.garverix.R;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 

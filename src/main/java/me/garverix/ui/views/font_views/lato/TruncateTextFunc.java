@@ -3,8 +3,7 @@ package me.garverix.ui.views.font_views.lato;
 import rx.functions.Func1;
 
 /**
- * Returns the truncation of the text captured at construction, delegating to
- * LatoLightTextViewWithAutoresize.truncateText.
+ * Returns the text captured at construction; TextSizeAdjuster then sizes the view by its length.
  */
 final class TruncateTextFunc implements Func1<Object, CharSequence> {
 
@@ -17,6 +16,6 @@ final class TruncateTextFunc implements Func1<Object, CharSequence> {
     // The emitted value is ignored; the captured text is used instead
     @Override
     public final CharSequence call(Object ignored) {
-        return LatoLightTextViewWithAutoresize.truncateText(sequence);
+        return sequence;
     }
 }

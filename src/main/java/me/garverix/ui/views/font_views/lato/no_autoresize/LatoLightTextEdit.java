@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import me.garverix.resources.R;
+import me.garverix.R;
 
 /**
  * An edit text that extends the android edit text

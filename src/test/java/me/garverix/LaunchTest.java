@@ -1,0 +1,57 @@
+package me.garverix;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import me.garverix.services.network_service.models.contacts.User;
+import me.garverix.services.network_service.models.photo.PhotoMain;
+import me.garverix.ui.activity.LaunchActivity;
+import me.garverix.ui.activity.SignInActivity;
+import me.garverix.ui.activity.ZentraleActivity;
+import me.garverix.utils.CurrentUserStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: the launcher routes a new user to sign-in and a user with a main photo to the main screen. */
+public class LaunchTest extends AppTest {
+
+    @Before
+    public void forgetUser() {
+        UserHolder.service = null;
+    }
+
+    private static String launch() {
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent next = shadowOf(launch.get()).getNextStartedActivity();
+        assertTrue(launch.get().isFinishing());
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void newUserOpensSignIn() {
+        assertEquals(SignInActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void storedUserWithMainPhotoOpensMainScreen() {
+        User user = new User();
+        user.userId = "1";
+        user.photoMain = new PhotoMain();
+        CurrentUserStore.saveCurrentUser(user);
+        assertEquals(ZentraleActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void storedUserWithoutMainPhotoSignsInAgain() {
+        CurrentUserStore.saveCurrentUser(new User());
+        assertEquals(SignInActivity.class.getName(), launch());
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Media for Mobile (org.m4m, served only from JitPack): the render that writes the result
+// through a muxer and reports progress to the listener.
+package org.m4m.domain;
+
+import org.m4m.IProgressListener;
+import org.m4m.android.MediaMuxerPlugin;
+
+public class MuxRender extends Render {
+
+    private final MediaMuxerPlugin muxer;
+    private final IProgressListener progressListener;
+    private final ProgressTracker progressTracker;
+
+    public MuxRender(MediaMuxerPlugin muxer, IProgressListener progressListener, ProgressTracker progressTracker) {
+        this.muxer = muxer;
+        this.progressListener = progressListener;
+        this.progressTracker = progressTracker;
+    }
+
+    public MediaMuxerPlugin getMuxer() {
+        return muxer;
+    }
+
+    public IProgressListener getProgressListener() {
+        return progressListener;
+    }
+
+    public ProgressTracker getProgressTracker() {
+        return progressTracker;
+    }
+}
