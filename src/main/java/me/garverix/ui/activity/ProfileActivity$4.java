@@ -18,10 +18,10 @@ final class ProfileActivity$4 implements Observable.OnSubscribe<String> {
     @Override
     public final void call(Subscriber<? super String> subscriber) {
         PostAdapter adapter = this.activity.profileAdapter;
-        // Item 0 of the adapter list is the profile header, so positions are shifted by one
+        // The selected positions are adapter positions, which already count the header at 0
         List<String> itemIds = new ArrayList<>(adapter.selectedItems.size());
         for (Integer position : adapter.getSelectedPositions()) {
-            itemIds.add(adapter.items.get(position.intValue() + 1).id);
+            itemIds.add(adapter.items.get(position.intValue()).id);
         }
 
         for (String id : itemIds) {

@@ -1,0 +1,75 @@
+package me.garverix;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import me.garverix.services.network_service.models.contacts.User;
+import me.garverix.ui.activity.ProfileActivity;
+import me.garverix.ui.activity.ZentraleActivity;
+import me.garverix.ui.views.flow.BottomMenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J30-J32: profiles and their posts grid. */
+public class ProfileTest extends SignedInTest {
+
+    private static RecyclerView grid(ProfileActivity profile, int items) throws Exception {
+        RecyclerView grid = profile.findViewById(R.id.profile_recycler_view);
+        waitDrawn(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == items
+                && grid.getChildCount() == items);
+        return grid;
+    }
+
+    @Test
+    public void ownProfileFromFlowMenu() throws Exception {
+        String token = newUser("owner");
+        newPost(token, "one");
+        newPost(token, "two");
+        User me = signIn(token);
+        ZentraleActivity main = Robolectric.buildActivity(ZentraleActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.flow_bottom_menu) != null);
+        ((BottomMenu) main.findViewById(R.id.flow_bottom_menu)).getChildAt(2).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(me.userId, ((User) next.getSerializableExtra("user")).userId);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        RecyclerView grid = grid(profile, 3);
+        assertEquals("Ann Owner", ((TextView) grid.getChildAt(0).findViewById(R.id.user_first_and_last_names)).getText().toString());
+    }
+
+    @Test
+    public void otherUsersProfileById() throws Exception {
+        String other = newUser("other");
+        newPost(other, "hello");
+        signIn(newUser("viewer"));
+        Intent intent = new Intent().putExtra("user_id", user(other).userId);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        RecyclerView grid = grid(profile, 2);
+        assertEquals("Ann Other", ((TextView) grid.getChildAt(0).findViewById(R.id.user_first_and_last_names)).getText().toString());
+    }
+
+    @Test
+    public void deleteOwnPostOnLeaving() throws Exception {
+        String token = newUser("deleter");
+        String older = newPost(token, "older");
+        String newer = newPost(token, "newer");
+        User me = signIn(token);
+        Intent intent = new Intent().putExtra("user", me);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        RecyclerView grid = grid(profile, 3);
+        grid.getChildAt(1).performLongClick();
+        grid.getChildAt(1).findViewById(R.id.post_delete_btn).performClick();
+        profile.findViewById(R.id.profile_btn_back).performClick();
+        waitFor(() -> call("GET", "users/" + me.userId + "/posts?token=" + token, null).getAsJsonArray("data").size() == 1);
+        JsonArray left = call("GET", "users/" + me.userId + "/posts?token=" + token, null).getAsJsonArray("data");
+        assertEquals(older, left.get(0).getAsJsonObject().get("id").getAsString());
+        assertTrue(profile.isFinishing());
+    }
+}
