@@ -21,13 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J30-J32: profiles and their posts grid. */
 public class ProfileTest extends SignedInTest {
 
-    private static RecyclerView grid(ProfileActivity profile, int items) throws Exception {
-        RecyclerView grid = profile.findViewById(R.id.profile_recycler_view);
-        waitDrawn(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == items
-                && grid.getChildCount() == items);
-        return grid;
-    }
-
     @Test
     public void ownProfileFromFlowMenu() throws Exception {
         String token = newUser("owner");
@@ -61,8 +54,7 @@ public class ProfileTest extends SignedInTest {
         String older = newPost(token, "older");
         String newer = newPost(token, "newer");
         User me = signIn(token);
-        Intent intent = new Intent().putExtra("user", me);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        ProfileActivity profile = ownProfile(me);
         RecyclerView grid = grid(profile, 3);
         grid.getChildAt(1).performLongClick();
         grid.getChildAt(1).findViewById(R.id.post_delete_btn).performClick();

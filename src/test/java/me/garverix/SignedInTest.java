@@ -1,19 +1,27 @@
 package me.garverix;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import me.garverix.events.IntegerBus;
 import me.garverix.services.network_service.models.contacts.User;
+import me.garverix.ui.activity.ProfileActivity;
 import me.garverix.utils.CurrentUserStore;
 import me.garverix.utils.GsonProvider;
 import okhttp3.MediaType;
@@ -22,6 +30,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import rx.subjects.BehaviorSubject;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +77,7 @@ public abstract class SignedInTest extends AppTest {
                 RequestBody.create(null, new byte[0])).get("token").getAsString();
         call("PATCH", "users/me?token=" + token, new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("first_name", "Ann").addFormDataPart("last_name", nick)
-                .addFormDataPart("nickname", nick).addFormDataPart("badge", "tester")
+                .addFormDataPart("nickname", nick + phones.get()).addFormDataPart("badge", "tester").addFormDataPart("gender", "2")
                 .addFormDataPart("photo_main", "main.png", png(0xff3366cc))
                 .addFormDataPart("photo_small", "small.png", png(0xff3366cc)).build());
         return token;
@@ -89,6 +98,31 @@ public abstract class SignedInTest extends AppTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.READ_CONTACTS", "android.permission.RECORD_AUDIO");
         return user;
+    }
+
+    /** Opens the profile screen of the stored user, as the flow's menu does. */
+    protected static ProfileActivity ownProfile(User me) {
+        return Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("user", me)).setup().get();
+    }
+
+    /** The grid of a profile once it shows the given number of items, the header included. */
+    protected static RecyclerView grid(ProfileActivity profile, int items) throws Exception {
+        RecyclerView grid = profile.findViewById(R.id.profile_recycler_view);
+        waitDrawn(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == items
+                && grid.getChildCount() == items);
+        return grid;
+    }
+
+    /**
+     * Profile headers listen to the process-wide colour bus for good; a new bus per test stands in
+     * for a new process, so that headers of earlier tests do not submit their users.
+     */
+    @Before
+    @After
+    public void newColourBus() throws Exception {
+        Field bus = IntegerBus.class.getDeclaredField("counts");
+        bus.setAccessible(true);
+        bus.set(null, BehaviorSubject.create(0));
     }
 
     /** An art post (type 5) with an image, made by the user of the token; returns its id. */

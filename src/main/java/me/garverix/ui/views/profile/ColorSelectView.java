@@ -76,9 +76,9 @@ public class ColorSelectView extends FrameLayout {
     private void setMotionEvent(MotionEvent event) {
         int touchX = (int) event.getX();
         
-        // Both bounds are exclusive, so a touch exactly on an edge counts as outside. startX is
-        // read once, at attach.
-        if ((startX < touchX) && (touchX < startX + getWidth()) )  {
+        // Both bounds are exclusive, so a touch exactly on an edge counts as outside. The event
+        // is in the row's coordinates, as the cell's left edge is.
+        if ((getLeft() < touchX) && (touchX < getLeft() + getWidth()) )  {
             // The expanded flag limits animations to real transitions. Without it, every move
             // event inside the cell would restart the grow animation.
             if (!expanded)  {
