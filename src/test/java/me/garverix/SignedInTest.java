@@ -2,6 +2,7 @@ package me.garverix;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -97,6 +99,7 @@ public abstract class SignedInTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.READ_CONTACTS", "android.permission.RECORD_AUDIO");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return user;
     }
 
