@@ -57,6 +57,10 @@ public class ProfileEditTest extends SignedInTest {
         assertEquals(other, (int) CurrentUserStore.readCurrentUser(profile).color);
     }
 
+    private static User stored(View card) {
+        return CurrentUserStore.readCurrentUser(card.getContext());
+    }
+
     private static View openIdCard(ProfileActivity profile) throws Exception {
         grid(profile, 1).getChildAt(0).findViewById(R.id.profile_badge).performClick();
         waitDrawn(() -> profile.findViewById(R.id.id_fragment_main_container) != null);
@@ -73,20 +77,23 @@ public class ProfileEditTest extends SignedInTest {
     public void editIdCard() throws Exception {
         String token = newUser("carder");
         User me = signIn(token);
+        boolean chatty = me.chatty;
         View card = openIdCard(ownProfileSent(token, me));
         card.findViewById(R.id.badge_view).performClick();
         ((TextView) card.findViewById(R.id.badge_text_edit)).setText("captain");
         card.findViewById(R.id.profile_edit_overlay).performClick();
-        waitDrawn(() -> me(token).get("badge").getAsString().equals("CAPTAIN"));
+        // Each save stores the user the server answers with; the next step waits for it.
+        waitDrawn(() -> stored(card).badge.equals("CAPTAIN"));
         String nick = "CARD" + me.userId.hashCode() + "X";
         editNickname(card, nick);
-        waitDrawn(() -> me(token).get("nickname").getAsString().equals(nick));
+        waitDrawn(() -> stored(card).nickname.equals(nick));
         card.findViewById(R.id.btn_male_icon).performClick();
         card.findViewById(R.id.btn_chatty).performClick();
         card.findViewById(R.id.button_back).performClick();
-        waitDrawn(() -> me(token).get("gender").getAsInt() == 1 && me(token).get("chatty").getAsBoolean() != me.chatty
-                && CurrentUserStore.readCurrentUser(card.getContext()).gender == 1);
-        assertEquals(nick, CurrentUserStore.readCurrentUser(card.getContext()).nickname);
+        waitDrawn(() -> me(token).get("gender").getAsInt() == 1 && me(token).get("chatty").getAsBoolean() != chatty
+                && stored(card).gender == 1);
+        assertEquals("CAPTAIN", me(token).get("badge").getAsString());
+        assertEquals(nick, me(token).get("nickname").getAsString());
     }
 
     @Test

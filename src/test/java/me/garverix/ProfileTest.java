@@ -2,6 +2,7 @@ package me.garverix;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -10,15 +11,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import me.garverix.services.network_service.models.contacts.User;
+import me.garverix.services.network_service.models.posts.Post;
 import me.garverix.ui.activity.ProfileActivity;
 import me.garverix.ui.activity.ZentraleActivity;
+import me.garverix.ui.fragments.args.FragmentArgs;
+import me.garverix.ui.fragments.args.PostCommentsFragment;
 import me.garverix.ui.views.flow.BottomMenu;
+
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30-J32: profiles and their posts grid. */
+/** J30-J32, J36: profiles, their posts grid and my feedback. */
 public class ProfileTest extends SignedInTest {
 
     @Test
@@ -63,5 +69,28 @@ public class ProfileTest extends SignedInTest {
         JsonArray left = call("GET", "users/" + me.userId + "/posts?token=" + token, null).getAsJsonArray("data");
         assertEquals(older, left.get(0).getAsJsonObject().get("id").getAsString());
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void myFeedbackOpensPostAndUser() throws Exception {
+        String token = newUser("poster");
+        String post = newPost(token, "art");
+        String fan = newUser("fan");
+        call("POST", "posts/" + post + "/comments?text=nice&token=" + fan, RequestBody.create(null, new byte[0]));
+        call("POST", "posts/" + post + "/like?type=1&token=" + fan, RequestBody.create(null, new byte[0]));
+        ProfileActivity profile = ownProfile(signIn(token));
+        grid(profile, 2).getChildAt(0).findViewById(R.id.my_feedback_btn).performClick();
+        waitDrawn(() -> profile.findViewById(R.id.feedback_recyclerView) != null);
+        RecyclerView list = profile.findViewById(R.id.feedback_recyclerView);
+        // A spacer row, then the like and the comment.
+        waitDrawn(() -> list.getChildCount() == 3);
+        list.getChildAt(1).findViewById(R.id.feedback_post_user).performClick();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(user(fan).userId, ((User) next.getSerializableExtra("user")).userId);
+        ((ViewGroup) list.getChildAt(2).findViewById(R.id.feedback_container)).getChildAt(0).performClick();
+        profile.getSupportFragmentManager().executePendingTransactions();
+        PostCommentsFragment comments = (PostCommentsFragment) profile.getSupportFragmentManager()
+                .findFragmentById(R.id.profile_fragment_container);
+        assertEquals(post, ((Post) comments.getArguments().getSerializable(FragmentArgs.getPostKey())).id);
     }
 }

@@ -117,15 +117,21 @@ public abstract class SignedInTest extends AppTest {
     }
 
     /**
-     * Profile headers listen to the process-wide colour bus for good; a new bus per test stands in
-     * for a new process, so that headers of earlier tests do not submit their users.
+     * Profile headers listen to the process-wide colour bus for good and store and send their user
+     * one second after its last event; a new bus per test, after that second, stands in for a new
+     * process, so that headers of earlier tests do not act on later users.
      */
     @Before
-    @After
     public void newColourBus() throws Exception {
         Field bus = IntegerBus.class.getDeclaredField("counts");
         bus.setAccessible(true);
         bus.set(null, BehaviorSubject.create(0));
+    }
+
+    @After
+    public void lastColourSent() throws Exception {
+        newColourBus();
+        Thread.sleep(1500);
     }
 
     /** An art post (type 5) with an image, made by the user of the token; returns its id. */

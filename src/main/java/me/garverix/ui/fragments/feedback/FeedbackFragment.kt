@@ -175,9 +175,9 @@ class FeedbackFragment : Fragment() {
                     override fun onNext(response: FeedbackContainer) {
                         progressBar.visibility = View.GONE
                         feedbackAdapter?.apply {
-                            // The whole list is replaced, so a full data-set change is signalled
-                            // rather than item ranges.
-                            feedbackItems = response.data as MutableList<Feedback>
+                            // The items follow the header placeholder at index 0, and a full
+                            // data-set change is signalled rather than item ranges.
+                            feedbackItems.addAll(response.data as MutableList<Feedback>)
                             notifyDataSetChanged()
                         }
                     }
