@@ -44,11 +44,7 @@ public class MainPhotoTest extends SignedInTest {
 
     @Test
     public void changeMainPhoto() throws Exception {
-        for (int id = 0; id < 2; id++) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = id;
-            ShadowCamera.addCameraInfo(id, info);
-        }
+        twoCameras();
         Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
         shot.eraseColor(0xff22aa44);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

@@ -2,6 +2,7 @@ package me.garverix;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -101,6 +103,15 @@ public abstract class SignedInTest extends AppTest {
                 "android.permission.READ_CONTACTS", "android.permission.RECORD_AUDIO");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return user;
+    }
+
+    /** A phone with a back camera (0) and a front camera (1). */
+    protected static void twoCameras() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
     }
 
     /** Opens the profile screen of the stored user, as the flow's menu does. */

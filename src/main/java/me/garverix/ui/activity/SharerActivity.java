@@ -167,6 +167,8 @@ public class SharerActivity extends AppCompatActivity {
     final Void saveToGallery() {
 
         String dstPath = ImageUtils.getImageDirectory() + "/" + Environment.DIRECTORY_DCIM + "//Camera/" + FileUtils.getTimestamp() + "_wawe_sharer.mp4";
+        // The camera folder sits in the app's own storage, where nothing else makes it.
+        new File(dstPath).getParentFile().mkdirs();
         try {
             FileUtils.copyFile(finalVideoPath, dstPath);
         } catch (IOException e) {
