@@ -125,10 +125,10 @@ public class CodeEnterFragment extends Fragment {
         this.userModel = GsonProvider.getGson().fromJson(this.userGson, User.class);
         // Groups the phone number digits for display.
         StringBuilder res = new StringBuilder(this.userModel.phone);
-        // The phone must be non-null with at least 10 characters, or a later insert throws. Each
-        // index counts the spaces already added. Example: "+79991234567" becomes "+7 999 123
-        // 45-67".
-        res.insert(2, " ").insert(6, " ").insert(10, " ").insert(13, "-");
+        // The last ten characters are the number, the rest the country code. Each index counts
+        // the spaces already added. Example: "+79991234567" becomes "+7 999 123 45-67".
+        int n = this.userModel.phone.length() - 10;
+        res.insert(n, " ").insert(n + 4, " ").insert(n + 8, " ").insert(n + 11, "-");
         latoLightTextView.setText(res.toString());
         this.pin1.requestFocus();
         CodeEnterFragment.tintPin(this.pin1);
