@@ -31,10 +31,12 @@ final class FlowResponseHandler implements Action1 {
             flowFragment.showInfoView(new NoInternetView(flowFragment.getContext()));
         } else if (postsPage.total == PostsPage.Mode.ONE) {
             flowFragment.hideInfoView();
-            // A loaded page with no posts shows the empty-flow view and leaves the adapter's items
-            // as they were.
+            // A first page with no posts shows the empty-flow view; an empty next page ends the
+            // paging. Either way the adapter's items stay as they were.
             if (postsPage.posts.size() == 0) {
+                if (!flowFragment.loadingMore)
                 flowFragment.showInfoView(new EmptyFlowView(flowFragment.getContext()));
+                flowFragment.loadingMore = false;
                 return;
             }
             List<Post> list = postsPage.posts;
@@ -42,11 +44,14 @@ final class FlowResponseHandler implements Action1 {
             // the loadingMore flag.
             if (!flowFragment.loadingMore) {
                 FlowAdapter flowAdapter = flowFragment.adapter;
+                // The first item only holds the header row's place (FlowAdapter binds posts from 1).
+                list.add(0, new Post());
                 flowAdapter.items = list;
                 flowAdapter.notifyDataSetChanged();
                 return;
             }
             flowFragment.adapter.items.addAll(list);
+            flowFragment.adapter.notifyDataSetChanged();
             flowFragment.loadingMore = false;
         }
     }

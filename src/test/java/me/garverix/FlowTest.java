@@ -1,0 +1,85 @@
+package me.garverix;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import me.garverix.ui.adapters.flow.post.PostViewHolder;
+import me.garverix.ui.adapters.flow2.ArtHolder;
+import me.garverix.ui.adapters.flow2.ChallengeViewHolder2;
+import me.garverix.ui.adapters.flow2.ImageViewHolder;
+import me.garverix.ui.adapters.flow2.PlaceMapHolder;
+import me.garverix.ui.adapters.flow2.VideoChallengeViewHolder;
+import me.garverix.ui.adapters.flow2.VideoMomentViewHolder;
+import me.garverix.ui.fragments.zentralefragments.FlowFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J12, J13, J20: the flow feed, reactions and chat bubbles. */
+public class FlowTest extends FlowAppTest {
+
+    @Test
+    public void browseFlowOfEveryPostType() throws Exception {
+        JsonObject anna = signUp("anna");
+        JsonObject bob = signUp("bob");
+        follow(anna, bob);
+        for (int i = 0; i < 17; i++) {
+            post(anna, "type=1", "text=old " + i, "image=@png");
+        }
+        String place = server.addPlace("Cafe", "food", 52.5, 13.4);
+        post(bob, "type=5", "image=@png");
+        post(bob, "type=3", "challenge_type=2", "text=run");
+        post(bob, "type=4", "challenge_result=true", "image=@png");
+        post(bob, "type=2", "place=" + place, "image=@png");
+        post(bob, "type=1", "image=@png", "video=@png");
+        post(bob, "type=1", "text=hello", "image=@png");
+        FlowFragment flow = openFlow(anna);
+        RecyclerView list = flow.getView().findViewById(R.id.flow_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        Class<?>[] types = {ImageViewHolder.class, VideoMomentViewHolder.class, PlaceMapHolder.class,
+                VideoChallengeViewHolder.class, ChallengeViewHolder2.class, ArtHolder.class};
+        for (int i = 0; i < types.length; i++) {
+            list.scrollToPosition(i + 1);
+            int pos = i + 1;
+            waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
+            assertEquals(types[i], holder.getClass());
+            assertEquals("bob", ((TextView) holder.itemView.findViewById(R.id.user_nick_name_in_post)).getText().toString());
+        }
+        list.scrollToPosition(20);
+        waitFor(() -> list.getAdapter().getItemCount() == 24);
+        list.scrollToPosition(23);
+        waitFor(() -> list.findViewHolderForAdapterPosition(23) != null);
+        assertEquals("old 0", text(list, 23, R.id.flow_post_text));
+
+        post(bob, "type=1", "text=fresh", "image=@png");
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        View pull = flow.getView().findViewById(R.id.flow_pull_to_refresh);
+        touch(pull, MotionEvent.ACTION_DOWN, 100);
+        touch(pull, MotionEvent.ACTION_MOVE, 150);
+        touch(pull, MotionEvent.ACTION_MOVE, 500);
+        touch(pull, MotionEvent.ACTION_UP, 500);
+        waitFor(() -> list.getAdapter().getItemCount() == 21 && list.findViewHolderForAdapterPosition(1) != null
+                && "fresh".equals(text(list, 1, R.id.flow_post_text)));
+
+        main.sendBroadcast(new Intent("me.garverix.ui.fragments.mainFragments.FlowFragment")
+                .putExtra("upload_message", "upload_started").putExtra("ratio_flag", "1X1"));
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) instanceof PostViewHolder);
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    static void touch(View view, int action, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
+    }
+}
