@@ -83,7 +83,7 @@ public class SignInTest extends AppTest {
         java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "jpg", jpg);
         okhttp3.RequestBody photo = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), jpg.toByteArray());
-        rest("PATCH", "users/me?token=" + token + "&first_name=" + first + "&last_name=TEST&nickname=" + first + id,
+        rest("PATCH", "users/me?token=" + token + "&first_name=" + first + "&last_name=TEST&gender=1&nickname=" + first + id,
                 new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                         .addFormDataPart("photo_main", "m.jpg", photo).addFormDataPart("photo_small", "s.jpg", photo).build());
         return new String[]{id, token};
