@@ -46,7 +46,7 @@ public class VideoCache {
     final void deleteVideoFileFromStorage(Video cachedVideo) {
         // A missing file is skipped, so deleting an already removed video does nothing.
         File videoFile = new File(FileUtils.getExternalFilesDirPath(),
-                "/Sampleapp/Cache/" + cachedVideo.getLocalFileName());
+                "/Wawe/Cache" + cachedVideo.getLocalFileName());
         if (videoFile.exists()) {
             videoFile.delete();
         }
