@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import me.garverix.capture.UserPostsRepository;
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.services.network_service.models.photo.PhotoMain;
 import me.garverix.ui.activity.LaunchActivity;
@@ -26,6 +27,7 @@ public class LaunchTest extends AppTest {
     @Before
     public void forgetUser() {
         UserHolder.service = null;
+        SignInTest.prefs().edit().clear().commit();
     }
 
     private static String launch() {
@@ -53,5 +55,19 @@ public class LaunchTest extends AppTest {
     public void storedUserWithoutMainPhotoSignsInAgain() {
         CurrentUserStore.saveCurrentUser(new User());
         assertEquals(SignInActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void storedUserStartLoadsFollowsAndFlow() throws Exception {
+        String[] friend = SignInTest.profileUser("+15550100901", "FRIEND");
+        SignInTest.rest("POST", "posts?token=" + friend[1] + "&type=3&challenge_type=2&text=climb", SignInTest.empty());
+        String[] me = FirstPeopleTest.signedIn("+15550100902", "LAUNCHER");
+        SignInTest.rest("POST", "users/me/follows?token=" + me[1] + "&user_id=" + friend[0], SignInTest.empty());
+        assertEquals(ZentraleActivity.class.getName(), launch());
+        UserPostsRepository repository = WaweApp.getAppComponent().getLocationSource();
+        waitFor(() -> repository.getUserPostsState().getValue().posts.size() == 1
+                && repository.getSurfersState().getValue().size() == 1
+                && friend[0].equals(repository.getSurfersState().getValue().get(0).userId));
+        assertEquals("climb", repository.getUserPostsState().getValue().posts.get(0).text);
     }
 }

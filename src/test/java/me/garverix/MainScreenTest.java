@@ -37,7 +37,7 @@ public class MainScreenTest extends AppTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
-    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+    static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
 
     /** Closes the screens a test opened (the create tab's fragment is shared by every main screen). */
     @After

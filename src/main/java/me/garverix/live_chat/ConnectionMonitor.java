@@ -64,7 +64,9 @@ public final class ConnectionMonitor implements ConnectionLifecycle {
   }
 
   final void scheduleCheck() {
-    // 5000 ms = 5 seconds between checks; ReconnectTask reposts itself after each run.
+    // 5000 ms = 5 seconds between checks; ReconnectTask reposts itself after each run. A check
+    // already pending is dropped first, so onStart from a check does not start a second chain.
+    handler.removeCallbacks(checkTask);
     handler.postDelayed(checkTask, (long) 5000);
   }
 
