@@ -19,8 +19,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.garverix.live_chat.models.Contact;
 import me.garverix.live_chat.models.Sticker;
+import me.garverix.services.database.dao.ContactDao;
 import me.garverix.services.database.dao.VideoDao;
 import me.garverix.services.video_services.VideoCache;
 import me.garverix.utils.file.FileDownloadManager;
@@ -99,8 +99,8 @@ public class BackgroundWorkTest extends AppTest {
         PhoneBook.numbers.add("+1 555-010-0701");
         ZentraleActivity screen = MainScreenTest.start();
         waitFor(() -> rest("GET", "users/me/contacts?token=" + me[1], null).getAsJsonArray("data").size() == 1);
-        List<Contact> saved = WaweApp.getAppComponent().getNetworkApi().getContactDao().getAll().toBlocking().first();
-        assertEquals(friend[0], saved.get(0).getUserId());
+        ContactDao contacts = WaweApp.getAppComponent().getNetworkApi().getContactDao();
+        waitFor(() -> contacts.getByUserId(friend[0]) != null);
         RecyclerView chats = screen.findViewById(R.id.list_of_chats);
         waitFor(() -> chats.getAdapter().getItemCount() == 1);
     }

@@ -32,6 +32,8 @@ public class MainScreenTest extends AppTest {
 
     @Before
     public void signedOut() {
+        // Each Robolectric sandbox starts its own server; the chat socket reads the setting anew.
+        System.setProperty("wawe.server", server.baseUrl());
         UserHolder.service = null;
         prefs().edit().clear().commit();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

@@ -28,7 +28,10 @@ final class LoadSurfersAction implements rx.functions.Action1 {
 
             ServiceHolder contactsManager = repositoryImpl.contactsManager;
 
+            // The answers come on their own threads; RecordBatcher's shared list takes them one
+            // at a time on the main thread.
             WaweHttpService.getUserPosts(user.userId, 10)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new RecordBatcher(repositoryImpl, user), ErrorHandler.getInstance());
         }
     }
