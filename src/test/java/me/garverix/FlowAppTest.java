@@ -76,6 +76,7 @@ public abstract class FlowAppTest extends AppTest {
     /** Creates a user with names, nickname and main photo; returns it with its "token". */
     protected static JsonObject signUp(String nick) throws Exception {
         String phone = "+4915100" + String.format("%05d", ++phones) + (System.nanoTime() % 10);
+        nick += phones;
         String id = call("POST", "users?phone=" + phone).get("id").getAsString();
         String token = call("POST", "token?user_id=" + id + "&code=" + server.lastCode(phone)).get("token").getAsString();
         JsonObject user = call("PATCH", "users/me?token=" + token, "first_name=" + nick, "nickname=" + nick,

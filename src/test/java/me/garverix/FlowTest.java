@@ -4,12 +4,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
 import org.junit.Test;
 
+import me.garverix.services.network_service.models.contacts.User;
+import me.garverix.ui.activity.live_chat.DialogActivity;
 import me.garverix.ui.adapters.flow.post.PostViewHolder;
 import me.garverix.ui.adapters.flow2.ArtHolder;
 import me.garverix.ui.adapters.flow2.ChallengeViewHolder2;
@@ -21,6 +26,7 @@ import me.garverix.ui.fragments.zentralefragments.FlowFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J12, J13, J20: the flow feed, reactions and chat bubbles. */
 public class FlowTest extends FlowAppTest {
@@ -51,7 +57,7 @@ public class FlowTest extends FlowAppTest {
             waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
             assertEquals(types[i], holder.getClass());
-            assertEquals("bob", ((TextView) holder.itemView.findViewById(R.id.user_nick_name_in_post)).getText().toString());
+            assertEquals(bob.get("nickname").getAsString(), text(list, pos, R.id.user_nick_name_in_post));
         }
         list.scrollToPosition(20);
         waitFor(() -> list.getAdapter().getItemCount() == 24);
@@ -73,6 +79,41 @@ public class FlowTest extends FlowAppTest {
         main.sendBroadcast(new Intent("me.garverix.ui.fragments.mainFragments.FlowFragment")
                 .putExtra("upload_message", "upload_started").putExtra("ratio_flag", "1X1"));
         waitFor(() -> list.findViewHolderForAdapterPosition(1) instanceof PostViewHolder);
+    }
+
+    @Test
+    public void reactToPost() throws Exception {
+        JsonObject anna = signUp("anna");
+        String id = post(anna, "type=1", "text=like me", "image=@png");
+        RecyclerView list = openFlow(anna).getView().findViewById(R.id.flow_recycler_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View item = list.findViewHolderForAdapterPosition(1).itemView;
+        item.performClick();
+        item.findViewById(R.id.triangle_like_btn).performClick();
+        waitFor(() -> call("GET", "posts/" + id + "?token=" + token).get("triangle_count").getAsInt() == 1);
+        assertEquals("1", text(list, 1, R.id.first_like_count));
+        item.findViewById(R.id.oval_like_btn).performClick();
+        waitFor(() -> call("GET", "posts/" + id + "?token=" + token).get("circle_count").getAsInt() == 1);
+        assertEquals(0, call("GET", "posts/" + id + "?token=" + token).get("triangle_count").getAsInt());
+        item.findViewById(R.id.oval_like_btn).performClick();
+        assertEquals("0", text(list, 1, R.id.first_like_count));
+    }
+
+    @Test
+    public void chatMessageBubbleOpensChat() throws Exception {
+        JsonObject anna = signUp("anna");
+        JsonObject bob = signUp("bob");
+        FlowFragment flow = openFlow(anna);
+        WebSocket socket = new WebSocketFactory().createSocket(server.baseUrl().replace("http", "ws")
+                + "/api/v1/ws?token=" + bob.get("token").getAsString()).connect();
+        socket.sendText("{\"type\":\"send\",\"uuid\":\"u1\",\"data\":{\"to\":\"" + id(anna) + "\",\"type\":1}}");
+        ViewGroup bubbles = flow.getView().findViewById(R.id.flow_notification_view);
+        waitFor(() -> bubbles.getChildCount() > 0);
+        socket.disconnect();
+        bubbles.getChildAt(bubbles.getChildCount() - 1).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(id(bob), ((User) chat.getSerializableExtra("user")).userId);
     }
 
     static String text(RecyclerView list, int position, int id) {

@@ -1,5 +1,6 @@
 package me.garverix.ui.fragments.zentralefragments;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.garverix.services.network_service.models.posts.Post;
@@ -44,9 +45,10 @@ final class FlowResponseHandler implements Action1 {
             // the loadingMore flag.
             if (!flowFragment.loadingMore) {
                 FlowAdapter flowAdapter = flowFragment.adapter;
-                // The first item only holds the header row's place (FlowAdapter binds posts from 1).
-                list.add(0, new Post());
-                flowAdapter.items = list;
+                // A copy, as the page stays in the repository's stream; its first item only holds
+                // the header row's place (FlowAdapter binds posts from 1).
+                flowAdapter.items = new ArrayList<>(list);
+                flowAdapter.items.add(0, new Post());
                 flowAdapter.notifyDataSetChanged();
                 return;
             }
