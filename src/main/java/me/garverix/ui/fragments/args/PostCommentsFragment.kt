@@ -208,7 +208,8 @@ class PostCommentsFragment : Fragment() {
         // leaving.
         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        // Detect the soft keyboard by comparing the root view height with the visible frame
+        // Detect the soft keyboard by comparing the root view height with the visible frame; the
+        // list is laid out again only when the keyboard state changes.
         sendButton?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val bounds = Rect()
@@ -225,13 +226,13 @@ class PostCommentsFragment : Fragment() {
                         // The 50 dp bottom margin and the visible send button apply only while the
                         // keyboard is open.
                         params.bottomMargin = ImageUtils.dpToPx(50)
-                        commentListContainer?.requestLayout()
+                        if (!keyboardVisible) commentListContainer?.requestLayout()
                         (sendButton as AppCompatButton).visibility = View.VISIBLE
                         setKeyboardVisible(true)
                     } else {
                         val params = commentListContainer?.layoutParams as RelativeLayout.LayoutParams
                         params.bottomMargin = ImageUtils.dpToPx(0)
-                        commentListContainer?.requestLayout()
+                        if (keyboardVisible) commentListContainer?.requestLayout()
                         (sendButton as AppCompatButton).visibility = View.INVISIBLE
                         setKeyboardVisible(false)
                     }
@@ -262,12 +263,12 @@ class PostCommentsFragment : Fragment() {
         commentsList?.adapter = adapter
 
         adapter!!.postActionListener = object : BaseHolder.ItemClickCallback {
-            override fun onItemClick(view: View, item: Post) {
+            override fun onItemClick(view: View, item: Post?) {
                 when (view.id) {
-                    R.id.post_user_avatar -> openPostAuthorProfile(item)
+                    R.id.post_user_avatar -> openPostAuthorProfile(item!!)
                     R.id.go_to_start_btn -> {
                         WaweHttpService
-                                .getPostById2(item.linkedPost?.id!!)
+                                .getPostById2(item!!.linkedPost?.id!!)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object : Subscriber<Post>() {
                             override fun onCompleted() {
