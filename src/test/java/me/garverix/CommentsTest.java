@@ -1,5 +1,7 @@
 package me.garverix;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.garverix.ui.adapters.flow.FlowAdapter;
 import me.garverix.ui.fragments.args.PostCommentsFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +34,7 @@ public class CommentsTest extends FlowAppTest {
     private RecyclerView openComments(String postId) throws Exception {
         RecyclerView flow = openFlow(anna).getView().findViewById(R.id.flow_recycler_view);
         waitFor(() -> flow.findViewHolderForAdapterPosition(1) != null
-                && postId.equals(((me.garverix.ui.adapters.flow.FlowAdapter) flow.getAdapter()).items.get(1).id));
+                && postId.equals(((FlowAdapter) flow.getAdapter()).items.get(1).id));
         flow.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.post_comments_btn).performClick();
         waitFor(() -> comments() != null);
         return comments().getView().findViewById(R.id.post_comments);
@@ -81,5 +84,62 @@ public class CommentsTest extends FlowAppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 18);
         assertEquals("c3", shown(list, 2));
         assertEquals("c17", shown(list, 16));
+    }
+
+    @Test
+    public void writeComment() throws Exception {
+        users();
+        String id = post(bob, "type=1", "text=look", "image=@png");
+        RecyclerView list = openComments(id);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        EditText input = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.user_comment_text);
+        input.setText("nice one");
+        comments().getView().findViewById(R.id.comment_send_btn).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("nice one", shown(list, 1));
+        JsonArray stored = serverComments(bob, id);
+        assertEquals(1, stored.size());
+        assertEquals("nice one", stored.get(0).getAsJsonObject().get("text").getAsString());
+        assertEquals(id(anna), id(stored.get(0).getAsJsonObject().getAsJsonObject("user")));
+    }
+
+    @Test
+    public void swipeCommentAway() throws Exception {
+        users();
+        String id = post(bob, "type=1", "text=look", "image=@png");
+        call("POST", "posts/" + id + "/comments?token=" + anna.get("token").getAsString() + "&text=oops");
+        RecyclerView list = openComments(id);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("oops", shown(list, 1));
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        Canvas frame = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int x = 40; x <= 400; x += 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, x, MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            list.draw(frame); // the frame the screen would draw
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 400, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> serverComments(bob, id).size() == 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void jumpToLinkedOriginal() throws Exception {
+        users();
+        String start = post(bob, "type=3", "challenge_type=1", "text=read a book");
+        call("POST", "posts/" + start + "/comments?token=" + bob.get("token").getAsString() + "&text=day one");
+        String end = post(bob, "type=4", "challenge_result=true", "image=@png");
+        RecyclerView flow = openFlow(anna).getView().findViewById(R.id.flow_recycler_view);
+        waitFor(() -> flow.findViewHolderForAdapterPosition(1) != null
+                && end.equals(((FlowAdapter) flow.getAdapter()).items.get(1).id));
+        flow.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.go_to_start_btn).performClick();
+        waitFor(() -> comments() != null);
+        assertEquals(start, comments().getPost().id);
+        RecyclerView list = comments().getView().findViewById(R.id.post_comments);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("day one", shown(list, 1));
     }
 }
