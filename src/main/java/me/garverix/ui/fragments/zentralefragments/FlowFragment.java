@@ -100,6 +100,8 @@ public class FlowFragment extends Fragment implements View.OnClickListener, Info
         Post post = new Post();
         post.type = 8;
         post.rating = rating;
+        if (adapter.items.isEmpty())
+            adapter.items.add(new Post());
         adapter.items.add(1, post);
         adapter.notifyItemRangeChanged(1, adapter.items.size() - 1);
         pendingAction = null;
