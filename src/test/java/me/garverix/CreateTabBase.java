@@ -2,6 +2,7 @@ package me.garverix;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -29,12 +30,19 @@ import okhttp3.RequestBody;
 import static org.robolectric.Shadows.shadowOf;
 
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = FfmpegRetriever.class)
 /** A signed-in user with a main photo, made on the stand-in server, on the main screen's create tab. */
 public abstract class CreateTabBase extends AppTest {
     private static final AtomicInteger phones = new AtomicInteger(7000);
     private static final OkHttpClient http = new OkHttpClient();
     protected String token;
     protected ZentraleActivity main;
+    private org.robolectric.android.controller.ActivityController<ZentraleActivity> screen;
+
+    @org.junit.After
+    public void leave() {
+        screen.pause().stop().destroy();
+    }
 
     @Before
     public void signIn() throws Exception {
@@ -58,7 +66,11 @@ public abstract class CreateTabBase extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        main = Robolectric.buildActivity(ZentraleActivity.class).setup().get();
+        // A fresh start's flow state (it outlives the activity in the app's process).
+        WaweApp.getAppComponent().getLocationSource().getUserPostsState()
+                .onNext(new me.garverix.services.network_service.models.posts.PostsPage());
+        screen = Robolectric.buildActivity(ZentraleActivity.class).setup();
+        main = screen.get();
         main.viewPager.setCurrentItem(2);
         waitFor(() -> true);
     }
@@ -85,6 +97,30 @@ public abstract class CreateTabBase extends AppTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Runs the upload service the screen started, as the system would; its intent. */
+    protected Intent runStartedService() throws Exception {
+        waitFor(() -> shadowOf(main).peekNextStartedService() != null);
+        Intent intent = shadowOf(main).getNextStartedService();
+        Robolectric.buildIntentService(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(android.app.IntentService.class), intent).create().startCommand(0, 1);
+        return intent;
+    }
+
+    /** The flow tab's posts as its adapter holds them. */
+    protected java.util.List<me.garverix.services.network_service.models.posts.Post> flow() {
+        return ((me.garverix.ui.adapters.flow.FlowAdapter) ((android.support.v7.widget.RecyclerView)
+                main.findViewById(R.id.flow_recycler_view)).getAdapter()).items;
+    }
+
+    /** The signed-in user's posts on the server, newest first. */
+    protected com.google.gson.JsonArray serverPosts() throws Exception {
+        return serverPostsWith(token);
+    }
+
+    protected static com.google.gson.JsonArray serverPostsWith(String token) throws Exception {
+        return call("GET", "users/me/posts?token=" + token, null).getAsJsonArray("data");
     }
 
     protected <T extends Fragment> T fragment(String tag) {

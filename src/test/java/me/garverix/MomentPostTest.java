@@ -1,51 +1,132 @@
 package me.garverix;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import me.garverix.ui.activity.MomentCameraFragment;
+import java.util.ArrayList;
+import java.util.List;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22, J26: a moment from the camera screen. */
+/** J22 (a moment from the camera screen) and J26 (its upload as the flow shows it). */
 public class MomentPostTest extends CreateTabBase {
 
-    @Test
-    public void postPhotoMomentWithCaption() throws Exception {
+    /** The camera screen: a tap takes a photo, then the caption and its preview. */
+    private void photoWithCaption(String caption) {
         click(R.id.fl_moments_create_fragment);
-        MomentCameraFragment camera = fragment("Moment_fragment");
-        assertNotNull(camera);
         click(R.id.btnShot);
-        System.out.println("next visible " + main.findViewById(R.id.btnImageNext).getVisibility());
         click(R.id.btnImageNext);
-        ((EditText) main.findViewById(R.id.et_create_moment_text)).setText("sunny day");
+        ((EditText) main.findViewById(R.id.et_create_moment_text)).setText(caption);
         click(R.id.btnImageNext);
-        waitFor(() -> main.findViewById(R.id.btn_done_moment_preview) != null);
+    }
+
+    @Test
+    public void postPhotoMomentWithCaptionAndPlace() throws Exception {
         String place = server.addPlace("Harbour Cafe", "food", 52.52, 13.40);
+        photoWithCaption("sunny day");
         click(R.id.add_location_container);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(52.52);
         here.setLongitude(13.40);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
-        android.support.v7.widget.RecyclerView places = main.findViewById(R.id.rv_location_selection);
-        Thread.sleep(2000);
-        waitFor(() -> true);
-        System.out.println("places " + places.getAdapter().getItemCount() + " " + places.getChildCount());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        RecyclerView places = main.findViewById(R.id.rv_location_selection);
+        waitFor(() -> places.getAdapter().getItemCount() == 1 && places.getChildCount() == 1);
         places.getChildAt(0).performClick();
-        waitFor(() -> true);
-        System.out.println("location " + ((android.widget.TextView) main.findViewById(R.id.moment_location_name)).getText());
+        waitFor(() -> main.findViewById(R.id.rv_location_selection) == null);
+        assertEquals("HARBOUR CAFE", ((TextView) main.findViewById(R.id.moment_location_name)).getText().toString());
         click(R.id.btn_done_moment_preview);
-        Intent upload = shadowOf(main).getNextStartedService();
-        System.out.println("service " + upload);
-        org.robolectric.Robolectric.buildIntentService(me.garverix.services.network_service.upload_service.MomentUploadService.class, upload).create().startCommand(0, 1);
-        Thread.sleep(3000);
-        waitFor(() -> true);
-        System.out.println("posts " + call("GET", "users/me/posts?token=" + token, null));
-        me.garverix.ui.adapters.flow.FlowAdapter flow = (me.garverix.ui.adapters.flow.FlowAdapter) ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.flow_recycler_view)).getAdapter();
-        System.out.println("flow " + flow.items.size() + " " + flow.items.get(1).type + " " + flow.items.get(1).id+ " " + flow.items.get(1).text);
+        assertNull("the camera screen is closed", main.findViewById(R.id.btnShot));
+        assertEquals("the flow shows", 1, main.viewPager.getCurrentItem());
+
+        runStartedService();
+        waitFor(() -> serverPosts().size() == 1);
+        JsonObject post = serverPosts().get(0).getAsJsonObject();
+        assertEquals(1, post.get("type").getAsInt());
+        assertEquals("sunny day", post.get("text").getAsString());
+        assertEquals(place, post.getAsJsonObject("place").get("id").getAsString());
+        assertTrue(post.has("image"));
+        waitFor(() -> flow().size() == 2 && post.get("id").getAsString().equals(flow().get(1).id));
+    }
+
+    @Test
+    public void postVideoMomentRecordedByLongPress() throws Exception {
+        click(R.id.fl_moments_create_fragment);
+        View shot = main.findViewById(R.id.btnShot);
+        shot.performLongClick();
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        shot.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        click(R.id.btnImageNext);
+        ((EditText) main.findViewById(R.id.et_create_moment_text)).setText("a clip");
+        click(R.id.btnImageNext);
+        waitFor(() -> main.findViewById(R.id.btn_done_moment_preview) != null);
+        click(R.id.btn_done_moment_preview);
+
+        runStartedService();
+        waitFor(() -> serverPosts().size() == 1);
+        JsonObject post = serverPosts().get(0).getAsJsonObject();
+        assertEquals("a clip", post.get("text").getAsString());
+        assertTrue(post.has("image"));
+        String[] size = new String(FfmpegRetriever.run("ffprobe", "-v", "error", "-select_streams", "v:0",
+                "-show_entries", "stream=width,height", "-of", "csv=p=0", post.get("video").getAsString())).trim().split(",");
+        assertEquals("the clip is cropped square", size[0], size[1]);
+    }
+
+    @Test
+    public void uploadShowsPlaceholderAndProgressThenThePost() throws Exception {
+        List<String> seen = new ArrayList<>();
+        main.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                seen.add(intent.getStringExtra("upload_message") + ":" + flow().get(1).type);
+            }
+        }, new IntentFilter("me.garverix.ui.fragments.mainFragments.FlowFragment"));
+        List<Integer> progress = new ArrayList<>();
+        WaweApp.getAppComponent().getMomentStore().counter.subscribe(progress::add);
+        photoWithCaption("in progress");
+        waitFor(() -> main.findViewById(R.id.btn_done_moment_preview) != null);
+        click(R.id.btn_done_moment_preview);
+        runStartedService();
+        waitFor(() -> seen.size() == 2);
+        assertEquals("[upload_started:8, upload_comleted:1]", seen.toString());
+        assertTrue("progress is reported", progress.size() > 1);
+        assertEquals(serverPosts().get(0).getAsJsonObject().get("id").getAsString(), flow().get(1).id);
+    }
+
+    @Test
+    public void failedUploadDropsThePlaceholder() throws Exception {
+        List<String> seen = new ArrayList<>();
+        main.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                seen.add(intent.getStringExtra("upload_message"));
+            }
+        }, new IntentFilter("me.garverix.ui.fragments.mainFragments.FlowFragment"));
+        photoWithCaption("never sent");
+        waitFor(() -> main.findViewById(R.id.btn_done_moment_preview) != null);
+        click(R.id.btn_done_moment_preview);
+        main.getSharedPreferences("wawe_preferences", 0).edit().putString("token", "revoked").commit();
+        runStartedService();
+        waitFor(() -> seen.contains("upload_error"));
+        assertFalse(flow().stream().anyMatch(p -> p.type != null && p.type == 8));
+        assertEquals(0, serverPostsWith(token).size());
     }
 }

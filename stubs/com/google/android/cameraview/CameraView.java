@@ -3,7 +3,8 @@
 // android.hardware.Camera, taking JPEG pictures and recording MP4 video with MediaRecorder.
 // Where the camera hands back no image or MediaRecorder writes no file (as on a host, where both
 // are shadowed), the picture is the view as drawn, and the recording is that image held for the
-// time recorded, with a silent audio track, encoded by /usr/bin/ffmpeg.
+// time recorded, with a silent audio track, encoded by /usr/bin/ffmpeg in the sensor's orientation
+// with a rotation tag, as a phone's recorder writes it.
 package com.google.android.cameraview;
 
 import android.content.Context;
@@ -275,7 +276,10 @@ public class CameraView extends FrameLayout {
                     "-loop", "1", "-framerate", "30", "-i", frame.getAbsolutePath(),
                     "-f", "lavfi", "-i", "anullsrc=r=44100:cl=stereo",
                     "-t", String.format(Locale.US, "%.3f", seconds),
-                    "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-c:v", "libx264", "-pix_fmt", "yuv420p",
+                    // Stored as a phone's camera writes it: in the sensor's (landscape) orientation,
+                    // tagged with the turn that shows it upright.
+                    "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2," + (facing == FACING_FRONT ? "transpose=1" : "transpose=2"),
+                    "-metadata:s:v:0", "rotate=" + (facing == FACING_FRONT ? 270 : 90), "-c:v", "libx264", "-pix_fmt", "yuv420p",
                     "-c:a", "aac", video.getAbsolutePath())
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
             int exitCode = ffmpeg.waitFor();
