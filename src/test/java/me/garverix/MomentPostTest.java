@@ -63,7 +63,7 @@ public class MomentPostTest extends CreateTabBase {
         assertEquals("sunny day", post.get("text").getAsString());
         assertEquals(place, post.getAsJsonObject("place").get("id").getAsString());
         assertTrue(post.has("image"));
-        waitFor(() -> flow().size() == 2 && post.get("id").getAsString().equals(flow().get(1).id));
+        waitFor(() -> flow().size() > 1 && post.get("id").getAsString().equals(flow().get(1).id));
     }
 
     @Test

@@ -35,19 +35,19 @@ final class RotateButtonClickListener implements View.OnClickListener {
       }
       case 90:{
         frag.rotation = 180;
-        frag.originalBitmap = ImageUtils.rotate(frag.originalBitmap,-180.f);
+        frag.originalBitmap = ImageUtils.rotate(frag.originalBitmap,-90.f);
         frag.cropView.setImageBitmap(frag.originalBitmap);
         break;
       }
       case 180:{
         frag.rotation = 270;
-        frag.originalBitmap = ImageUtils.rotate(frag.originalBitmap,-270.f);
+        frag.originalBitmap = ImageUtils.rotate(frag.originalBitmap,-90.f);
         frag.cropView.setImageBitmap(frag.originalBitmap);
         break;
       }
       case 270:{
         frag.rotation = 0;
-        frag.originalBitmap = ImageUtils.rotate(frag.originalBitmap,0.f);
+        frag.originalBitmap = ImageUtils.rotate(frag.originalBitmap,-90.f);
         frag.cropView.setImageBitmap(frag.originalBitmap);
         break;
       }

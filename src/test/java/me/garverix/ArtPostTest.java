@@ -1,0 +1,118 @@
+package me.garverix;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+
+/** J23 (art from the gallery, edited) and J24 (an art video, trimmed, with a cover). */
+public class ArtPostTest extends CreateTabBase {
+
+    /** A picture in the device's gallery: red, blue over green, yellow. */
+    private static File galleryPicture() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        Paint paint = new Paint();
+        int[] colors = {Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW};
+        for (int i = 0; i < 4; i++) {
+            paint.setColor(colors[i]);
+            canvas.drawRect(i % 2 * 200, i / 2 * 200, i % 2 * 200 + 200, i / 2 * 200 + 200, paint);
+        }
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "art.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        MediaStoreProvider.add(file, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        return file;
+    }
+
+    /** Opens the gallery and picks its first item. */
+    private void pickFromGallery() throws Exception {
+        click(R.id.fl_art_create_fragment);
+        RecyclerView grid = main.findViewById(R.id.rv_art_activity);
+        waitFor(() -> grid.getChildCount() == 1);
+        View cell = grid.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor2();
+        click(R.id.btn_next_art_activity);
+    }
+
+    private static int colorAt(Bitmap image, float x, float y) {
+        int c = image.getPixel((int) (x * image.getWidth()), (int) (y * image.getHeight()));
+        int[] named = {Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW};
+        for (int n : named) {
+            if (Math.abs(Color.red(c) - Color.red(n)) + Math.abs(Color.green(c) - Color.green(n))
+                    + Math.abs(Color.blue(c) - Color.blue(n)) < 120) {
+                return n;
+            }
+        }
+        return c;
+    }
+
+    @Test
+    public void postArtFromGalleryRotatedMirroredIn3x4() throws Exception {
+        galleryPicture();
+        pickFromGallery();
+        View cropView = main.findViewById(R.id.crop_image_view_image_edit_fragment);
+        waitFor(() -> ((android.widget.ImageView) cropView).getDrawable() != null);
+        click(R.id.four_x_three_btn);
+        click(R.id.rotate_art_image_edit);
+        click(R.id.left_mirror_btn);
+        click(R.id.art_circle_next_btn);
+        click(R.id.art_filter_hint_container);
+        click(R.id.art_circle_next_btn);
+        assertEquals("3X4", runStartedService().getStringExtra("ratio"));
+        waitFor(() -> serverPosts().size() == 1);
+        JsonObject post = serverPosts().get(0).getAsJsonObject();
+        assertEquals(5, post.get("type").getAsInt());
+        Bitmap uploaded;
+        try (InputStream in = new URL(post.getAsJsonObject("image").get("source").getAsString()).openStream()) {
+            uploaded = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(4f / 3, (float) uploaded.getHeight() / uploaded.getWidth(), 0.02f);
+        // Turned a quarter left (blue, yellow over red, green), then the left half mirrored.
+        assertEquals(Color.BLUE, colorAt(uploaded, 0.25f, 0.25f));
+        assertEquals(Color.BLUE, colorAt(uploaded, 0.75f, 0.25f));
+        assertEquals(Color.RED, colorAt(uploaded, 0.25f, 0.75f));
+        assertEquals(Color.RED, colorAt(uploaded, 0.75f, 0.75f));
+        waitFor(() -> flow().size() > 1 && post.get("id").getAsString().equals(flow().get(1).id));
+    }
+
+    @Test
+    public void rotatingFourTimesTurnsThePictureFullCircle() throws Exception {
+        galleryPicture();
+        pickFromGallery();
+        android.widget.ImageView cropView = main.findViewById(R.id.crop_image_view_image_edit_fragment);
+        waitFor(() -> cropView.getDrawable() != null);
+        click(R.id.rotate_art_image_edit);
+        Bitmap once = ((android.graphics.drawable.BitmapDrawable) cropView.getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, colorAt(once, 0.25f, 0.25f));
+        click(R.id.rotate_art_image_edit);
+        click(R.id.rotate_art_image_edit);
+        click(R.id.rotate_art_image_edit);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) cropView.getDrawable()).getBitmap();
+        assertEquals(Color.RED, colorAt(shown, 0.25f, 0.25f));
+        assertEquals(Color.YELLOW, colorAt(shown, 0.75f, 0.75f));
+    }
+}
