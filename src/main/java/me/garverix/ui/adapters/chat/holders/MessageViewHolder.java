@@ -149,10 +149,9 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         statusView = new MessageStatusView(context);
         statusView.setMessage(message);
 
-        //If it's own message and not sent yet
-        if (!isRemote && message.getStatus() == 0) {
-            // This runs on every bind while the status is 0, not only on the first.
-            WaweApp.getAppComponent().getSessionStore().emitMessage(message);
+        //If it's own message and not sent yet, "try again" sends it again
+        if (isRemote) {
+            statusView.getSendErrorView().setOnClickListener(v -> WaweApp.getAppComponent().getSessionStore().emitMessage(message));
         }
 
         // A ping with an empty recipient shows no status.

@@ -1,0 +1,145 @@
+package me.garverix.ui.activity.live_chat;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import me.garverix.AppTest;
+import me.garverix.UserHolder;
+import me.garverix.WaweApp;
+import me.garverix.services.network_service.models.contacts.User;
+import me.garverix.utils.CurrentUserStore;
+import me.garverix.utils.GsonProvider;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * Chat jobs: the app is signed in as "me"; "them" is a second user of the stand-in server, who
+ * speaks over its own websocket, so messages really travel.
+ */
+public abstract class ChatTest extends AppTest {
+    static final OkHttpClient http = new OkHttpClient();
+    private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 1000) * 1000);
+
+    Peer me;
+    Peer them;
+
+    /** A user of the stand-in server, with its token and (once connected) its socket frames. */
+    static final class Peer {
+        String id;
+        String token;
+        WebSocket socket;
+        final List<JsonObject> frames = new CopyOnWriteArrayList<>();
+
+        static Peer signUp(String first, String nick) throws IOException {
+            String phone = "+49301" + phones.incrementAndGet();
+            Peer p = new Peer();
+            p.id = call("POST", "users?phone=" + phone.replace("+", "%2B"), null).get("id").getAsString();
+            p.token = call("POST", "token", new FormBody.Builder().add("user_id", p.id)
+                    .add("code", server.lastCode(phone)).build()).get("token").getAsString();
+            p.api("PATCH", "users/me", RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                    "{\"first_name\":\"" + first + "\",\"last_name\":\"Test\",\"nickname\":\"" + nick + "\"}"));
+            return p;
+        }
+
+        JsonObject api(String method, String path, RequestBody body) throws IOException {
+            return ChatTest.call(method, path + (path.contains("?") ? "&" : "?") + "token=" + token, body);
+        }
+
+        /** The app's own model of this user, as the server describes it. */
+        User user() throws IOException {
+            return GsonProvider.getGson().fromJson(api("GET", "users/" + id, null), User.class);
+        }
+
+        void connect() throws Exception {
+            socket = http.newWebSocket(new Request.Builder().url(server.baseUrl().replace("http", "ws")
+                    + "/api/v1/ws?token=" + token).build(), new WebSocketListener() {
+                @Override
+                public void onMessage(WebSocket webSocket, String text) {
+                    frames.add(new JsonParser().parse(text).getAsJsonObject());
+                }
+            });
+        }
+
+        void send(String type, String to, String extra) {
+            socket.send("{\"type\":\"" + type + "\",\"uuid\":\"t" + System.nanoTime() + "\",\"data\":{"
+                    + (to == null ? "" : "\"to\":\"" + to + "\",") + extra + "}}");
+        }
+
+        /** Waits for the next frame of this type, then returns its data. */
+        JsonObject next(String type) throws Exception {
+            JsonObject[] found = new JsonObject[1];
+            waitFor(() -> {
+                for (JsonObject f : frames) {
+                    if (f.get("type").getAsString().equals(type)) {
+                        frames.remove(f);
+                        found[0] = f;
+                        return true;
+                    }
+                }
+                return false;
+            });
+            return found[0].getAsJsonObject("data");
+        }
+    }
+
+    static JsonObject call(String method, String path, RequestBody body) throws IOException {
+        try (Response r = http.newCall(new Request.Builder().url(server.baseUrl() + "/api/v1/" + path)
+                .method(method, body == null && !method.equals("GET") ? RequestBody.create(null, new byte[0]) : body)
+                .build()).execute()) {
+            String text = r.body().string();
+            return text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+        }
+    }
+
+    @Before
+    public void twoUsers() throws Exception {
+        ShadowLog.stream = System.out;
+        me = Peer.signUp("Mia", "mia" + phones.get());
+        them = Peer.signUp("Theo", "theo" + phones.get());
+        UserHolder.service = null;
+        WaweApp.getContext().getSharedPreferences("wawe_preferences", Context.MODE_PRIVATE).edit()
+                .putString("token", me.token).commit();
+        CurrentUserStore.saveCurrentUser(GsonProvider.getGson().fromJson(me.api("GET", "users/me", null), User.class));
+        them.connect();
+    }
+
+    @After
+    public void hangUp() {
+        if (them.socket != null) {
+            them.socket.close(1000, "done");
+        }
+        WaweApp.getAppComponent().getChatService().onStop();
+    }
+
+    /** The app's socket, started through its own connection lifecycle; waits until the server sees it. */
+    void connectApp() throws Exception {
+        WaweApp.getAppComponent().getChatService().onStart();
+        waitFor(() -> call("GET", "users/" + me.id + "?token=" + them.token, null).get("online").getAsBoolean());
+    }
+
+    /** Opens the chat with "them" as the chat list does. */
+    ActivityController<DialogActivity> openChat() throws Exception {
+        Intent intent = new Intent(WaweApp.getContext(), DialogActivity.class).putExtra("user", them.user());
+        return Robolectric.buildActivity(DialogActivity.class, intent).setup().visible();
+    }
+}
