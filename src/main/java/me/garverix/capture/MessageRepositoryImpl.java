@@ -111,6 +111,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 				message.getData().getUserTo(), message.getData().getType(), message.getData().getStatus(),
 				message.getData().getCreated());
 		message1.setType(message.getData().getType());
+		message1.setId(message.getData().getId());
 		message1.setUuid(message.getUuid());
 		// One MediaImage serves the media and place branches and stays unused for other types.
 		MediaImage photo = new MediaImage();

@@ -170,7 +170,14 @@ public final class ContactDaoImpl implements ContactDao {
 				.withSelection("userId = ?",
 						userId)
 				.get();
-		//update message
+		//save the message with its media, then point the contact at it
+		if (message.getMedia() != null) {
+			if (message.getMedia().getMediaImage() != null) {
+				cupboard().withDatabase(database).put(message.getMedia().getMediaImage());
+			}
+			cupboard().withDatabase(database).put(message.getMedia());
+		}
+		cupboard().withDatabase(database).put(message);
 		currentContact.setLastMessage(message);
 		currentContact.setLastMessageCreated(message.getCreated());
 		cupboard().withDatabase(database).put(currentContact);

@@ -6,10 +6,14 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,8 @@ import me.garverix.utils.CurrentUserStore;
 import me.garverix.utils.GsonProvider;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -56,8 +62,10 @@ public abstract class ChatTest extends AppTest {
             p.id = call("POST", "users?phone=" + phone.replace("+", "%2B"), null).get("id").getAsString();
             p.token = call("POST", "token", new FormBody.Builder().add("user_id", p.id)
                     .add("code", server.lastCode(phone)).build()).get("token").getAsString();
-            p.api("PATCH", "users/me", RequestBody.create(okhttp3.MediaType.parse("application/json"),
-                    "{\"first_name\":\"" + first + "\",\"last_name\":\"Test\",\"nickname\":\"" + nick + "\"}"));
+            RequestBody photo = RequestBody.create(MediaType.parse("image/png"), png(64, 64));
+            p.api("PATCH", "users/me?first_name=" + first + "&last_name=Test&nickname=" + nick, new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM).addFormDataPart("photo_main", "main.png", photo)
+                    .addFormDataPart("photo_small", "small.png", photo).build());
             return p;
         }
 
@@ -100,6 +108,12 @@ public abstract class ChatTest extends AppTest {
             });
             return found[0].getAsJsonObject("data");
         }
+    }
+
+    static byte[] png(int w, int h) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
     }
 
     static JsonObject call(String method, String path, RequestBody body) throws IOException {
