@@ -188,9 +188,9 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 
 	@Override
 	public void onMessageUpdate(WSMessage message) {
-		// The payload is converted twice, so the two streams receive distinct Message instances.
+		// An update goes to the update stream and is saved; it is no new message.
 		readMessages.onNext(toMessage(message));
-		emitMessage2(toMessage(message));
+		persistMessage(toMessage(message));
 	}
 
 	@Override

@@ -54,6 +54,7 @@ public abstract class ChatTest extends AppTest {
         String id;
         String token;
         WebSocket socket;
+        boolean confirms = true;
         final List<JsonObject> frames = new CopyOnWriteArrayList<>();
 
         static Peer signUp(String first, String nick) throws IOException {
@@ -83,7 +84,11 @@ public abstract class ChatTest extends AppTest {
                     + "/api/v1/ws?token=" + token).build(), new WebSocketListener() {
                 @Override
                 public void onMessage(WebSocket webSocket, String text) {
-                    frames.add(new JsonParser().parse(text).getAsJsonObject());
+                    JsonObject frame = new JsonParser().parse(text).getAsJsonObject();
+                    if (frame.has("queue_id") && confirms) {
+                        webSocket.send("{\"type\":\"confirm\",\"data\":{\"queue_id\":\"" + frame.get("queue_id").getAsString() + "\"}}");
+                    }
+                    frames.add(frame);
                 }
             });
         }

@@ -11,7 +11,14 @@ import java.time.Duration;
 
 import org.junit.Test;
 
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
+import me.garverix.R;
+import me.garverix.WaweApp;
+import me.garverix.live_chat.models.Contact;
+import me.garverix.live_chat.models.Message;
 import me.garverix.ui.adapters.chat.MessagesAdapter;
+import me.garverix.ui.adapters.chat.holders.MessageViewHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,16 +51,88 @@ public class DialogTest extends ChatTest {
         connectApp();
         DialogActivity chat = openChat().get();
         waitFor(() -> adapter(chat).messages.size() == 1);
+        pullToPing(chat);
+
+        JsonObject ping = them.next("message");
+        assertEquals(me.id, ping.get("user_from").getAsString());
+        assertEquals(1, ping.get("type").getAsInt());
+        waitFor(() -> adapter(chat).messages.size() == 2);
+    }
+
+    /** The last message the app keeps for this contact, as stored in its database. */
+    static Message stored(String userId) {
+        for (Contact c : WaweApp.getAppComponent().getNetworkApi().getContactDao().getAll().toBlocking().first()) {
+            if (c.getUserId().equals(userId)) {
+                return c.getLastMessage();
+            }
+        }
+        return null;
+    }
+
+    void pullToPing(DialogActivity chat) {
         RecyclerView list = chat.dialogListRecyclerView;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
 
-        JsonObject ping = them.next("message");
-        assertEquals(me.id, ping.get("user_from").getAsString());
-        assertEquals(1, ping.get("type").getAsInt());
+    @Test
+    public void receiveLiveMessagesUpdatesAndPresenceConfirmingEach() throws Exception {
+        them.send("send", me.id, "\"type\":1");
+        them.next("sent");
+        connectApp();
+        WaweApp.getAppComponent().getRepository().syncContacts();
+        waitFor(() -> stored(them.id) != null);
+        DialogActivity chat = openChat().get();
         waitFor(() -> adapter(chat).messages.size() == 2);
+
+        // message: shown in the open chat and saved
+        them.send("send", me.id, "\"type\":1");
+        String live = them.next("sent").get("id").getAsString();
+        waitFor(() -> adapter(chat).messages.size() == 3 && live.equals(adapter(chat).messages.get(1).getId()));
+        waitFor(() -> live.equals(stored(them.id).getId()));
+
+        // sent: our ping is saved under the server's id; message_update: their reading of it is saved
+        pullToPing(chat);
+        String mine = them.next("message").get("id").getAsString();
+        waitFor(() -> mine.equals(stored(them.id).getId()));
+        them.send("read", null, "\"message_id\":\"" + mine + "\"");
+        waitFor(() -> stored(them.id).getStatus() == Message.STATUS_READ);
+        assertEquals(4, adapter(chat).messages.size());
+
+        // user_online: them leaves, and their rows lose the full ring
+        them.socket.close(1000, "gone");
+        waitFor(() -> {
+            MessageViewHolder row = (MessageViewHolder) chat.dialogListRecyclerView.findViewHolderForAdapterPosition(2);
+            return row != null && ((CircularProgressBar) row.itemView.findViewById(R.id.lc_user_offline_progress)).getProgress() < 100f;
+        });
+
+        // every queued frame was confirmed: a new socket of ours is sent nothing again
+        Peer again = new Peer();
+        again.token = me.token;
+        again.confirms = false;
+        again.connect();
+        them.connect();
+        them.send("send", me.id, "\"type\":1");
+        String next = them.next("sent").get("id").getAsString();
+        assertEquals(next, again.next("message").get("id").getAsString());
+        for (JsonObject f : again.frames) {
+            assertEquals("user_online", f.get("type").getAsString());
+        }
+        again.socket.close(1000, "done");
+    }
+
+    @Test
+    public void readReceiptForShownMessage() throws Exception {
+        connectApp();
+        DialogActivity chat = openChat().get();
+        waitFor(() -> adapter(chat).messages.size() == 1);
+        them.send("send", me.id, "\"type\":1");
+        String id = them.next("sent").get("id").getAsString();
+        JsonObject update = them.next("message_update");
+        assertEquals(id, update.get("id").getAsString());
+        assertEquals(Message.STATUS_READ, update.get("status").getAsInt());
     }
 }

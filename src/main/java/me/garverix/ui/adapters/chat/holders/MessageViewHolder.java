@@ -152,6 +152,9 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         //If it's own message and not sent yet, "try again" sends it again
         if (isRemote) {
             statusView.getSendErrorView().setOnClickListener(v -> WaweApp.getAppComponent().getSessionStore().emitMessage(message));
+        } else if (message.getStatus() != Message.STATUS_READ) {
+            // a shown message from the partner is reported as read
+            WaweApp.getAppComponent().getSessionStore().emitOutgoing(message);
         }
 
         // A ping with an empty recipient shows no status.
