@@ -20,11 +20,13 @@ import me.garverix.WaweApp;
 import me.garverix.capture.ChatEventSink;
 import me.garverix.capture.ChatRepository;
 import me.garverix.events.MessageStatusBus;
+import me.garverix.events.SocketStatusBus;
 import me.garverix.live_chat.models.MessageSendingStatus;
 import me.garverix.live_chat.models.SendingStatus;
 import me.garverix.live_chat.models.messages.pojos.MessageToSend;
 import me.garverix.live_chat.models.messages.pojos.WSMessage;
 import me.garverix.services.network_service.RetrofitClient;
+import me.garverix.ui.views.livechat.SocketStatusView;
 import me.garverix.utils.GsonProvider;
 import me.garverix.utils.TokenStore;
 
@@ -197,6 +199,7 @@ public final class ChatWebSocketClient implements SocketConnection {
       connected = true;
       connecting = false;
       ChatWebSocketClient.this.socket.flush();
+      SocketStatusBus.emit(SocketStatusView.ConnectionStatus.CONNECT);
       Log.d("ClientWebSocket", "startSocket: connect SUCCESS");
     }
 
@@ -206,6 +209,7 @@ public final class ChatWebSocketClient implements SocketConnection {
       super.onError(socket, cause);
       String message = cause.getMessage();
       Log.d("ClientWebSocket", "onError: " + message);
+      SocketStatusBus.emit(SocketStatusView.ConnectionStatus.CONNECTION_ERROR);
       reconnect();
     }
 
@@ -230,6 +234,7 @@ public final class ChatWebSocketClient implements SocketConnection {
       // Only server-initiated closes reconnect; a close caused by disconnect() stays closed.
       connected = false;
       Log.d("ClientWebSocket", "WebSocket disconnected");
+      SocketStatusBus.emit(SocketStatusView.ConnectionStatus.DISCONNECT);
       if (closedByServer) {
         reconnect();
       }

@@ -46,14 +46,14 @@ public abstract class ChatTest extends AppTest {
     static final OkHttpClient http = new OkHttpClient();
     private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 1000) * 1000);
 
-    Peer me;
-    Peer them;
+    protected Peer me;
+    protected Peer them;
 
     /** A user of the stand-in server, with its token and (once connected) its socket frames. */
-    static final class Peer {
-        String id;
-        String token;
-        WebSocket socket;
+    protected static final class Peer {
+        public String id;
+        public String token;
+        public WebSocket socket;
         boolean confirms = true;
         final List<JsonObject> frames = new CopyOnWriteArrayList<>();
 
@@ -64,13 +64,13 @@ public abstract class ChatTest extends AppTest {
             p.token = call("POST", "token", new FormBody.Builder().add("user_id", p.id)
                     .add("code", server.lastCode(phone)).build()).get("token").getAsString();
             RequestBody photo = RequestBody.create(MediaType.parse("image/png"), png(64, 64));
-            p.api("PATCH", "users/me?first_name=" + first + "&last_name=Test&nickname=" + nick, new MultipartBody.Builder()
+            p.api("PATCH", "users/me?first_name=" + first + "&last_name=Test&gender=1&nickname=" + nick, new MultipartBody.Builder()
                     .setType(MultipartBody.FORM).addFormDataPart("photo_main", "main.png", photo)
                     .addFormDataPart("photo_small", "small.png", photo).build());
             return p;
         }
 
-        JsonObject api(String method, String path, RequestBody body) throws IOException {
+        public JsonObject api(String method, String path, RequestBody body) throws IOException {
             return ChatTest.call(method, path + (path.contains("?") ? "&" : "?") + "token=" + token, body);
         }
 
@@ -79,7 +79,7 @@ public abstract class ChatTest extends AppTest {
             return GsonProvider.getGson().fromJson(api("GET", "users/" + id, null), User.class);
         }
 
-        void connect() throws Exception {
+        public void connect() throws Exception {
             socket = http.newWebSocket(new Request.Builder().url(server.baseUrl().replace("http", "ws")
                     + "/api/v1/ws?token=" + token).build(), new WebSocketListener() {
                 @Override
@@ -93,13 +93,13 @@ public abstract class ChatTest extends AppTest {
             });
         }
 
-        void send(String type, String to, String extra) {
+        public void send(String type, String to, String extra) {
             socket.send("{\"type\":\"" + type + "\",\"uuid\":\"t" + System.nanoTime() + "\",\"data\":{"
                     + (to == null ? "" : "\"to\":\"" + to + "\",") + extra + "}}");
         }
 
         /** Waits for the next frame of this type, then returns its data. */
-        JsonObject next(String type) throws Exception {
+        public JsonObject next(String type) throws Exception {
             JsonObject[] found = new JsonObject[1];
             waitFor(() -> {
                 for (JsonObject f : frames) {
@@ -151,13 +151,13 @@ public abstract class ChatTest extends AppTest {
     }
 
     /** The app's socket, started through its own connection lifecycle; waits until the server sees it. */
-    void connectApp() throws Exception {
+    protected void connectApp() throws Exception {
         WaweApp.getAppComponent().getChatService().onStart();
         waitFor(() -> call("GET", "users/" + me.id + "?token=" + them.token, null).get("online").getAsBoolean());
     }
 
     /** Opens the chat with "them" as the chat list does. */
-    ActivityController<DialogActivity> openChat() throws Exception {
+    protected ActivityController<DialogActivity> openChat() throws Exception {
         Intent intent = new Intent(WaweApp.getContext(), DialogActivity.class).putExtra("user", them.user());
         return Robolectric.buildActivity(DialogActivity.class, intent).setup().visible();
     }
