@@ -46,7 +46,7 @@ public abstract class UploadMediaUtil {
                 .addParameter("duration", duration)
                 .setUtf8Charset()
                 .setMaxRetries(2)
-                .setDelegate(new UploadStatusDelegate() {
+                .setDelegate(keep(new UploadStatusDelegate() {
                     @Override
                     public void onProgress(Context context, UploadInfo uploadInfo) {
                         // The uuid is set again on every callback because the status object starts
@@ -92,7 +92,7 @@ public abstract class UploadMediaUtil {
                         WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
-                })
+                }))
                 .startUpload();
     }
 
@@ -112,7 +112,7 @@ public abstract class UploadMediaUtil {
                 .addParameter("type", "1")
                 .setUtf8Charset()
                 .setMaxRetries(2)
-                .setDelegate(new UploadStatusDelegate() {
+                .setDelegate(keep(new UploadStatusDelegate() {
                     @Override
                     public void onProgress(Context context, UploadInfo uploadInfo) {
                         messageSendingStatus.setUuid(message.getUuid());
@@ -153,7 +153,7 @@ public abstract class UploadMediaUtil {
                         WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
-                })
+                }))
                 .startUpload();
     }
 
@@ -176,7 +176,7 @@ public abstract class UploadMediaUtil {
                 .addParameter("type", "2")
                 .setUtf8Charset()
                 .setMaxRetries(2)
-                .setDelegate(new UploadStatusDelegate() {
+                .setDelegate(keep(new UploadStatusDelegate() {
                     @Override
                     public void onProgress(Context context, UploadInfo uploadInfo) {
                         messageSendingStatus.setUuid(message.getUuid());
@@ -217,7 +217,7 @@ public abstract class UploadMediaUtil {
                         WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
-                })
+                }))
                 .startUpload();
     }
 
@@ -237,7 +237,7 @@ public abstract class UploadMediaUtil {
                 .addParameter("type", "4")
                 .setUtf8Charset()
                 .setMaxRetries(2)
-                .setDelegate(new UploadStatusDelegate() {
+                .setDelegate(keep(new UploadStatusDelegate() {
                     @Override
                     public void onProgress(Context context, UploadInfo uploadInfo) {
                         messageSendingStatus.setUuid(message.getUuid());
@@ -280,8 +280,44 @@ public abstract class UploadMediaUtil {
                         WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
-                })
+                }))
                 .startUpload();
+    }
+
+    /**
+     * UploadService holds delegates only weakly, so each one is kept here until its upload ends;
+     * otherwise it may be collected and the message after the upload is never sent.
+     */
+    private static final java.util.Set<UploadStatusDelegate> pending =
+            java.util.Collections.synchronizedSet(new java.util.HashSet<UploadStatusDelegate>());
+
+    private static UploadStatusDelegate keep(final UploadStatusDelegate delegate) {
+        UploadStatusDelegate held = new UploadStatusDelegate() {
+            @Override
+            public void onProgress(Context context, UploadInfo uploadInfo) {
+                delegate.onProgress(context, uploadInfo);
+            }
+
+            @Override
+            public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
+                pending.remove(this);
+                delegate.onError(context, uploadInfo, serverResponse, exception);
+            }
+
+            @Override
+            public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
+                pending.remove(this);
+                delegate.onCompleted(context, uploadInfo, serverResponse);
+            }
+
+            @Override
+            public void onCancelled(Context context, UploadInfo uploadInfo) {
+                pending.remove(this);
+                delegate.onCancelled(context, uploadInfo);
+            }
+        };
+        pending.add(held);
+        return held;
     }
 
     public static void cancelUpload(String uploadId) {

@@ -1,0 +1,79 @@
+package me.garverix.ui.activity.live_chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import net.gotev.uploadservice.UploadService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import me.garverix.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J44-J48: each media message goes from its screen through the media upload to a socket send of
+ * type 3, and the other side receives it with the file's URL.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaSendTest extends ChatTest {
+
+    /** Runs the uploads the app handed to the gotev UploadService, as Android would. */
+    static void runUploads() {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(UploadService.class, i).create().startCommand(0, 1);
+        }
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().visible().get();
+    }
+
+    static void stroke(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 80, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 120, 90, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 120, 90, 0));
+    }
+
+    /** The media message them receives, once the app's upload has run. */
+    JsonObject received() throws Exception {
+        waitFor(() -> {
+            runUploads();
+            return them.frames.stream().anyMatch(f -> f.get("type").getAsString().equals("message"));
+        });
+        JsonObject m = them.next("message");
+        assertEquals(me.id, m.get("user_from").getAsString());
+        assertEquals(3, m.get("type").getAsInt());
+        return m.getAsJsonObject("media");
+    }
+
+    @Test
+    public void drawAndSendDrawing() throws Exception {
+        connectApp();
+        DialogActivity chat = openChat().get();
+        chat.findViewById(R.id.painting_button).performClick();
+        PaintingActivity painting = follow(chat, PaintingActivity.class);
+        stroke(painting.findViewById(R.id.drawing_view));
+        painting.findViewById(R.id.done_button).performClick();
+
+        JsonObject media = received();
+        assertEquals(4, media.get("type").getAsInt());
+        assertTrue(media.getAsJsonObject("image").get("source").getAsString().startsWith(server.baseUrl()));
+        assertTrue(painting.isFinishing());
+    }
+}
