@@ -3,7 +3,7 @@ package me.garverix.capture;
 import me.garverix.live_chat.models.contacts.pojos.ContactsPack;
 
 /**
- * Saves the pack's contacts through the repository's contact DAO and returns what saveContacts
+ * Saves the pack's contacts through the repository's contact DAO and returns what saveAll
  * returns.
  */
 final class ContactsPackAction implements rx.functions.Func1 {

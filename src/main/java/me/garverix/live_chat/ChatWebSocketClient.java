@@ -92,8 +92,8 @@ public final class ChatWebSocketClient implements SocketConnection {
     // Same open check that ReconnectTask uses; otherwise the message goes to dispatchQueued.
     if (socket != null && socket.isOpen()) {
       socket.sendFrame(WebSocketFrame.createTextFrame(untypedJson));
-      // Confirms get no SENT status. Every other type emits SENT with its uuid and calls
-      // notifySent.
+      // Confirms get no SENT status. Every other type emits SENT with its uuid on
+      // MessageStatusBus.
       if (!toSend.getType().equals("confirm")) {
         MessageSendingStatus status = new MessageSendingStatus(
             toSend.getUuid(), SendingStatus.SENT);
