@@ -32,6 +32,7 @@ import static me.garverix.SignInTest.enterPhone;
 import static me.garverix.SignInTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,20 +77,26 @@ public class CreateProfileTest extends AppTest {
         ((EditText) top(a).getView().findViewById(id)).setText(text);
     }
 
-    @Test
-    public void createProfile() throws Exception {
-        SignInActivity a = newUserAtNames("5550100301");
+    /** Names, nickname and badge, then a photo: returns the photo screen, ready to start. */
+    static View photoTaken(SignInActivity a, String nick) throws Exception {
         type(a, R.id.sign_in_names_first_name, "Ada");
         type(a, R.id.sign_in_names_last_name, "Lovelace");
         a.findViewById(R.id.sign_in_names_next_btn).performClick();
         waitFor(() -> top(a) instanceof EnterUserNickFragment);
-        type(a, R.id.sign_in_names_user_name, "ada");
+        type(a, R.id.sign_in_names_user_name, nick);
         type(a, R.id.sign_in_about_me, "maths");
         top(a).getView().findViewById(R.id.sign_in_names_next_btn).performClick();
         waitFor(() -> top(a) instanceof MajorPhotoCreateFragment);
         View photo = top(a).getView();
         photo.findViewById(R.id.sign_in_create_photo).performClick();
         waitFor(() -> photo.findViewById(R.id.sign_in_start_wawe).getVisibility() == View.VISIBLE);
+        return photo;
+    }
+
+    @Test
+    public void createProfile() throws Exception {
+        SignInActivity a = newUserAtNames("5550100301");
+        View photo = photoTaken(a, "ada");
         photo.findViewById(R.id.sign_in_female_btn).performClick();
         waitFor(() -> true);
         photo.findViewById(R.id.sign_in_start_wawe).performClick();
@@ -126,5 +133,17 @@ public class CreateProfileTest extends AppTest {
         assertEquals(2, shadowOf(a).getLastRequestedPermission().requestCode);
         a.onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SignInActivity.CameraPermissionDialog);
+    }
+
+    @Test
+    public void takenNicknameKeepsThePhotoScreenAndSavesNoUser() throws Exception {
+        String[] other = SignInTest.profileUser("+15550100303", "TAKEN");
+        SignInActivity a = newUserAtNames("5550100304");
+        View photo = photoTaken(a, "taken" + other[0]);
+        photo.findViewById(R.id.sign_in_start_wawe).performClick();
+        waitFor(() -> photo.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertTrue(photo.isAttachedToWindow());
+        assertTrue(a.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof UserSelectFragment));
+        assertNull(CurrentUserStore.readCurrentUser(a));
     }
 }

@@ -67,12 +67,16 @@ public class MainScreenTest extends AppTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(PERMISSIONS, asked.requestedPermissions);
         assertNull(main.viewPager);
+        main.onRequestPermissionsResult(asked.requestCode, PERMISSIONS, new int[]{-1, -1, -1, -1});
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ZentraleActivity.PermissionRationaleDialog);
+        assertNull(main.viewPager);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         main.onRequestPermissionsResult(asked.requestCode, PERMISSIONS, new int[]{0, 0, 0, 0});
+        waitFor(() -> main.viewPager.getChildCount() == 3);
         assertEquals(3, main.viewPager.getAdapter().getCount());
-        assertEquals(1, main.viewPager.getCurrentItem());
-        assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof FlowFragment);
+        assertEquals("flow", main.viewPager.getAdapter().getPageTitle(main.viewPager.getCurrentItem()));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FlowFragment));
     }
 
     @Test
