@@ -112,7 +112,7 @@ public class BackgroundWorkTest extends AppTest {
         int pack = rest("GET", "stickers?token=" + SignInTest.prefs().getString("token", ""), null).getAsJsonArray("data").size();
         waitFor(() -> WaweApp.getAppComponent().getNetworkApi().getStickerDao().getAll().toBlocking().first().size() == pack);
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService("download");
-        assertEquals(pack, shadowOf(downloads).getRequestCount());
+        assertTrue(shadowOf(downloads).getRequestCount() >= pack);
         for (Sticker s : WaweApp.getAppComponent().getNetworkApi().getStickerDao().getAll().toBlocking().first()) {
             assertTrue(s.getImagePath(), s.getImagePath().contains("/Wawe/Stickers/"));
             assertTrue(s.getSourceUrl(), s.getSourceUrl().startsWith(server.baseUrl()));

@@ -22,15 +22,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J4: a new user follows three of the surfers shown and goes on to the main screen. */
 public class FirstPeopleTest extends AppTest {
-    private static int surfers;
+    private static final java.util.List<String[]> surfers = new java.util.ArrayList<>();
 
     @Before
     public void tenSurfers() throws Exception {
         UserHolder.service = null;
         prefs().edit().clear().commit();
-        // The pager shows ten surfers.
-        while (surfers < 10) {
-            profileUser("+1555010040" + surfers++, "SURFER");
+        // The pager shows the ten surfers with the most followers: these follow each other.
+        if (surfers.isEmpty()) {
+            for (int i = 0; i < 10; i++) {
+                surfers.add(profileUser("+1555010040" + i, "SURFER"));
+            }
+            for (String[] a : surfers) {
+                for (String[] b : surfers) {
+                    if (a != b) {
+                        rest("POST", "users/me/follows?token=" + a[1] + "&user_id=" + b[0], SignInTest.empty());
+                    }
+                }
+            }
         }
     }
 

@@ -73,10 +73,10 @@ public class MainScreenTest extends AppTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         main.onRequestPermissionsResult(asked.requestCode, PERMISSIONS, new int[]{0, 0, 0, 0});
-        waitFor(() -> main.viewPager.getChildCount() == 3);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FlowFragment && f.getView() != null && f.getView().getParent() == main.viewPager));
         assertEquals(3, main.viewPager.getAdapter().getCount());
         assertEquals("flow", main.viewPager.getAdapter().getPageTitle(main.viewPager.getCurrentItem()));
-        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FlowFragment));
     }
 
     @Test
