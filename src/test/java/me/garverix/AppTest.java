@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,6 +22,12 @@ public abstract class AppTest {
     protected static final StandInServer server = StandInServer.start(0);
 
     static {
+        System.setProperty("wawe.server", server.baseUrl());
+    }
+
+    /** Each Robolectric sandbox has its own server; the app's setting follows the running one. */
+    @Before
+    public void pointAtServer() {
         System.setProperty("wawe.server", server.baseUrl());
     }
 
