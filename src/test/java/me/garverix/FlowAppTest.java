@@ -8,9 +8,11 @@ import android.support.v4.app.Fragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -39,10 +41,19 @@ public abstract class FlowAppTest extends AppTest {
     /** Token of the signed-in user. */
     protected String token;
     protected ZentraleActivity main;
+    private ActivityController<ZentraleActivity> screen;
 
     @Before
     public void forgetUser() {
         UserHolder.service = null;
+    }
+
+    /** Closes the main screen, so that its flow stops listening to the feed shared by all tests. */
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** Sends a REST call (method, path with query, optional multipart fields name=value / name=@png). */
@@ -107,7 +118,8 @@ public abstract class FlowAppTest extends AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS);
         Intent next = shadowOf(Robolectric.buildActivity(LaunchActivity.class).setup().get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(ZentraleActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(ZentraleActivity.class, next).setup();
+        main = screen.get();
         waitFor(() -> flow() != null);
         return flow();
     }
