@@ -90,7 +90,7 @@ public abstract class FlowAppTest extends AppTest {
         nick += phones;
         String id = call("POST", "users?phone=" + phone).get("id").getAsString();
         String token = call("POST", "token?user_id=" + id + "&code=" + server.lastCode(phone)).get("token").getAsString();
-        JsonObject user = call("PATCH", "users/me?token=" + token, "first_name=" + nick, "nickname=" + nick,
+        JsonObject user = call("PATCH", "users/me?token=" + token, "first_name=" + nick, "last_name=Doe", "nickname=" + nick,
                 "photo_main=@png", "photo_small=@png");
         user.addProperty("token", token);
         return user;

@@ -26,17 +26,17 @@ class SearchAdapter constructor(private val context: Context, private var items:
         notifyDataSetChanged()
     }
 
-    override fun getItemCount() = items.size
+    override fun getItemCount() = items.size + 1
     /**
      * Position 0 always uses the empty layout. User rows start at position 1 and bind
-     * items[position].
+     * items[position - 1].
      */
     override fun getItemViewType(position: Int) = if (position == 0) VIEW_TYPE_EMPTY else VIEW_TYPE_USER
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (position == 0) {
             (holder as EmptyItem).bindLayout()
         } else {
-            (holder as SearchViewHolder).bind(context, items[position])
+            (holder as SearchViewHolder).bind(context, items[position - 1])
         }
     }
 

@@ -1,0 +1,102 @@
+package me.garverix;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import me.garverix.services.network_service.models.contacts.User;
+import me.garverix.ui.activity.ProfileActivity;
+import me.garverix.ui.activity.live_chat.DialogActivity;
+import me.garverix.ui.fragments.zentralefragments.ChatContactsFragment;
+import me.garverix.ui.views.search.UserSearchView;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18, J19, J21: searching people, following them, the about screen. */
+public class SearchTest extends FlowAppTest {
+
+    /** Types the query into the search view and returns the row that shows the nickname. */
+    static View search(UserSearchView searchView, String query, String nickname) throws Exception {
+        EditText field = searchView.findViewById(R.id.search_panel_text);
+        field.requestFocus();
+        field.setText(query);
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = find(searchView, nickname.toUpperCase())) != null);
+        return row[0];
+    }
+
+    /** The search result row whose nickname view shows this text. */
+    static View find(ViewGroup root, String nick) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            TextView t = child.findViewById(R.id.search_user_nick);
+            if (t != null && t.getText().toString().equals(nick)) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = find((ViewGroup) child, nick);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchPeopleFromFlowOpensProfile() throws Exception {
+        JsonObject anna = signUp("anna");
+        JsonObject zed = signUp("zed");
+        String nick = zed.get("nickname").getAsString();
+        UserSearchView searchView = openFlow(anna).getView().findViewById(R.id.flow_search_view);
+        View row = search(searchView, nick, nick);
+        row.findViewById(R.id.search_user_nick).performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(id(zed), profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void searchPeopleFromChatsOpensChat() throws Exception {
+        JsonObject anna = signUp("anna");
+        JsonObject zed = signUp("zed");
+        String nick = zed.get("nickname").getAsString();
+        openFlow(anna);
+        ChatContactsFragment chats = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatContactsFragment) {
+                chats = (ChatContactsFragment) f;
+            }
+        }
+        UserSearchView searchView = find(chats.getView());
+        View row = search(searchView, nick, nick);
+        row.findViewById(R.id.chat_me_btn).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(id(zed), ((User) chat.getSerializableExtra("user")).userId);
+    }
+
+    static UserSearchView find(View root) {
+        if (root instanceof UserSearchView) {
+            return (UserSearchView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                UserSearchView found = find(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
