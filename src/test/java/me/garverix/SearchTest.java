@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.activity.ProfileActivity;
@@ -83,6 +84,60 @@ public class SearchTest extends FlowAppTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(id(zed), ((User) chat.getSerializableExtra("user")).userId);
+    }
+
+    @Test
+    public void followAndUnfollowFromProfile() throws Exception {
+        JsonObject anna = signUp("anna");
+        JsonObject zed = signUp("zed");
+        String nick = zed.get("nickname").getAsString();
+        UserSearchView searchView = openFlow(anna).getView().findViewById(R.id.flow_search_view);
+        search(searchView, nick, nick).findViewById(R.id.search_user_nick).performClick();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        View[] button = new View[1];
+        waitFor(() -> (button[0] = profile.getWindow().getDecorView().findViewWithTag("profile_wawe_me_btn")) != null);
+        String wawing = main.getString(R.string.wawing).toUpperCase();
+        button[0].performClick();
+        waitFor(() -> following(anna).contains(id(zed)) && profile.getWindow().getDecorView().findViewWithTag("profile_wawe_me_btn") != null
+                && texts(profile.getWindow().getDecorView()).contains(wawing));
+        button[0] = profile.getWindow().getDecorView().findViewWithTag("profile_wawe_me_btn");
+        button[0].performClick();
+        waitFor(() -> !following(anna).contains(id(zed)) && !texts(profile.getWindow().getDecorView()).contains(wawing));
+    }
+
+    @Test
+    public void logoOpensAboutAndChatWithCeo() throws Exception {
+        String ceo = id(call("POST", "users?phone=%2B15555550100"));
+        call("PATCH", "users/me?token=" + call("POST", "token?user_id=" + ceo + "&code="
+                + server.lastCode("+15555550100")).get("token").getAsString(), "photo_small=@png");
+        JsonObject anna = signUp("anna");
+        UserSearchView searchView = openFlow(anna).getView().findViewById(R.id.flow_search_view);
+        searchView.getWaweLogo().performClick();
+        View[] chatMe = new View[1];
+        waitFor(() -> (chatMe[0] = main.findViewById(R.id.about_chat_me_btn)) != null && chatMe[0].getVisibility() == View.VISIBLE);
+        chatMe[0].performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ceo, ((User) chat.getSerializableExtra("user")).userId);
+    }
+
+    static String following(JsonObject user) throws Exception {
+        return call("GET", "users/me/follows?token=" + user.get("token").getAsString()).toString();
+    }
+
+    /** All texts shown under the view. */
+    static String texts(View root) {
+        if (root instanceof TextView) {
+            return ((TextView) root).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     static UserSearchView find(View root) {
