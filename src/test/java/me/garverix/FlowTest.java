@@ -12,6 +12,7 @@ import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketFactory;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.activity.live_chat.DialogActivity;
@@ -25,6 +26,7 @@ import me.garverix.ui.adapters.flow2.VideoMomentViewHolder;
 import me.garverix.ui.fragments.zentralefragments.FlowFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +116,21 @@ public class FlowTest extends FlowAppTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(id(bob), ((User) chat.getSerializableExtra("user")).userId);
+    }
+
+    @Test
+    public void emptyOrFailedFlowShowsItsView() throws Exception {
+        JsonObject anna = signUp("anna");
+        String good = anna.get("token").getAsString();
+        anna.addProperty("token", "expired");
+        FlowFragment flow = openFlow(anna);
+        waitFor(() -> flow.getView().findViewWithTag("no_internet_view") != null);
+        RuntimeEnvironment.application.getSharedPreferences("wawe_preferences", 0).edit().putString("token", good).commit();
+        flow.getView().findViewWithTag("no_internet_view").performClick();
+        waitFor(() -> flow.getView().findViewWithTag("empty_flow_view") != null);
+        assertNull(flow.getView().findViewWithTag("no_internet_view"));
+        flow.getView().findViewWithTag("empty_flow_view").performClick();
+        assertTrue(flow.getView().findViewById(R.id.search_panel_text).hasFocus());
     }
 
     static String text(RecyclerView list, int position, int id) {

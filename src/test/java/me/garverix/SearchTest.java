@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.activity.ProfileActivity;
@@ -20,6 +21,7 @@ import me.garverix.ui.fragments.zentralefragments.ChatContactsFragment;
 import me.garverix.ui.views.search.UserSearchView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J18, J19, J21: searching people, following them, the about screen. */
@@ -59,7 +61,12 @@ public class SearchTest extends FlowAppTest {
         JsonObject zed = signUp("zed");
         String nick = zed.get("nickname").getAsString();
         UserSearchView searchView = openFlow(anna).getView().findViewById(R.id.flow_search_view);
+        EditText field = searchView.findViewById(R.id.search_panel_text);
+        field.requestFocus();
+        field.setText("nobody by this name");
+        waitFor(() -> searchView.findViewWithTag("no_search_result_view") != null);
         View row = search(searchView, nick, nick);
+        assertNull(searchView.findViewWithTag("no_search_result_view"));
         row.findViewById(R.id.search_user_nick).performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
@@ -93,8 +100,9 @@ public class SearchTest extends FlowAppTest {
         String nick = zed.get("nickname").getAsString();
         UserSearchView searchView = openFlow(anna).getView().findViewById(R.id.flow_search_view);
         search(searchView, nick, nick).findViewById(R.id.search_user_nick).performClick();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ProfileActivity profile = screen.get();
         View[] button = new View[1];
         waitFor(() -> (button[0] = profile.getWindow().getDecorView().findViewWithTag("profile_wawe_me_btn")) != null);
         String wawing = main.getString(R.string.wawing).toUpperCase();
@@ -104,6 +112,7 @@ public class SearchTest extends FlowAppTest {
         button[0] = profile.getWindow().getDecorView().findViewWithTag("profile_wawe_me_btn");
         button[0].performClick();
         waitFor(() -> !following(anna).contains(id(zed)) && !texts(profile.getWindow().getDecorView()).contains(wawing));
+        screen.pause().stop().destroy();
     }
 
     @Test

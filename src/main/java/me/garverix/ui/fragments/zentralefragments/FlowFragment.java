@@ -173,7 +173,8 @@ public class FlowFragment extends Fragment implements View.OnClickListener, Info
     public void onClick(View v) {
         if (v.getTag() != null) {
             if (v.getTag().equals("no_internet_view")) {
-                infoView.hide();
+                // The loading view takes its place at once: a fade-out here would end by removing
+                // whatever info view is shown by then.
                 feedRepository.loadUserPosts(null);
                 showInfoView(new FlowLoadingView(getContext()));
             } else if (v.getTag().equals("empty_flow_view")) {
