@@ -16,10 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import me.garverix.ui.adapters.flow.FlowAdapter;
 import me.garverix.ui.fragments.args.PostCommentsFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -32,9 +29,7 @@ public class CommentsTest extends FlowAppTest {
 
     /** Opens the flow as anna, who follows bob, and taps the comments of the newest post. */
     private RecyclerView openComments(String postId) throws Exception {
-        RecyclerView flow = openFlow(anna).getView().findViewById(R.id.flow_recycler_view);
-        waitFor(() -> flow.findViewHolderForAdapterPosition(1) != null
-                && postId.equals(((FlowAdapter) flow.getAdapter()).items.get(1).id));
+        RecyclerView flow = shownFirst(openFlow(anna), postId);
         flow.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.post_comments_btn).performClick();
         waitFor(() -> comments() != null);
         return comments().getView().findViewById(R.id.post_comments);
@@ -132,9 +127,7 @@ public class CommentsTest extends FlowAppTest {
         String start = post(bob, "type=3", "challenge_type=1", "text=read a book");
         call("POST", "posts/" + start + "/comments?token=" + bob.get("token").getAsString() + "&text=day one");
         String end = post(bob, "type=4", "challenge_result=true", "image=@png");
-        RecyclerView flow = openFlow(anna).getView().findViewById(R.id.flow_recycler_view);
-        waitFor(() -> flow.findViewHolderForAdapterPosition(1) != null
-                && end.equals(((FlowAdapter) flow.getAdapter()).items.get(1).id));
+        RecyclerView flow = shownFirst(openFlow(anna), end);
         flow.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.go_to_start_btn).performClick();
         waitFor(() -> comments() != null);
         assertEquals(start, comments().getPost().id);

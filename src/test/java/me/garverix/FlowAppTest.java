@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +22,7 @@ import javax.imageio.ImageIO;
 
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.activity.LaunchActivity;
+import me.garverix.ui.adapters.flow.FlowAdapter;
 import me.garverix.ui.activity.ZentraleActivity;
 import me.garverix.ui.fragments.zentralefragments.FlowFragment;
 import me.garverix.utils.CurrentUserStore;
@@ -122,6 +124,14 @@ public abstract class FlowAppTest extends AppTest {
         main = screen.get();
         waitFor(() -> flow() != null);
         return flow();
+    }
+
+    /** Waits until the flow's list shows this post first (the feed stream may still hold an older page). */
+    protected static RecyclerView shownFirst(FlowFragment flow, String postId) throws Exception {
+        RecyclerView list = flow.getView().findViewById(R.id.flow_recycler_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null
+                && postId.equals(((FlowAdapter) list.getAdapter()).items.get(1).id));
+        return list;
     }
 
     protected FlowFragment flow() {

@@ -47,10 +47,10 @@ public class FlowTest extends FlowAppTest {
         post(bob, "type=4", "challenge_result=true", "image=@png");
         post(bob, "type=2", "place=" + place, "image=@png");
         post(bob, "type=1", "image=@png", "video=@png");
-        post(bob, "type=1", "text=hello", "image=@png");
+        String newest = post(bob, "type=1", "text=hello", "image=@png");
         FlowFragment flow = openFlow(anna);
-        RecyclerView list = flow.getView().findViewById(R.id.flow_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        RecyclerView list = shownFirst(flow, newest);
+        assertEquals(21, list.getAdapter().getItemCount());
         Class<?>[] types = {ImageViewHolder.class, VideoMomentViewHolder.class, PlaceMapHolder.class,
                 VideoChallengeViewHolder.class, ChallengeViewHolder2.class, ArtHolder.class};
         for (int i = 0; i < types.length; i++) {
@@ -87,8 +87,7 @@ public class FlowTest extends FlowAppTest {
     public void reactToPost() throws Exception {
         JsonObject anna = signUp("anna");
         String id = post(anna, "type=1", "text=like me", "image=@png");
-        RecyclerView list = openFlow(anna).getView().findViewById(R.id.flow_recycler_view);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView list = shownFirst(openFlow(anna), id);
         View item = list.findViewHolderForAdapterPosition(1).itemView;
         item.performClick();
         item.findViewById(R.id.triangle_like_btn).performClick();

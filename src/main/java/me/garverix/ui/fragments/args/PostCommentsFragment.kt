@@ -329,8 +329,8 @@ class PostCommentsFragment : Fragment() {
 
         commentsList?.addOnItemTouchListener(RecyclerItemTouchListener(object : RecyclerItemTouchListener.PressListener {
             override fun onItemDown(position: Int) {
-                // Swiping starts only when the touch lands on row 0, or on no row, which gives a
-                // negative position.
+                // A swipe can start only when the touch lands on a comment row; row 0 (the post)
+                // and no row, which gives a negative position, block it.
                 if (position > 0) {
                     itemTouchHelper?.swiping = false
                 } else {
