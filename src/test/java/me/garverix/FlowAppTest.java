@@ -4,13 +4,16 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -19,6 +22,7 @@ import javax.imageio.ImageIO;
 
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.activity.LaunchActivity;
+import me.garverix.ui.adapters.flow.FlowAdapter;
 import me.garverix.ui.activity.ZentraleActivity;
 import me.garverix.ui.fragments.zentralefragments.FlowFragment;
 import me.garverix.utils.CurrentUserStore;
@@ -39,10 +43,19 @@ public abstract class FlowAppTest extends AppTest {
     /** Token of the signed-in user. */
     protected String token;
     protected ZentraleActivity main;
+    private ActivityController<ZentraleActivity> screen;
 
     @Before
     public void forgetUser() {
         UserHolder.service = null;
+    }
+
+    /** Closes the main screen, so that its flow stops listening to the feed shared by all tests. */
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** Sends a REST call (method, path with query, optional multipart fields name=value / name=@png). */
@@ -79,7 +92,7 @@ public abstract class FlowAppTest extends AppTest {
         nick += phones;
         String id = call("POST", "users?phone=" + phone).get("id").getAsString();
         String token = call("POST", "token?user_id=" + id + "&code=" + server.lastCode(phone)).get("token").getAsString();
-        JsonObject user = call("PATCH", "users/me?token=" + token, "first_name=" + nick, "nickname=" + nick,
+        JsonObject user = call("PATCH", "users/me?token=" + token, "first_name=" + nick, "last_name=Doe", "nickname=" + nick,
                 "photo_main=@png", "photo_small=@png");
         user.addProperty("token", token);
         return user;
@@ -107,9 +120,18 @@ public abstract class FlowAppTest extends AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS);
         Intent next = shadowOf(Robolectric.buildActivity(LaunchActivity.class).setup().get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(ZentraleActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(ZentraleActivity.class, next).setup();
+        main = screen.get();
         waitFor(() -> flow() != null);
         return flow();
+    }
+
+    /** Waits until the flow's list shows this post first (the feed stream may still hold an older page). */
+    protected static RecyclerView shownFirst(FlowFragment flow, String postId) throws Exception {
+        RecyclerView list = flow.getView().findViewById(R.id.flow_recycler_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null
+                && postId.equals(((FlowAdapter) list.getAdapter()).items.get(1).id));
+        return list;
     }
 
     protected FlowFragment flow() {

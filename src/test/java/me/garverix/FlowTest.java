@@ -12,6 +12,7 @@ import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketFactory;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.activity.live_chat.DialogActivity;
@@ -25,6 +26,7 @@ import me.garverix.ui.adapters.flow2.VideoMomentViewHolder;
 import me.garverix.ui.fragments.zentralefragments.FlowFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +47,10 @@ public class FlowTest extends FlowAppTest {
         post(bob, "type=4", "challenge_result=true", "image=@png");
         post(bob, "type=2", "place=" + place, "image=@png");
         post(bob, "type=1", "image=@png", "video=@png");
-        post(bob, "type=1", "text=hello", "image=@png");
+        String newest = post(bob, "type=1", "text=hello", "image=@png");
         FlowFragment flow = openFlow(anna);
-        RecyclerView list = flow.getView().findViewById(R.id.flow_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        RecyclerView list = shownFirst(flow, newest);
+        assertEquals(21, list.getAdapter().getItemCount());
         Class<?>[] types = {ImageViewHolder.class, VideoMomentViewHolder.class, PlaceMapHolder.class,
                 VideoChallengeViewHolder.class, ChallengeViewHolder2.class, ArtHolder.class};
         for (int i = 0; i < types.length; i++) {
@@ -85,8 +87,7 @@ public class FlowTest extends FlowAppTest {
     public void reactToPost() throws Exception {
         JsonObject anna = signUp("anna");
         String id = post(anna, "type=1", "text=like me", "image=@png");
-        RecyclerView list = openFlow(anna).getView().findViewById(R.id.flow_recycler_view);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView list = shownFirst(openFlow(anna), id);
         View item = list.findViewHolderForAdapterPosition(1).itemView;
         item.performClick();
         item.findViewById(R.id.triangle_like_btn).performClick();
@@ -114,6 +115,21 @@ public class FlowTest extends FlowAppTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(id(bob), ((User) chat.getSerializableExtra("user")).userId);
+    }
+
+    @Test
+    public void emptyOrFailedFlowShowsItsView() throws Exception {
+        JsonObject anna = signUp("anna");
+        String good = anna.get("token").getAsString();
+        anna.addProperty("token", "expired");
+        FlowFragment flow = openFlow(anna);
+        waitFor(() -> flow.getView().findViewWithTag("no_internet_view") != null);
+        RuntimeEnvironment.application.getSharedPreferences("wawe_preferences", 0).edit().putString("token", good).commit();
+        flow.getView().findViewWithTag("no_internet_view").performClick();
+        waitFor(() -> flow.getView().findViewWithTag("empty_flow_view") != null);
+        assertNull(flow.getView().findViewWithTag("no_internet_view"));
+        flow.getView().findViewWithTag("empty_flow_view").performClick();
+        assertTrue(flow.getView().findViewById(R.id.search_panel_text).hasFocus());
     }
 
     static String text(RecyclerView list, int position, int id) {
