@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J23 (art from the gallery, edited) and J24 (an art video, trimmed, with a cover). */
 public class ArtPostTest extends CreateTabBase {
@@ -114,5 +115,36 @@ public class ArtPostTest extends CreateTabBase {
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) cropView.getDrawable()).getBitmap();
         assertEquals(Color.RED, colorAt(shown, 0.25f, 0.25f));
         assertEquals(Color.YELLOW, colorAt(shown, 0.75f, 0.75f));
+    }
+
+    @Test
+    public void postArtVideoTrimmedWithCover() throws Exception {
+        File clip = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "clip.mp4");
+        clip.getParentFile().mkdirs();
+        FfmpegRetriever.phoneClip(clip, 8);
+        MediaStoreProvider.add(clip, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+        pickFromGallery();
+        me.garverix.ui.views.video.FrameSelectorView timeLine = main.findViewById(R.id.video_time_line);
+        // Once the frames are in, the end of the clip is dragged in from the timeline's right handle.
+        waitFor(() -> timeLine.getFixedFinishBorderPosition() > 0);
+        int right = timeLine.getRightBorder();
+        long now = SystemClock.uptimeMillis();
+        int y = timeLine.getHeight() / 2;
+        timeLine.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, right, y, 0));
+        timeLine.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, right - 40, y, 0));
+        timeLine.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, right - 40, y, 0));
+        click(R.id.next_btn);
+        waitFor(() -> main.findViewById(R.id.done_btn) != null);
+        click(R.id.done_btn);
+        runStartedService();
+        waitFor(() -> serverPosts().size() == 1);
+        JsonObject post = serverPosts().get(0).getAsJsonObject();
+        assertEquals(5, post.get("type").getAsInt());
+        assertEquals("the cover is square", 1.0, post.getAsJsonObject("image").get("ratio").getAsDouble(), 0.01);
+        String[] video = new String(FfmpegRetriever.run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height:format=duration", "-of", "csv=p=0", post.get("video").getAsString())).trim().split("\\s+");
+        String[] size = video[0].split(",");
+        assertEquals("the clip is cropped square", size[0], size[1]);
+        assertTrue("the clip is trimmed: " + video[1], Double.parseDouble(video[1]) < 7.5);
     }
 }

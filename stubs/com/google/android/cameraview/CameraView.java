@@ -3,8 +3,8 @@
 // android.hardware.Camera, taking JPEG pictures and recording MP4 video with MediaRecorder.
 // Where the camera hands back no image or MediaRecorder writes no file (as on a host, where both
 // are shadowed), the picture is the view as drawn, and the recording is that image held for the
-// time recorded, with a silent audio track, encoded by /usr/bin/ffmpeg in the sensor's orientation
-// with a rotation tag, as a phone's recorder writes it.
+// time recorded, with a silent audio track, encoded by /usr/bin/ffmpeg as a phone's recorder writes
+// it (frames in the sensor's orientation with a rotation tag).
 package com.google.android.cameraview;
 
 import android.content.Context;
@@ -269,26 +269,36 @@ public class CameraView extends FrameLayout {
     private void encodeDrawnVideo(File video, double seconds) {
         try {
             File frame = File.createTempFile("cameraview", ".jpg", getContext().getCacheDir());
+            File encoded = File.createTempFile("cameraview", ".mp4", getContext().getCacheDir());
             try (FileOutputStream out = new FileOutputStream(frame)) {
                 out.write(drawnImage());
             }
-            Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-loglevel", "error",
-                    "-loop", "1", "-framerate", "30", "-i", frame.getAbsolutePath(),
+            // Written as a phone's recorder writes it: H.264 baseline with a key frame each second,
+            // the frames in the sensor's (landscape) orientation and the turn that shows them
+            // upright in the file (Android's rotation 90 for the back camera, 270 for the front).
+            run("-loop", "1", "-framerate", "30", "-i", frame.getAbsolutePath(),
                     "-f", "lavfi", "-i", "anullsrc=r=44100:cl=stereo",
                     "-t", String.format(Locale.US, "%.3f", seconds),
-                    // Stored as a phone's camera writes it: in the sensor's (landscape) orientation,
-                    // tagged with the turn that shows it upright.
                     "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2," + (facing == FACING_FRONT ? "transpose=1" : "transpose=2"),
-                    "-metadata:s:v:0", "rotate=" + (facing == FACING_FRONT ? 270 : 90), "-c:v", "libx264", "-pix_fmt", "yuv420p",
-                    "-c:a", "aac", video.getAbsolutePath())
-                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
-            int exitCode = ffmpeg.waitFor();
+                    "-c:v", "libx264", "-profile:v", "baseline", "-g", "30", "-pix_fmt", "yuv420p",
+                    "-c:a", "aac", encoded.getAbsolutePath());
+            run("-i", encoded.getAbsolutePath(), "-c", "copy",
+                    "-metadata:s:v:0", "rotate=" + (facing == FACING_FRONT ? 90 : 270), video.getAbsolutePath());
             frame.delete();
-            if (exitCode != 0) {
-                throw new IOException("ffmpeg exited with " + exitCode);
-            }
+            encoded.delete();
         } catch (IOException | InterruptedException e) {
             throw new RuntimeException("Cannot write the recording " + video, e);
+        }
+    }
+
+    private static void run(String... args) throws IOException, InterruptedException {
+        List<String> command = new ArrayList<>(java.util.Arrays.asList("/usr/bin/ffmpeg", "-y", "-loglevel", "error"));
+        command.addAll(java.util.Arrays.asList(args));
+        Process ffmpeg = new ProcessBuilder(command)
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
+        int exitCode = ffmpeg.waitFor();
+        if (exitCode != 0) {
+            throw new IOException("ffmpeg exited with " + exitCode);
         }
     }
 }
