@@ -108,6 +108,15 @@ public abstract class CreateTabBase extends AppTest {
         return intent;
     }
 
+    /** The device's position, as its location provider reports it. */
+    protected void arriveAt(double latitude, double longitude) {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((android.location.LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(here);
+    }
+
     /** The flow tab's posts as its adapter holds them. */
     protected java.util.List<me.garverix.services.network_service.models.posts.Post> flow() {
         return ((me.garverix.ui.adapters.flow.FlowAdapter) ((android.support.v7.widget.RecyclerView)
