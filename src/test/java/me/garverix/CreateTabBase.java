@@ -37,7 +37,7 @@ public abstract class CreateTabBase extends AppTest {
     private static final OkHttpClient http = new OkHttpClient();
     protected String token;
     protected ZentraleActivity main;
-    private org.robolectric.android.controller.ActivityController<ZentraleActivity> screen;
+    protected org.robolectric.android.controller.ActivityController<ZentraleActivity> screen;
 
     @org.junit.After
     public void leave() {
@@ -101,8 +101,12 @@ public abstract class CreateTabBase extends AppTest {
 
     /** Runs the upload service the screen started, as the system would; its intent. */
     protected Intent runStartedService() throws Exception {
-        waitFor(() -> shadowOf(main).peekNextStartedService() != null);
-        Intent intent = shadowOf(main).getNextStartedService();
+        return runStartedService(main);
+    }
+
+    protected static Intent runStartedService(android.app.Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedService() != null);
+        Intent intent = shadowOf(from).getNextStartedService();
         Robolectric.buildIntentService(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(android.app.IntentService.class), intent).create().startCommand(0, 1);
         return intent;
