@@ -37,7 +37,7 @@ public class ArtPostTest extends CreateTabBase {
             paint.setColor(colors[i]);
             canvas.drawRect(i % 2 * 200, i / 2 * 200, i % 2 * 200 + 200, i / 2 * 200 + 200, paint);
         }
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "art.jpg");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "art" + System.nanoTime() + ".jpg");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -59,6 +59,14 @@ public class ArtPostTest extends CreateTabBase {
         click(R.id.btn_next_art_activity);
     }
 
+    /** The editor, once it shows the picked picture. */
+    private android.widget.ImageView pictureShown() throws Exception {
+        android.widget.ImageView cropView = main.findViewById(R.id.crop_image_view_image_edit_fragment);
+        waitFor(() -> cropView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) cropView.getDrawable()).getBitmap() != null);
+        return cropView;
+    }
+
     private static int colorAt(Bitmap image, float x, float y) {
         int c = image.getPixel((int) (x * image.getWidth()), (int) (y * image.getHeight()));
         int[] named = {Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW};
@@ -75,8 +83,7 @@ public class ArtPostTest extends CreateTabBase {
     public void postArtFromGalleryRotatedMirroredIn3x4() throws Exception {
         galleryPicture();
         pickFromGallery();
-        View cropView = main.findViewById(R.id.crop_image_view_image_edit_fragment);
-        waitFor(() -> ((android.widget.ImageView) cropView).getDrawable() != null);
+        pictureShown();
         click(R.id.four_x_three_btn);
         click(R.id.rotate_art_image_edit);
         click(R.id.left_mirror_btn);
@@ -104,8 +111,7 @@ public class ArtPostTest extends CreateTabBase {
     public void rotatingFourTimesTurnsThePictureFullCircle() throws Exception {
         galleryPicture();
         pickFromGallery();
-        android.widget.ImageView cropView = main.findViewById(R.id.crop_image_view_image_edit_fragment);
-        waitFor(() -> cropView.getDrawable() != null);
+        android.widget.ImageView cropView = pictureShown();
         click(R.id.rotate_art_image_edit);
         Bitmap once = ((android.graphics.drawable.BitmapDrawable) cropView.getDrawable()).getBitmap();
         assertEquals(Color.BLUE, colorAt(once, 0.25f, 0.25f));
