@@ -64,22 +64,35 @@ public class ChallengeTest extends CreateTabBase {
         assertEquals(1, main.viewPager.getCurrentItem());
     }
 
-    @Test
-    public void openBodyChallenge() throws Exception {
+    /** The challenge tile with none open: the kinds, one page on from spirit (body), a text, done. */
+    private void openBodyChallenge(String text) throws Exception {
         click(R.id.ib_challenge_create_fragment);
         waitFor(() -> main.findViewById(R.id.vp_challenge) != null);
-        // One page on from spirit: body.
         ((ViewPager) main.findViewById(R.id.vp_challenge)).setCurrentItem(26);
         click(R.id.btn_next_change_chellenge);
-        ((EditText) main.findViewById(R.id.et_chellenge_create)).setText("run ten km");
+        ((EditText) main.findViewById(R.id.et_chellenge_create)).setText(text);
         click(R.id.btn_done_challenge_create);
         runStartedService();
         waitFor(() -> serverPosts().size() == 1);
+    }
+
+    @Test
+    public void openBodyChallenge() throws Exception {
+        openBodyChallenge("run ten km");
         JsonObject post = serverPosts().get(0).getAsJsonObject();
         assertEquals(3, post.get("type").getAsInt());
         assertEquals(3, post.get("challenge_type").getAsInt());
         assertEquals("run ten km", post.get("text").getAsString());
         assertEquals(post.get("id"), call("GET", "users/me/posts/open_challenge?token=" + token, null).get("id"));
+    }
+
+    @Test
+    public void openChallengeKeptShowsWhenTheServerCannotBeAsked() throws Exception {
+        openBodyChallenge("climb");
+        main.getSharedPreferences("wawe_preferences", 0).edit().putString("token", "revoked").commit();
+        click(R.id.ib_challenge_create_fragment);
+        waitFor(() -> main.findViewById(R.id.challenge_text_open_challenge) != null);
+        assertEquals("climb", ((TextView) main.findViewById(R.id.challenge_text_open_challenge)).getText().toString());
     }
 
     @Test

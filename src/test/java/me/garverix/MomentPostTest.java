@@ -30,6 +30,10 @@ public class MomentPostTest extends CreateTabBase {
     /** The camera screen: a tap takes a photo, then the caption and its preview. */
     private void photoWithCaption(String caption) {
         click(R.id.fl_moments_create_fragment);
+        shootWithCaption(caption);
+    }
+
+    private void shootWithCaption(String caption) {
         click(R.id.btnShot);
         click(R.id.btnImageNext);
         ((EditText) main.findViewById(R.id.et_create_moment_text)).setText(caption);
@@ -59,6 +63,18 @@ public class MomentPostTest extends CreateTabBase {
         assertEquals(place, post.getAsJsonObject("place").get("id").getAsString());
         assertTrue(post.has("image"));
         waitFor(() -> flow().size() > 1 && post.get("id").getAsString().equals(flow().get(1).id));
+    }
+
+    @Test
+    public void postSelfieMoment() throws Exception {
+        click(R.id.fl_moments_create_fragment);
+        click(R.id.selfie_off_btn_moment);
+        shootWithCaption("me");
+        waitFor(() -> main.findViewById(R.id.btn_done_moment_preview) != null);
+        click(R.id.btn_done_moment_preview);
+        runStartedService();
+        waitFor(() -> serverPosts().size() == 1);
+        assertTrue(serverPosts().get(0).getAsJsonObject().has("image"));
     }
 
     @Test
