@@ -37,7 +37,7 @@ public abstract class CreateTabBase extends AppTest {
     private static final OkHttpClient http = new OkHttpClient();
     protected String token;
     protected ZentraleActivity main;
-    private org.robolectric.android.controller.ActivityController<ZentraleActivity> screen;
+    protected org.robolectric.android.controller.ActivityController<ZentraleActivity> screen;
 
     @org.junit.After
     public void leave() {
@@ -101,11 +101,24 @@ public abstract class CreateTabBase extends AppTest {
 
     /** Runs the upload service the screen started, as the system would; its intent. */
     protected Intent runStartedService() throws Exception {
-        waitFor(() -> shadowOf(main).peekNextStartedService() != null);
-        Intent intent = shadowOf(main).getNextStartedService();
+        return runStartedService(main);
+    }
+
+    protected static Intent runStartedService(android.app.Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedService() != null);
+        Intent intent = shadowOf(from).getNextStartedService();
         Robolectric.buildIntentService(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(android.app.IntentService.class), intent).create().startCommand(0, 1);
         return intent;
+    }
+
+    /** The device's position, as its location provider reports it. */
+    protected void arriveAt(double latitude, double longitude) {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((android.location.LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(here);
     }
 
     /** The flow tab's posts as its adapter holds them. */

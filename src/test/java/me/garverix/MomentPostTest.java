@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -32,6 +30,10 @@ public class MomentPostTest extends CreateTabBase {
     /** The camera screen: a tap takes a photo, then the caption and its preview. */
     private void photoWithCaption(String caption) {
         click(R.id.fl_moments_create_fragment);
+        shootWithCaption(caption);
+    }
+
+    private void shootWithCaption(String caption) {
         click(R.id.btnShot);
         click(R.id.btnImageNext);
         ((EditText) main.findViewById(R.id.et_create_moment_text)).setText(caption);
@@ -43,10 +45,7 @@ public class MomentPostTest extends CreateTabBase {
         String place = server.addPlace("Harbour Cafe", "food", 52.52, 13.40);
         photoWithCaption("sunny day");
         click(R.id.add_location_container);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(52.52);
-        here.setLongitude(13.40);
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        arriveAt(52.52, 13.40);
         RecyclerView places = main.findViewById(R.id.rv_location_selection);
         waitFor(() -> places.getAdapter().getItemCount() == 1 && places.getChildCount() == 1);
         places.getChildAt(0).performClick();
@@ -64,6 +63,18 @@ public class MomentPostTest extends CreateTabBase {
         assertEquals(place, post.getAsJsonObject("place").get("id").getAsString());
         assertTrue(post.has("image"));
         waitFor(() -> flow().size() > 1 && post.get("id").getAsString().equals(flow().get(1).id));
+    }
+
+    @Test
+    public void postSelfieMoment() throws Exception {
+        click(R.id.fl_moments_create_fragment);
+        click(R.id.selfie_off_btn_moment);
+        shootWithCaption("me");
+        waitFor(() -> main.findViewById(R.id.btn_done_moment_preview) != null);
+        click(R.id.btn_done_moment_preview);
+        runStartedService();
+        waitFor(() -> serverPosts().size() == 1);
+        assertTrue(serverPosts().get(0).getAsJsonObject().has("image"));
     }
 
     @Test
