@@ -2,6 +2,7 @@ package me.garverix.ui.activity.live_chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +14,17 @@ import net.gotev.uploadservice.UploadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import me.garverix.R;
 
@@ -75,5 +86,38 @@ public class MediaSendTest extends ChatTest {
         assertEquals(4, media.get("type").getAsInt());
         assertTrue(media.getAsJsonObject("image").get("source").getAsString().startsWith(server.baseUrl()));
         assertTrue(painting.isFinishing());
+    }
+
+    /** The device camera: a picture taken is a real JPEG. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpeg", out);
+                jpeg.onPictureTaken(out.toByteArray(), null);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = PictureCamera.class)
+    public void takePhotoDrawOnItAndSend() throws Exception {
+        connectApp();
+        DialogActivity chat = openChat().get();
+        chat.findViewById(R.id.media_button).performClick();
+        MediaActivity camera = follow(chat, MediaActivity.class);
+        camera.findViewById(R.id.lc_media_btnShot).performClick();
+        PaintingActivity painting = follow(camera, PaintingActivity.class);
+        waitFor(() -> painting.photoBitmap != null);
+        stroke(painting.findViewById(R.id.drawing_view));
+        painting.findViewById(R.id.done_button).performClick();
+
+        JsonObject media = received();
+        assertEquals(1, media.get("type").getAsInt());
+        assertTrue(media.getAsJsonObject("image").get("source").getAsString().startsWith(server.baseUrl()));
     }
 }
