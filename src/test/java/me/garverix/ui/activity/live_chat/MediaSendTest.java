@@ -1,8 +1,10 @@
 package me.garverix.ui.activity.live_chat;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,10 +21,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -119,5 +125,50 @@ public class MediaSendTest extends ChatTest {
         JsonObject media = received();
         assertEquals(1, media.get("type").getAsInt());
         assertTrue(media.getAsJsonObject("image").get("source").getAsString().startsWith(server.baseUrl()));
+    }
+
+    static void ffmpeg(String out, String... args) {
+        try {
+            List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error"));
+            cmd.addAll(Arrays.asList(args));
+            cmd.add(out);
+            assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The device's recorder: stop() leaves a real recording, made by ffmpeg. */
+    @Implements(MediaRecorder.class)
+    public static class FileRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            super.stop();
+            if (getVideoSource() == MediaRecorder.VideoSource.CAMERA) {
+                // a phone's clip: landscape frames shown upright by a rotation tag
+                ffmpeg(getOutputPath(), "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i",
+                        "sine", "-t", "2", "-pix_fmt", "yuv420p", "-metadata:s:v", "rotate=90");
+            } else {
+                ffmpeg(getOutputPath(), "-f", "lavfi", "-i", "sine", "-t", "2", "-f", "mp4");
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = FileRecorder.class)
+    public void holdToRecordAndSendAudio() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        connectApp();
+        DialogActivity chat = openChat().get();
+        View button = chat.findViewById(R.id.audio_button);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.performLongClick();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        JsonObject media = received();
+        assertEquals(3, media.get("type").getAsInt());
+        assertTrue(media.get("audio").getAsString().startsWith(server.baseUrl()));
+        assertTrue(media.has("duration"));
     }
 }
