@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,12 +24,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -146,8 +153,10 @@ public class MediaSendTest extends ChatTest {
             super.stop();
             if (getVideoSource() == MediaRecorder.VideoSource.CAMERA) {
                 // a phone's clip: landscape frames shown upright by a rotation tag
-                ffmpeg(getOutputPath(), "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i",
-                        "sine", "-t", "2", "-pix_fmt", "yuv420p", "-metadata:s:v", "rotate=90");
+                String plain = getOutputPath() + ".plain.mp4";
+                ffmpeg(plain, "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", "-f", "lavfi", "-i", "sine",
+                        "-t", "2", "-pix_fmt", "yuv420p");
+                ffmpeg(getOutputPath(), "-i", plain, "-c", "copy", "-metadata:s:v:0", "rotate=90");
             } else {
                 ffmpeg(getOutputPath(), "-f", "lavfi", "-i", "sine", "-t", "2", "-f", "mp4");
             }
@@ -163,12 +172,67 @@ public class MediaSendTest extends ChatTest {
         View button = chat.findViewById(R.id.audio_button);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        button.performLongClick();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 10, 0));
 
         JsonObject media = received();
         assertEquals(3, media.get("type").getAsInt());
         assertTrue(media.get("audio").getAsString().startsWith(server.baseUrl()));
         assertTrue(media.has("duration"));
+    }
+
+    /** The device's media retriever, answered by ffprobe and ffmpeg. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class FfmpegRetriever {
+        private String source;
+
+        @Implementation
+        protected void setDataSource(String path) {
+            source = path;
+        }
+
+        @Implementation
+        protected String extractMetadata(int key) throws IOException {
+            String entry = key == MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH ? "stream=width"
+                    : key == MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT ? "stream=height" : null;
+            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entry,
+                    "-of", "default=nw=1:nk=1", source).start();
+            return new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream())).readLine();
+        }
+
+        @Implementation
+        protected Bitmap getFrameAtTime(long timeUs) throws IOException {
+            File frame = File.createTempFile("frame", ".png");
+            ffmpeg(frame.getPath(), "-i", source, "-frames:v", "1");
+            return BitmapFactory.decodeFile(frame.getPath());
+        }
+
+        @Implementation
+        protected void release() {
+        }
+    }
+
+    @Test
+    @Config(shadows = {FileRecorder.class, FfmpegRetriever.class})
+    public void holdShotToRecordCroppedClipAndSend() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, 5, ShadowCamcorderProfile.createProfile(13000, 5, 2, 2, 24, 10, 320, 240, 3, 12000, 44100, 1));
+        connectApp();
+        DialogActivity chat = openChat().get();
+        chat.findViewById(R.id.media_button).performClick();
+        MediaActivity camera = follow(chat, MediaActivity.class);
+        View shot = camera.findViewById(R.id.lc_media_btnShot);
+        long t = SystemClock.uptimeMillis();
+        shot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shot.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        JsonObject media = received();
+        assertEquals(2, media.get("type").getAsInt());
+        assertTrue(media.get("video").getAsString().startsWith(server.baseUrl()));
+        assertTrue(media.getAsJsonObject("image").get("source").getAsString().startsWith(server.baseUrl()));
+        assertTrue(camera.isFinishing());
     }
 }
