@@ -58,12 +58,12 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 
 	/**
 	 * Uploads the media according to its type and returns the upload response. It returns null
-	 * when every attempted upload threw or the type is outside 1 to 4.
+	 * when the upload threw or the type is outside 1 to 4.
 	 */
 	private static String uploadMedia(Message message) {
 		LiveChatMedia media = message.getMedia();
 		String uploadResponse;
-		// A failed upload falls through to the next upload kind
+		// A failed upload ends here, with no upload id
 		switch (media.getType()) {
 			case 3: // audio
 				try {
@@ -74,6 +74,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 				} catch (FileNotFoundException | MalformedURLException e) {
 					Log.e("AndroidUploadService", e.getMessage(), e);
 				}
+				break;
 			case 4: // drawing
 				try {
 					uploadResponse = UploadMediaUtil.uploadDrawing(WaweApp.getAppContext(),
@@ -82,6 +83,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 				} catch (FileNotFoundException | MalformedURLException e) {
 					Log.e("AndroidUploadService", e.getMessage(), e);
 				}
+				break;
 			case 1: // photo
 				try {
 					uploadResponse = UploadMediaUtil.uploadPhoto(WaweApp.getAppContext(),
@@ -90,6 +92,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 				} catch (FileNotFoundException | MalformedURLException e) {
 					Log.e("AndroidUploadService", e.getMessage(), e);
 				}
+				break;
 			case 2: // video
 				try {
 					uploadResponse = UploadMediaUtil.uploadVideo(WaweApp.getAppContext(),

@@ -110,7 +110,7 @@ public class MessageStatusView extends FrameLayout {
         subscription = new CompositeSubscription();
 
         // Other messages wait for a status from the bus before showing anything.
-        if (this.message.getUuid() == null || this.message.getStatus() == -3 || this.message.getStatus() == -1) {
+        if (this.message.getUuid() == null || this.message.getStatus() == -3) {
             setMessageStatus(this.message);
         }
         // Delivered on the main thread because the updater changes views.

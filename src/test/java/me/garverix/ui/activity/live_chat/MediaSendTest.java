@@ -2,10 +2,14 @@ package me.garverix.ui.activity.live_chat;
 
 import android.app.Activity;
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -234,5 +238,43 @@ public class MediaSendTest extends ChatTest {
         assertTrue(media.get("video").getAsString().startsWith(server.baseUrl()));
         assertTrue(media.getAsJsonObject("image").get("source").getAsString().startsWith(server.baseUrl()));
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void pickPointOnMapAndSendItsSnapshot() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.405);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        String cafe = server.addPlace("Cafe " + me.id, "food", 52.521, 13.406);
+        connectApp();
+        DialogActivity chat = openChat().get();
+        chat.findViewById(R.id.location_button).performClick();
+        LocationActivity map = follow(chat, LocationActivity.class);
+        // the map opens where the user is, with the places around
+        waitFor(() -> map.searchResults.stream().anyMatch(p -> p.id.equals(cafe)));
+
+        View mapView = map.findViewById(R.id.map_box_view);
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 80, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 60, 80, 0));
+        assertEquals(1, map.mapboxMap.getMarkers().size());
+        map.findViewById(R.id.send_location_button).performClick();
+
+        // the screen shows frames until the map has drawn the point and is captured
+        View screen = map.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        waitFor(() -> {
+            screen.draw(new Canvas(frame));
+            return map.isFinishing();
+        });
+        JsonObject media = received();
+        assertEquals(1, media.get("type").getAsInt());
+        assertTrue(media.getAsJsonObject("image").get("source").getAsString().startsWith(server.baseUrl()));
     }
 }

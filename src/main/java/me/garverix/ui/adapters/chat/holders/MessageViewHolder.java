@@ -15,6 +15,7 @@ import me.garverix.R;
 import me.garverix.WaweApp;
 import me.garverix.events.MessageStatusBus;
 import me.garverix.live_chat.models.Message;
+import me.garverix.live_chat.models.messages.UploadMediaUtil;
 import me.garverix.live_chat.models.MessageSendingStatus;
 import me.garverix.live_chat.models.SendingStatus;
 import me.garverix.services.network_service.models.contacts.User;
@@ -197,6 +198,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         // bindCommon adds to that same object.
                         if (status.getSendingStatus() == SendingStatus.SENDING) {
                             cancelUploadButton.setVisibility(View.VISIBLE);
+                            cancelUploadButton.setOnClickListener(v -> UploadMediaUtil.cancelUpload(message.getMedia().getUploadId()));
                         } else {
                             cancelUploadButton.setVisibility(View.GONE);
                             MessageViewHolder.this.subscription.unsubscribe();
