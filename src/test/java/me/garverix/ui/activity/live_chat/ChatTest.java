@@ -133,6 +133,8 @@ public abstract class ChatTest extends AppTest {
     @Before
     public void twoUsers() throws Exception {
         ShadowLog.stream = System.out;
+        // each Robolectric sandbox (graphics mode) has its own stand-in server: point the app at this one
+        System.setProperty("wawe.server", server.baseUrl());
         me = Peer.signUp("Mia", "mia" + phones.get());
         them = Peer.signUp("Theo", "theo" + phones.get());
         UserHolder.service = null;
