@@ -75,7 +75,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
                 lastMessageView.unreadBadge = (FrameLayout) lastMessageLayout.findViewById(R.id.last_message_read_icon);
                 lastMessageView.setLastMessageTypeAndReadStatus(contact.getLastMessage());
                 ChatEventSink chatEvents = WaweApp.getAppComponent().getSessionStore();
-                lastMessageView.subscription.add(chatEvents.receivedMessages().observeOn(AndroidSchedulers.mainThread())
+                lastMessageView.subscription.add(chatEvents.outgoingMessages().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LastMessageRefresher(lastMessageView, contact), StackTracePrinter.getInstance()));
                 lastMessageView.subscription.add(chatEvents.updatedMessages().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LastMessageTypeUpdater(lastMessageView, contact), ThrowablePrinter.getInstance()));
