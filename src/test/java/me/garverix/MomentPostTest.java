@@ -42,10 +42,10 @@ public class MomentPostTest extends CreateTabBase {
 
     @Test
     public void postPhotoMomentWithCaptionAndPlace() throws Exception {
-        String place = server.addPlace("Harbour Cafe", "food", 52.52, 13.40);
+        String place = server.addPlace("Harbour Cafe", "food", 35.68, 139.69);
         photoWithCaption("sunny day");
         click(R.id.add_location_container);
-        arriveAt(52.52, 13.40);
+        arriveAt(35.68, 139.69);
         RecyclerView places = main.findViewById(R.id.rv_location_selection);
         waitFor(() -> places.getAdapter().getItemCount() == 1 && places.getChildCount() == 1);
         places.getChildAt(0).performClick();

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.activity.ProfileActivity;
 import me.garverix.ui.activity.ZentraleActivity;
+import me.garverix.ui.adapters.post.PostAdapter;
 import me.garverix.ui.views.flow.BottomMenu;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,7 @@ public class ProfileTest extends SignedInTest {
         User me = signIn(token);
         ProfileActivity profile = ownProfile(me);
         RecyclerView grid = grid(profile, 3);
+        waitDrawn(() -> newer.equals(((PostAdapter) grid.getAdapter()).items.get(1).id));
         grid.getChildAt(1).performLongClick();
         grid.getChildAt(1).findViewById(R.id.post_delete_btn).performClick();
         profile.findViewById(R.id.profile_btn_back).performClick();
