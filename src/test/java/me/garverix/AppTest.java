@@ -2,7 +2,10 @@ package me.garverix;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,8 +30,13 @@ public abstract class AppTest {
 
     /** Each Robolectric sandbox has its own server; the app's setting follows the running one. */
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws Exception {
         System.setProperty("wawe.server", server.baseUrl());
+        // ButterKnife enables clicks again from a runnable posted to the clicked view; a view that
+        // an earlier test left detached never runs it, so each test starts with clicks enabled.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds, while the app's background threads work. */
