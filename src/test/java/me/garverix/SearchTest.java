@@ -104,7 +104,10 @@ public class SearchTest extends FlowAppTest {
                 shadowOf(main).getNextStartedActivity()).setup();
         ProfileActivity profile = screen.get();
         View[] button = new View[1];
-        waitFor(() -> (button[0] = profile.getWindow().getDecorView().findViewWithTag("profile_wawe_me_btn")) != null);
+        String waweMe = main.getString(R.string.wawe_me).toUpperCase();
+        // The button takes its state from the followers list; a click before that unfollows.
+        waitFor(() -> (button[0] = profile.getWindow().getDecorView().findViewWithTag("profile_wawe_me_btn")) != null
+                && texts(profile.getWindow().getDecorView()).contains(waweMe));
         String wawing = main.getString(R.string.wawing).toUpperCase();
         button[0].performClick();
         waitFor(() -> following(anna).contains(id(zed)) && profile.getWindow().getDecorView().findViewWithTag("profile_wawe_me_btn") != null
