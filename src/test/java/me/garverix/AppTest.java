@@ -2,8 +2,12 @@ package me.garverix;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,6 +26,17 @@ public abstract class AppTest {
 
     static {
         System.setProperty("wawe.server", server.baseUrl());
+    }
+
+    /** Each Robolectric sandbox has its own server; the app's setting follows the running one. */
+    @Before
+    public void pointAtServer() throws Exception {
+        System.setProperty("wawe.server", server.baseUrl());
+        // ButterKnife enables clicks again from a runnable posted to the clicked view; a view that
+        // an earlier test left detached never runs it, so each test starts with clicks enabled.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds, while the app's background threads work. */

@@ -58,12 +58,12 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 
 	/**
 	 * Uploads the media according to its type and returns the upload response. It returns null
-	 * when every attempted upload threw or the type is outside 1 to 4.
+	 * when the upload threw or the type is outside 1 to 4.
 	 */
 	private static String uploadMedia(Message message) {
 		LiveChatMedia media = message.getMedia();
 		String uploadResponse;
-		// A failed upload falls through to the next upload kind
+		// A failed upload ends here, with no upload id
 		switch (media.getType()) {
 			case 3: // audio
 				try {
@@ -74,6 +74,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 				} catch (FileNotFoundException | MalformedURLException e) {
 					Log.e("AndroidUploadService", e.getMessage(), e);
 				}
+				break;
 			case 4: // drawing
 				try {
 					uploadResponse = UploadMediaUtil.uploadDrawing(WaweApp.getAppContext(),
@@ -82,6 +83,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 				} catch (FileNotFoundException | MalformedURLException e) {
 					Log.e("AndroidUploadService", e.getMessage(), e);
 				}
+				break;
 			case 1: // photo
 				try {
 					uploadResponse = UploadMediaUtil.uploadPhoto(WaweApp.getAppContext(),
@@ -90,6 +92,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 				} catch (FileNotFoundException | MalformedURLException e) {
 					Log.e("AndroidUploadService", e.getMessage(), e);
 				}
+				break;
 			case 2: // video
 				try {
 					uploadResponse = UploadMediaUtil.uploadVideo(WaweApp.getAppContext(),
@@ -111,6 +114,7 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 				message.getData().getUserTo(), message.getData().getType(), message.getData().getStatus(),
 				message.getData().getCreated());
 		message1.setType(message.getData().getType());
+		message1.setId(message.getData().getId());
 		message1.setUuid(message.getUuid());
 		// One MediaImage serves the media and place branches and stays unused for other types.
 		MediaImage photo = new MediaImage();
@@ -187,9 +191,9 @@ public final class MessageRepositoryImpl implements ChatEventSink {
 
 	@Override
 	public void onMessageUpdate(WSMessage message) {
-		// The payload is converted twice, so the two streams receive distinct Message instances.
+		// An update goes to the update stream and is saved; it is no new message.
 		readMessages.onNext(toMessage(message));
-		emitMessage2(toMessage(message));
+		persistMessage(toMessage(message));
 	}
 
 	@Override

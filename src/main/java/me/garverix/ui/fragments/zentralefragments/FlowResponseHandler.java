@@ -1,5 +1,6 @@
 package me.garverix.ui.fragments.zentralefragments;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.garverix.services.network_service.models.posts.Post;
@@ -31,10 +32,12 @@ final class FlowResponseHandler implements Action1 {
             flowFragment.showInfoView(new NoInternetView(flowFragment.getContext()));
         } else if (postsPage.total == PostsPage.Mode.ONE) {
             flowFragment.hideInfoView();
-            // A loaded page with no posts shows the empty-flow view and leaves the adapter's items
-            // as they were.
+            // A first page with no posts shows the empty-flow view; an empty next page ends the
+            // paging. Either way the adapter's items stay as they were.
             if (postsPage.posts.size() == 0) {
+                if (!flowFragment.loadingMore)
                 flowFragment.showInfoView(new EmptyFlowView(flowFragment.getContext()));
+                flowFragment.loadingMore = false;
                 return;
             }
             List<Post> list = postsPage.posts;
@@ -42,11 +45,15 @@ final class FlowResponseHandler implements Action1 {
             // the loadingMore flag.
             if (!flowFragment.loadingMore) {
                 FlowAdapter flowAdapter = flowFragment.adapter;
-                flowAdapter.items = list;
+                // A copy, as the page stays in the repository's stream; its first item only holds
+                // the header row's place (FlowAdapter binds posts from 1).
+                flowAdapter.items = new ArrayList<>(list);
+                flowAdapter.items.add(0, new Post());
                 flowAdapter.notifyDataSetChanged();
                 return;
             }
             flowFragment.adapter.items.addAll(list);
+            flowFragment.adapter.notifyDataSetChanged();
             flowFragment.loadingMore = false;
         }
     }

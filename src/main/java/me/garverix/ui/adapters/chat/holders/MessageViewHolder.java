@@ -15,6 +15,7 @@ import me.garverix.R;
 import me.garverix.WaweApp;
 import me.garverix.events.MessageStatusBus;
 import me.garverix.live_chat.models.Message;
+import me.garverix.live_chat.models.messages.UploadMediaUtil;
 import me.garverix.live_chat.models.MessageSendingStatus;
 import me.garverix.live_chat.models.SendingStatus;
 import me.garverix.services.network_service.models.contacts.User;
@@ -149,10 +150,12 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         statusView = new MessageStatusView(context);
         statusView.setMessage(message);
 
-        //If it's own message and not sent yet
-        if (!isRemote && message.getStatus() == 0) {
-            // This runs on every bind while the status is 0, not only on the first.
-            WaweApp.getAppComponent().getSessionStore().emitMessage(message);
+        //If it's own message and not sent yet, "try again" sends it again
+        if (isRemote) {
+            statusView.getSendErrorView().setOnClickListener(v -> WaweApp.getAppComponent().getSessionStore().emitMessage(message));
+        } else if (message.getStatus() != Message.STATUS_READ) {
+            // a shown message from the partner is reported as read
+            WaweApp.getAppComponent().getSessionStore().emitOutgoing(message);
         }
 
         // A ping with an empty recipient shows no status.
@@ -195,6 +198,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         // bindCommon adds to that same object.
                         if (status.getSendingStatus() == SendingStatus.SENDING) {
                             cancelUploadButton.setVisibility(View.VISIBLE);
+                            cancelUploadButton.setOnClickListener(v -> UploadMediaUtil.cancelUpload(message.getMedia().getUploadId()));
                         } else {
                             cancelUploadButton.setVisibility(View.GONE);
                             MessageViewHolder.this.subscription.unsubscribe();
