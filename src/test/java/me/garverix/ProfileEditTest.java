@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.activity.ProfileActivity;
+import me.garverix.ui.views.info_views.EmptyUserData;
 import me.garverix.ui.views.info_views.ErrorView;
 import me.garverix.utils.CurrentUserStore;
 import okhttp3.MediaType;
@@ -107,5 +108,17 @@ public class ProfileEditTest extends SignedInTest {
         waitDrawn(() -> root.getChildAt(root.getChildCount() - 1) instanceof ErrorView);
         assertEquals(View.VISIBLE, card.findViewById(R.id.user_nick_name_container).getVisibility());
         assertEquals(me.nickname, me(token).get("nickname").getAsString());
+    }
+
+    @Test
+    public void blankFirstNameKeepsNameEditorOpen() throws Exception {
+        String token = newUser("blank");
+        ViewGroup card = (ViewGroup) openIdCard(ownProfile(signIn(token)));
+        card.findViewById(R.id.text_user_name).performClick();
+        ((TextView) card.findViewById(R.id.text_edit_user_name)).setText("  ");
+        card.findViewById(R.id.profile_edit_overlay).performClick();
+        assertTrue(card.getChildAt(card.getChildCount() - 1) instanceof EmptyUserData);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.user_name_edit_container).getVisibility());
+        assertEquals("Ann", ((TextView) card.findViewById(R.id.text_user_name)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.services.network_service.models.posts.Post;
@@ -18,6 +19,7 @@ import me.garverix.ui.adapters.post.PostAdapter;
 import me.garverix.ui.fragments.args.FragmentArgs;
 import me.garverix.ui.fragments.args.PostCommentsFragment;
 import me.garverix.ui.views.flow.BottomMenu;
+import me.garverix.ui.views.info_views.NoInternetView;
 
 import okhttp3.RequestBody;
 
@@ -94,5 +96,34 @@ public class ProfileTest extends SignedInTest {
         PostCommentsFragment comments = (PostCommentsFragment) profile.getSupportFragmentManager()
                 .findFragmentById(R.id.profile_fragment_container);
         assertEquals(post, ((Post) comments.getArguments().getSerializable(FragmentArgs.getPostKey())).id);
+    }
+
+    @Test
+    public void restoredPostIsKept() throws Exception {
+        String token = newUser("keeper");
+        String kept = newPost(token, "kept");
+        String gone = newPost(token, "gone");
+        User me = signIn(token);
+        ProfileActivity profile = ownProfile(me);
+        RecyclerView grid = grid(profile, 3);
+        grid.getChildAt(1).performLongClick();
+        grid.getChildAt(1).findViewById(R.id.post_delete_btn).performClick();
+        grid.getChildAt(2).performLongClick();
+        grid.getChildAt(2).findViewById(R.id.post_delete_btn).performClick();
+        grid.getChildAt(2).findViewById(R.id.post_restore_btn).performClick();
+        profile.findViewById(R.id.profile_btn_back).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("PostDeleting").stream().anyMatch(l -> l.msg.equals("Post deleting complete")));
+        JsonArray left = call("GET", "users/" + me.userId + "/posts?token=" + token, null).getAsJsonArray("data");
+        assertEquals(1, left.size());
+        assertEquals(kept, left.get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    @Test
+    public void unknownProfileShowsErrorView() throws Exception {
+        signIn(newUser("seeker"));
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("user_id", "no-such-user")).setup().get();
+        ViewGroup main = profile.findViewById(R.id.profile_main_container);
+        waitFor(() -> main.getChildAt(main.getChildCount() - 1) instanceof NoInternetView);
     }
 }
