@@ -12,7 +12,6 @@ import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -21,9 +20,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Scanner;
 
 import me.garverix.ui.activity.ProfileActivity;
@@ -70,16 +66,7 @@ public class SharerTest extends SignedInTest {
         twoCameras();
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P,
                 ShadowCamcorderProfile.createProfile(8, 5, 2, 2, 8000000, 30, 1280, 720, 3, 96000, 48000, 2));
-        // The intro, middle and outro clips and the caption font the sharer reads.
         String wawe = FileUtils.getExternalFilesDirPath() + "/Wawe/";
-        for (String name : new String[] {"out1.mp4", "out2.mp4", "out3.mp4"}) {
-            clip(new File(wawe + name), 640, 640);
-        }
-        try (InputStream font = RuntimeEnvironment.getApplication().getAssets().open("fonts/Lato-Light.ttf")) {
-            Files.copy(font, new File(RuntimeEnvironment.getApplication().getCacheDir(), "lato_light.ttf").toPath(),
-                    StandardCopyOption.REPLACE_EXISTING);
-        }
-
         ProfileActivity profile = ownProfile(signIn(newUser("sharer")));
         grid(profile, 1).getChildAt(0).findViewById(R.id.profile_badge).performClick();
         waitDrawn(() -> profile.findViewById(R.id.btn_tell_about_wawe) != null);

@@ -289,6 +289,18 @@ public class SharerActivity extends AppCompatActivity {
         mediaController.openFrontCamera();
         mediaController.captureMode = 8000;
 
+        // The intro, middle and outro clips and the caption's font ship with the app; the sharer
+        // reads them as files.
+        try {
+            for (int clip : new int[] {R.raw.out1, R.raw.out2, R.raw.out3}) {
+                FileUtils.copyStream(getResources().openRawResource(clip), FileUtils.getExternalFilesDirPath()
+                        + "/Wawe/" + getResources().getResourceEntryName(clip) + ".mp4");
+            }
+            FileUtils.copyStream(getAssets().open("fonts/Lato-Light.ttf"), getCacheDir() + "/lato_light.ttf");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
         // The old sharer output is cleared before the directory is recreated. mkdir creates only
         // the last path level, and its result is not checked, so the Wawe directory must already
         // exist.

@@ -36,6 +36,21 @@ public final class FileUtils {
         }
     }
 
+    /** Like copyFile, for data that ships with the app (a raw resource or an asset). */
+    public static void copyStream(InputStream source, String target) throws IOException {
+        File out = new File(target);
+        if (!out.exists()) {
+            out.getParentFile().mkdirs();
+            try (InputStream inputStream = source; FileOutputStream outputStream = new FileOutputStream(out)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = inputStream.read(buf)) > 0) {
+                    outputStream.write(buf, 0, len);
+                }
+            }
+        }
+    }
+
     public static void deleteTemporaryFilesDirectory() {
         // File joins the leading-slash child beneath the parent, so this stays inside the image
         // directory.
