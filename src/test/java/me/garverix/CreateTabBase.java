@@ -56,7 +56,7 @@ public abstract class CreateTabBase extends AppTest {
         RequestBody image = RequestBody.create(MediaType.parse("image/png"), png.toByteArray());
         JsonObject me = call("PATCH", "users/me?token=" + token, new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("first_name", "Ann").addFormDataPart("last_name", "Lee")
-                .addFormDataPart("nickname", "ann" + id).addFormDataPart("photo_main", "m.png", image)
+                .addFormDataPart("nickname", "ann" + id).addFormDataPart("gender", "2").addFormDataPart("photo_main", "m.png", image)
                 .addFormDataPart("photo_small", "s.png", image).build());
         Application app = RuntimeEnvironment.application;
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

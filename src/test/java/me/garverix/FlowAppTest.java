@@ -93,7 +93,7 @@ public abstract class FlowAppTest extends AppTest {
         String id = call("POST", "users?phone=" + phone).get("id").getAsString();
         String token = call("POST", "token?user_id=" + id + "&code=" + server.lastCode(phone)).get("token").getAsString();
         JsonObject user = call("PATCH", "users/me?token=" + token, "first_name=" + nick, "last_name=Doe", "nickname=" + nick,
-                "photo_main=@png", "photo_small=@png");
+                "gender=1", "photo_main=@png", "photo_small=@png");
         user.addProperty("token", token);
         return user;
     }
