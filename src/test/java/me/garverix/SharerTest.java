@@ -97,9 +97,11 @@ public class SharerTest extends SignedInTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        // Done copies the video to the gallery, then starts deleting the sharer folder.
+        long length = video.length();
         sharer.findViewById(R.id.sharer_btn_done).performClick();
         File[] saved = new File(wawe.replace("/Wawe/", "/DCIM/Camera")).listFiles();
-        assertEquals(video.length(), saved[0].length());
+        assertEquals(length, saved[0].length());
         assertTrue(sharer.isFinishing());
     }
 }
