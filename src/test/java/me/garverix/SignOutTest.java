@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5: "forget me" on the own ID card signs out, and the next start asks to sign in. */
-public class SignOutTest extends AppTest {
+public class SignOutTest extends SignedInTest {
 
     @Before
     public void signedOut() {
@@ -39,6 +39,8 @@ public class SignOutTest extends AppTest {
         waitFor(() -> profile.findViewById(R.id.profile_badge) != null);
         profile.findViewById(R.id.profile_badge).performClick();
         waitFor(() -> profile.getSupportFragmentManager().findFragmentById(R.id.profile_fragment_container) instanceof IDFragment);
+        // The profile header stores its user a second after the colour view's first event.
+        Thread.sleep(1500);
         View forgetMe = profile.findViewById(R.id.button_forget_me);
         forgetMe.performClick();
 

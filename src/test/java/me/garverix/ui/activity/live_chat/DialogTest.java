@@ -115,6 +115,8 @@ public class DialogTest extends ChatTest {
         again.confirms = false;
         again.connect();
         them.connect();
+        // Once our new socket hears that them is online, the server has it among ours.
+        again.next("user_online");
         them.send("send", me.id, "\"type\":1");
         String next = them.next("sent").get("id").getAsString();
         assertEquals(next, again.next("message").get("id").getAsString());
