@@ -85,9 +85,15 @@ public abstract class CreateTabBase extends AppTest {
         }
     }
 
+    /** Clicks the view once the screen shows it; some screens open after background work. */
     protected void click(int id) {
-        View view = main.findViewById(id);
-        view.performClick();
+        View[] view = new View[1];
+        try {
+            waitFor(() -> (view[0] = main.findViewById(id)) != null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        view[0].performClick();
         waitFor2();
     }
 
