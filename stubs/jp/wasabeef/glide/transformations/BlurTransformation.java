@@ -4,9 +4,6 @@ package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.renderscript.RSRuntimeException;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -14,37 +11,22 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import jp.wasabeef.glide.transformations.internal.FastBlur;
-import jp.wasabeef.glide.transformations.internal.RSBlur;
+import me.garverix.utils.image.FastBlur;
 
 public class BlurTransformation implements Transformation<Bitmap> {
 
-    private final Context context;
     private final BitmapPool bitmapPool;
     private final int radius;
 
     public BlurTransformation(Context context, int radius) {
-        this.context = context.getApplicationContext();
         this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
     @Override
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.get();
-        Bitmap bitmap = bitmapPool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        if (bitmap == null) {
-            bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        }
-        Paint paint = new Paint();
-        paint.setFlags(Paint.FILTER_BITMAP_FLAG);
-        new Canvas(bitmap).drawBitmap(source, 0, 0, paint);
-        try {
-            bitmap = RSBlur.blur(context, bitmap, radius);
-        } catch (RSRuntimeException e) {
-            bitmap = FastBlur.blur(bitmap, radius, true);
-        }
-        return BitmapResource.obtain(bitmap, bitmapPool);
+        // The app's own stack blur works on a copy.
+        return BitmapResource.obtain(FastBlur.blur(resource.get(), radius), bitmapPool);
     }
 
     @Override

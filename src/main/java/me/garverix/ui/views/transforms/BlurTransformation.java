@@ -85,10 +85,10 @@ public final class BlurTransformation implements Transformation<Bitmap> {
             try {
                 output = jp.wasabeef.glide.transformations.internal.RSBlur.blur(context, bitmap, radius);
             } catch (RSRuntimeException e) {
-                output = jp.wasabeef.glide.transformations.internal.FastBlur.blur(bitmap, radius, true);
+                output = me.garverix.utils.image.FastBlur.blur(bitmap, radius);
             }
         } else {
-            output = jp.wasabeef.glide.transformations.internal.FastBlur.blur(bitmap, radius, true);
+            output = me.garverix.utils.image.FastBlur.blur(bitmap, radius);
         }
 
         return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(output, bitmapPool);
