@@ -71,10 +71,6 @@ public class ThinDownloadManager {
         released = true;
     }
 
-    public boolean isReleased() {
-        return released;
-    }
-
     private final class Task implements Runnable, Comparable<Task> {
         private final DownloadRequest request;
 

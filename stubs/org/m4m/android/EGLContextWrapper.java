@@ -1,4 +1,4 @@
-// Stand-in for Media for Mobile (org.m4m, served only from JitPack): wraps an EGL context.
+// Stand-in for Media for Mobile (org.m4m, served only from JitPack): wraps an EGL context, which the ffmpeg process the composer runs does not use.
 package org.m4m.android;
 
 import android.opengl.EGLContext;
@@ -7,13 +7,6 @@ import org.m4m.domain.IEglContext;
 
 public class EGLContextWrapper implements IEglContext {
 
-    private final EGLContext eglContext;
-
     public EGLContextWrapper(EGLContext eglContext) {
-        this.eglContext = eglContext;
-    }
-
-    public EGLContext getEglContext() {
-        return eglContext;
     }
 }

@@ -8,24 +8,12 @@ import org.m4m.android.MediaMuxerPlugin;
 public class MuxRender extends Render {
 
     private final MediaMuxerPlugin muxer;
-    private final IProgressListener progressListener;
-    private final ProgressTracker progressTracker;
 
     public MuxRender(MediaMuxerPlugin muxer, IProgressListener progressListener, ProgressTracker progressTracker) {
         this.muxer = muxer;
-        this.progressListener = progressListener;
-        this.progressTracker = progressTracker;
     }
 
     public MediaMuxerPlugin getMuxer() {
         return muxer;
-    }
-
-    public IProgressListener getProgressListener() {
-        return progressListener;
-    }
-
-    public ProgressTracker getProgressTracker() {
-        return progressTracker;
     }
 }

@@ -137,14 +137,4 @@ public class FFmpeg {
             return true;
         }
     }
-
-    public boolean killRunningProcesses() {
-        Process running = process;
-        if (running == null) {
-            return false;
-        }
-        running.destroy();
-        process = null;
-        return true;
-    }
 }

@@ -39,12 +39,6 @@ public class CameraView extends FrameLayout {
             Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_AUTO};
 
     public abstract static class Callback {
-        public void onCameraOpened(CameraView cameraView) {
-        }
-
-        public void onCameraClosed(CameraView cameraView) {
-        }
-
         public void onPictureTaken(CameraView cameraView, byte[] data) {
         }
     }
@@ -104,9 +98,6 @@ public class CameraView extends FrameLayout {
         }
         applyFlash();
         startPreview();
-        for (Callback callback : new ArrayList<>(callbacks)) {
-            callback.onCameraOpened(this);
-        }
     }
 
     private void startPreview() {
@@ -128,13 +119,6 @@ public class CameraView extends FrameLayout {
         camera.stopPreview();
         camera.release();
         camera = null;
-        for (Callback callback : new ArrayList<>(callbacks)) {
-            callback.onCameraClosed(this);
-        }
-    }
-
-    public boolean isCameraOpened() {
-        return camera != null;
     }
 
     public void addCallback(Callback callback) {

@@ -20,10 +20,6 @@ public class IconFactory {
         return new IconFactory(context.getApplicationContext());
     }
 
-    public Icon fromBitmap(Bitmap bitmap) {
-        return new Icon(bitmap);
-    }
-
     public Icon fromResource(int resourceId) {
         Drawable drawable = ContextCompat.getDrawable(context, resourceId);
         int width = Math.max(1, drawable.getIntrinsicWidth());

@@ -74,10 +74,6 @@ public class MapView extends FrameLayout {
         changeListeners.add(listener);
     }
 
-    public void removeOnMapChangedListener(OnMapChangedListener listener) {
-        changeListeners.remove(listener);
-    }
-
     private void notifyChange(int change) {
         for (OnMapChangedListener listener : new ArrayList<>(changeListeners)) {
             listener.onMapChanged(change);

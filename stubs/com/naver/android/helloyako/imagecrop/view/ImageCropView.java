@@ -1,10 +1,9 @@
 // Stand-in for ImageCropView (com.naver.android.helloyako:imagecropview), which no registry
 // serves: an ImageView whose image can be dragged and pinched under a centred square crop window,
-// with the area outside the window shaded, and which cuts the window out as a bitmap.
+// with the area outside the window shaded.
 package com.naver.android.helloyako.imagecrop.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -116,19 +115,5 @@ public class ImageCropView extends ImageView {
             canvas.drawRect(0, 0, getWidth(), getHeight(), shadePaint);
             canvas.restore();
         }
-    }
-
-    /** Draws what lies inside the crop window into a new bitmap; null before the view has an image and a size. */
-    public Bitmap getCroppedImage() {
-        Drawable drawable = getDrawable();
-        if (drawable == null || cropRect.isEmpty()) {
-            return null;
-        }
-        Bitmap cropped = Bitmap.createBitmap(Math.round(cropRect.width()), Math.round(cropRect.height()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(cropped);
-        canvas.translate(-cropRect.left, -cropRect.top);
-        canvas.concat(getImageMatrix());
-        drawable.draw(canvas);
-        return cropped;
     }
 }
