@@ -43,9 +43,9 @@ public class SignInTest extends AppTest {
     /** Types the ten digits on the keypad and presses OK; returns the code screen. */
     static CodeEnterFragment enterPhone(FragmentActivity a, String digits) throws Exception {
         for (char c : digits.toCharArray()) {
-            a.findViewById(a.getResources().getIdentifier("key_" + c, "id", a.getPackageName())).performClick();
+            tap(a.findViewById(a.getResources().getIdentifier("key_" + c, "id", a.getPackageName())));
         }
-        a.findViewById(R.id.okay_button).performClick();
+        tap(a.findViewById(R.id.okay_button));
         waitFor(() -> top(a) instanceof CodeEnterFragment);
         return (CodeEnterFragment) top(a);
     }
