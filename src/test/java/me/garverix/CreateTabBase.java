@@ -71,8 +71,8 @@ public abstract class CreateTabBase extends AppTest {
                 .onNext(new me.garverix.services.network_service.models.posts.PostsPage());
         screen = Robolectric.buildActivity(ZentraleActivity.class).setup();
         main = screen.get();
-        main.viewPager.setCurrentItem(2);
         waitFor(() -> true);
+        swipe(main.viewPager, -300, 0);
     }
 
     /** A REST call to the stand-in server; the JSON answer. */
@@ -93,7 +93,7 @@ public abstract class CreateTabBase extends AppTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        view[0].performClick();
+        tap(view[0]);
         waitFor2();
     }
 
