@@ -203,7 +203,7 @@ final class Files {
         }
     }
 
-    /** A PNG of one colour, used for stickers, discover sections and place categories. */
+    /** A PNG of one colour, used for stickers and discover sections. */
     static byte[] solidPng(int w, int h, Color c) {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();

@@ -322,8 +322,11 @@ final class Store {
                 {"museum", "5d4037"}, {"shop", "1976d2"}, {"gym", "455a64"}, {"beach", "fbc02d"},
                 {"cinema", "c62828"}, {"hotel", "00796b"}};
         for (String[] c : categorySeed) {
+            // The app draws category icons as SVG.
+            String icon = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"64\" height=\"64\">"
+                    + "<circle cx=\"32\" cy=\"32\" r=\"28\" fill=\"#" + c[1] + "\"/></svg>";
             placeCategories.add(new PlaceCategory(c[0],
-                    files.put(Files.solidPng(64, 64, color(c[1])), c[0] + ".png").id));
+                    files.put(icon.getBytes(java.nio.charset.StandardCharsets.UTF_8), c[0] + ".svg").id));
         }
         // A few places around one reference point; more can be added with addPlace.
         addPlace("Harbor Cafe", "cafe", 37.7955, -122.3937);

@@ -60,27 +60,38 @@ public abstract class AppTest {
     }
 
     /**
-     * Presses the view as a finger does: a touch down and up at its centre, sent through its
-     * window, so that whatever the screen shows at that place takes it.
+     * Presses the view as a finger does, once the screen has settled: a touch down and up at its
+     * centre, sent through its window, so that whatever the screen shows at that place takes it.
      */
     protected static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
         View window = view.getRootView();
+        settle(window);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        assertTrue(view + " is not on the screen at " + x + "," + y, view.isShown() && view.getWidth() >= 20 && view.getHeight() >= 20
-                && x < window.getWidth() && y < window.getHeight());
+        boolean seen = true;
+        for (View v = view; v != window; v = (View) v.getParent()) {
+            seen &= v.getAlpha() > 0;
+        }
+        assertTrue(view + " is not on the screen at " + x + "," + y, view.isShown() && seen && view.getWidth() >= 20
+                && view.getHeight() >= 20 && x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types the text into the field a character at a time, as a keyboard does. */
+    protected static void type(android.widget.EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
     /**
      * Drags a finger from the view's centre by (dx, dy) px in a tenth of a second, as a swipe, then
-     * lets a second of frames pass so that the screen settles.
+     * lets the screen settle.
      */
     protected static void swipe(View view, int dx, int dy) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +107,14 @@ public abstract class AppTest {
                     x + dx * i / 10f, y + dy * i / 10f, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        // Scrolling views move on as they are drawn, a frame each 16 ms.
+        settle(window);
+    }
+
+    /**
+     * Lets a second of frames pass, one each 16 ms, as the screen draws them: scrolling and
+     * animated views move on only as they are drawn.
+     */
+    protected static void settle(View window) {
         Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

@@ -51,10 +51,7 @@ public class ArtPostTest extends CreateTabBase {
         click(R.id.fl_art_create_fragment);
         RecyclerView grid = main.findViewById(R.id.rv_art_activity);
         waitFor(() -> grid.getChildCount() == 1);
-        View cell = grid.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        cell.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        tap(grid.getChildAt(0));
         waitFor2();
         click(R.id.btn_next_art_activity);
     }
@@ -80,12 +77,16 @@ public class ArtPostTest extends CreateTabBase {
     }
 
     @Test
-    public void postArtFromGalleryRotatedMirroredIn3x4() throws Exception {
+    public void postArtFromGalleryRotatedMirroredFlippedIn3x4() throws Exception {
         galleryPicture();
         pickFromGallery();
         pictureShown();
+        // The ratio button steps from 1:1 to 4:3 and then to 3:4.
+        click(R.id.three_x_four_btn);
         click(R.id.four_x_three_btn);
         click(R.id.rotate_art_image_edit);
+        click(R.id.right_mirror_btn);
+        click(R.id.flip_btn_image_edit_fragment);
         click(R.id.left_mirror_btn);
         click(R.id.art_circle_next_btn);
         click(R.id.art_filter_hint_container);
@@ -99,11 +100,12 @@ public class ArtPostTest extends CreateTabBase {
             uploaded = BitmapFactory.decodeStream(in);
         }
         assertEquals(4f / 3, (float) uploaded.getHeight() / uploaded.getWidth(), 0.02f);
-        // Turned a quarter left (blue, yellow over red, green), then the left half mirrored.
-        assertEquals(Color.BLUE, colorAt(uploaded, 0.25f, 0.25f));
-        assertEquals(Color.BLUE, colorAt(uploaded, 0.75f, 0.25f));
-        assertEquals(Color.RED, colorAt(uploaded, 0.25f, 0.75f));
-        assertEquals(Color.RED, colorAt(uploaded, 0.75f, 0.75f));
+        // Turned a quarter left (blue, yellow over red, green), the right half mirrored (yellow,
+        // yellow over green, green); the flip and the left half mirrored keep what was shown.
+        assertEquals(Color.YELLOW, colorAt(uploaded, 0.25f, 0.25f));
+        assertEquals(Color.YELLOW, colorAt(uploaded, 0.75f, 0.25f));
+        assertEquals(Color.GREEN, colorAt(uploaded, 0.25f, 0.75f));
+        assertEquals(Color.GREEN, colorAt(uploaded, 0.75f, 0.75f));
         waitFor(() -> flow().size() > 1 && post.get("id").getAsString().equals(flow().get(1).id));
     }
 

@@ -90,6 +90,7 @@ public class ChallengeTest extends CreateTabBase {
     public void openChallengeKeptShowsWhenTheServerCannotBeAsked() throws Exception {
         openBodyChallenge("climb");
         main.getSharedPreferences("wawe_preferences", 0).edit().putString("token", "revoked").commit();
+        swipe(main.viewPager, -300, 0);
         click(R.id.ib_challenge_create_fragment);
         waitFor(() -> main.findViewById(R.id.challenge_text_open_challenge) != null);
         assertEquals("climb", ((TextView) main.findViewById(R.id.challenge_text_open_challenge)).getText().toString());
@@ -99,7 +100,7 @@ public class ChallengeTest extends CreateTabBase {
     public void closeChallengeAsFailedWithText() throws Exception {
         openChallengeShown(2, "juggle");
         click(R.id.btn_next_open_challenge);
-        ((EditText) main.findViewById(R.id.challenge_text_close_challenge)).setText("dropped the balls");
+        type(main.findViewById(R.id.challenge_text_close_challenge), "dropped the balls");
         click(R.id.btn_done_close_challenge);
         runStartedService();
         JsonObject post = closingPost(false);
@@ -113,9 +114,9 @@ public class ChallengeTest extends CreateTabBase {
         ShadowActivity.IntentForResult request = askForProof("finished it");
         assertEquals(2, request.requestCode);
         AddProveActivity prove = Robolectric.buildActivity(AddProveActivity.class, request.intent).setup().get();
-        prove.findViewById(R.id.shot_btn_add_prove).performClick();
+        tap(prove.findViewById(R.id.shot_btn_add_prove));
         waitFor2();
-        prove.findViewById(R.id.done_btn_add_prove).performClick();
+        tap(prove.findViewById(R.id.done_btn_add_prove));
         runStartedService(prove);
         JsonObject post = closingPost(true);
         assertEquals("finished it", post.get("text").getAsString());
@@ -134,10 +135,10 @@ public class ChallengeTest extends CreateTabBase {
         AddProveActivity prove = Robolectric.buildActivity(AddProveActivity.class, request.intent).setup().get();
         RecyclerView gallery = prove.findViewById(R.id.add_prove_galery_recycler_view);
         waitFor(() -> gallery.getChildCount() == 1);
-        gallery.getChildAt(0).performClick();
-        prove.findViewById(R.id.next_btn_add_prove).performClick();
+        tap(gallery.getChildAt(0));
+        tap(prove.findViewById(R.id.next_btn_add_prove));
         waitFor(() -> prove.findViewById(R.id.next_btn) != null);
-        prove.findViewById(R.id.next_btn).performClick();
+        tap(prove.findViewById(R.id.next_btn));
         runStartedService(prove);
         JsonObject post = closingPost(true);
         assertEquals("swam a mile", post.get("text").getAsString());

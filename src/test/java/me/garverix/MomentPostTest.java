@@ -42,13 +42,13 @@ public class MomentPostTest extends CreateTabBase {
 
     @Test
     public void postPhotoMomentWithCaptionAndPlace() throws Exception {
-        String place = server.addPlace("Harbour Cafe", "food", 35.68, 139.69);
+        String place = server.addPlace("Harbour Cafe", "cafe", 35.68, 139.69);
         photoWithCaption("sunny day");
         click(R.id.add_location_container);
         arriveAt(35.68, 139.69);
         RecyclerView places = main.findViewById(R.id.rv_location_selection);
         waitFor(() -> places.getAdapter().getItemCount() == 1 && places.getChildCount() == 1);
-        places.getChildAt(0).performClick();
+        tap(places.getChildAt(0));
         waitFor(() -> main.findViewById(R.id.rv_location_selection) == null);
         assertEquals("HARBOUR CAFE", ((TextView) main.findViewById(R.id.moment_location_name)).getText().toString());
         click(R.id.btn_done_moment_preview);

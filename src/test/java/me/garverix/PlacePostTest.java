@@ -15,13 +15,13 @@ public class PlacePostTest extends CreateTabBase {
 
     @Test
     public void postPlaceWithNoteAndMapSnapshot() throws Exception {
-        String place = server.addPlace("Old Harbour", "sight", 48.85, 2.35);
+        String place = server.addPlace("Old Harbour", "museum", 48.85, 2.35);
         click(R.id.ib_pin_create_fragment);
         click(R.id.add_location_icon);
         arriveAt(48.85, 2.35);
         RecyclerView places = main.findViewById(R.id.rv_location_selection);
         waitFor(() -> places.getAdapter().getItemCount() == 1 && places.getChildCount() == 1);
-        places.getChildAt(0).performClick();
+        tap(places.getChildAt(0));
         waitFor(() -> main.findViewById(R.id.location_info_text) != null);
         ((EditText) main.findViewById(R.id.location_info_text)).setText("great view");
         click(R.id.btn_done_add_location_info);

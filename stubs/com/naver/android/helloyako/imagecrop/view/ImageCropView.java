@@ -1,15 +1,11 @@
 // Stand-in for ImageCropView (com.naver.android.helloyako:imagecropview), which no registry
-// serves: an ImageView whose image can be dragged and pinched under a centred square crop window,
-// with the area outside the window shaded.
+// serves: an ImageView whose image can be dragged and pinched; the app sizes the view to the crop,
+// so the whole view is the crop window, and a new image is fitted to cover it.
 package com.naver.android.helloyako.imagecrop.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -20,7 +16,6 @@ import android.widget.ImageView;
 public class ImageCropView extends ImageView {
 
     private final RectF cropRect = new RectF();
-    private final Paint shadePaint = new Paint();
     private boolean scrollEnabled = true;
     private boolean scaleEnabled = true;
     private GestureDetector gestureDetector;
@@ -33,7 +28,6 @@ public class ImageCropView extends ImageView {
     public ImageCropView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
-        shadePaint.setColor(0xB0000000);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
@@ -77,9 +71,18 @@ public class ImageCropView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        float side = Math.min(w, h);
-        cropRect.set((w - side) / 2f, (h - side) / 2f, (w + side) / 2f, (h + side) / 2f);
+        cropRect.set(0, 0, w, h);
         fitImage();
+    }
+
+    /** A null matrix, as before any drag or pinch, keeps the image fitted. */
+    @Override
+    public void setImageMatrix(Matrix matrix) {
+        if (matrix == null) {
+            fitImage();
+        } else {
+            super.setImageMatrix(matrix);
+        }
     }
 
     /** Scales the image to cover the crop window and centres it there. */
@@ -102,18 +105,5 @@ public class ImageCropView extends ImageView {
         boolean handled = scaleDetector.onTouchEvent(event);
         handled |= gestureDetector.onTouchEvent(event);
         return handled || super.onTouchEvent(event);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (!cropRect.isEmpty()) {
-            Path window = new Path();
-            window.addRect(cropRect, Path.Direction.CW);
-            canvas.save();
-            canvas.clipPath(window, Region.Op.DIFFERENCE);
-            canvas.drawRect(0, 0, getWidth(), getHeight(), shadePaint);
-            canvas.restore();
-        }
     }
 }

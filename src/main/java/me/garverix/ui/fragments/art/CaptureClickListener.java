@@ -15,8 +15,8 @@ final class CaptureClickListener implements View.OnClickListener {
 
   @Override public final void onClick(View view) {
     // Works from what the view currently renders, not from originalBitmap, so edits shown on
-    // screen carry into the flip.
-    fragment.croppedBitmap = ImageUtils.flipHorizontal(ImageUtils.captureView(fragment.cropView));
+    // screen carry into the flip; the flipped picture is the new original, as a rotation's is.
+    fragment.originalBitmap = fragment.croppedBitmap = ImageUtils.flipHorizontal(ImageUtils.captureView(fragment.cropView));
     fragment.cropView.setImageBitmap(fragment.croppedBitmap);
     fragment.seekBar.setProgress(0.0);
   }
