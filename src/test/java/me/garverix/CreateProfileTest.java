@@ -81,14 +81,14 @@ public class CreateProfileTest extends AppTest {
     static View photoTaken(SignInActivity a, String nick) throws Exception {
         type(a, R.id.sign_in_names_first_name, "Ada");
         type(a, R.id.sign_in_names_last_name, "Lovelace");
-        a.findViewById(R.id.sign_in_names_next_btn).performClick();
+        tap(a.findViewById(R.id.sign_in_names_next_btn));
         waitFor(() -> top(a) instanceof EnterUserNickFragment);
         type(a, R.id.sign_in_names_user_name, nick);
         type(a, R.id.sign_in_about_me, "maths");
-        top(a).getView().findViewById(R.id.sign_in_names_next_btn).performClick();
+        tap(top(a).getView().findViewById(R.id.sign_in_names_next_btn));
         waitFor(() -> top(a) instanceof MajorPhotoCreateFragment);
         View photo = top(a).getView();
-        photo.findViewById(R.id.sign_in_create_photo).performClick();
+        tap(photo.findViewById(R.id.sign_in_create_photo));
         waitFor(() -> photo.findViewById(R.id.sign_in_start_wawe).getVisibility() == View.VISIBLE);
         return photo;
     }
@@ -97,9 +97,9 @@ public class CreateProfileTest extends AppTest {
     public void createProfile() throws Exception {
         SignInActivity a = newUserAtNames("5550100301");
         View photo = photoTaken(a, "ada");
-        photo.findViewById(R.id.sign_in_female_btn).performClick();
+        tap(photo.findViewById(R.id.sign_in_female_btn));
         waitFor(() -> true);
-        photo.findViewById(R.id.sign_in_start_wawe).performClick();
+        tap(photo.findViewById(R.id.sign_in_start_wawe));
         waitFor(() -> top(a) instanceof UserSelectFragment);
 
         User me = CurrentUserStore.readCurrentUser(a);
@@ -116,18 +116,18 @@ public class CreateProfileTest extends AppTest {
     public void nextWaitsForBothNamesThenAsksForCameraAndStorage() throws Exception {
         SignInActivity a = newUserAtNames("5550100302");
         type(a, R.id.sign_in_names_first_name, "Ada");
-        a.findViewById(R.id.sign_in_names_next_btn).performClick();
+        tap(a.findViewById(R.id.sign_in_names_next_btn));
         waitFor(() -> true);
         assertTrue(top(a) instanceof EnterUserNamesFragment);
         type(a, R.id.sign_in_names_last_name, "Lovelace");
-        a.findViewById(R.id.sign_in_names_next_btn).performClick();
+        tap(a.findViewById(R.id.sign_in_names_next_btn));
         waitFor(() -> top(a) instanceof EnterUserNickFragment);
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         type(a, R.id.sign_in_names_user_name, "ada2");
         type(a, R.id.sign_in_about_me, "maths");
-        top(a).getView().findViewById(R.id.sign_in_names_next_btn).performClick();
+        tap(top(a).getView().findViewById(R.id.sign_in_names_next_btn));
         waitFor(() -> true);
         assertTrue(top(a) instanceof EnterUserNickFragment);
         assertEquals(2, shadowOf(a).getLastRequestedPermission().requestCode);
@@ -140,7 +140,7 @@ public class CreateProfileTest extends AppTest {
         String[] other = SignInTest.profileUser("+15550100303", "TAKEN");
         SignInActivity a = newUserAtNames("5550100304");
         View photo = photoTaken(a, "taken" + other[0]);
-        photo.findViewById(R.id.sign_in_start_wawe).performClick();
+        tap(photo.findViewById(R.id.sign_in_start_wawe));
         waitFor(() -> photo.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertTrue(photo.isAttachedToWindow());
         assertTrue(a.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof UserSelectFragment));
