@@ -63,15 +63,15 @@ public class FirstPeopleTest extends AppTest {
         assertEquals("WAWE 3 MORE COOL PEOPLE", prompt.getText().toString());
         tap(pager.getChildAt(0).findViewById(R.id.user_select_wawe_me_btn));
         waitFor(() -> prompt.getText().toString().equals("WAWE 2 MORE COOL PEOPLE"));
-        pager.setCurrentItem(1, false);
+        swipe(pager, -300, 0);
         tap(pager.getChildAt(1).findViewById(R.id.user_select_wawe_me_btn));
         waitFor(() -> prompt.getText().toString().equals("WAWE 1 MORE COOL PEOPLE"));
-        pager.setCurrentItem(2, false);
+        swipe(pager, -300, 0);
         tap(pager.getChildAt(2).findViewById(R.id.user_select_wawe_me_btn));
         waitFor(() -> done.getVisibility() == View.VISIBLE && done.getAlpha() == 1f);
         tap(pager.getChildAt(2).findViewById(R.id.user_select_wawe_me_btn));
         waitFor(() -> prompt.getText().toString().equals("WAWE 1 MORE COOL PEOPLE") && done.getAlpha() == 0f);
-        pager.setCurrentItem(3, false);
+        swipe(pager, -300, 0);
         tap(pager.getChildAt(3).findViewById(R.id.user_select_wawe_me_btn));
         waitFor(() -> done.getAlpha() == 1f);
         tap(done);
