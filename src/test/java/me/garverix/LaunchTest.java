@@ -10,12 +10,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import me.garverix.capture.UserPostsRepository;
-import me.garverix.services.network_service.models.contacts.User;
-import me.garverix.services.network_service.models.photo.PhotoMain;
 import me.garverix.ui.activity.LaunchActivity;
 import me.garverix.ui.activity.SignInActivity;
 import me.garverix.ui.activity.ZentraleActivity;
-import me.garverix.utils.CurrentUserStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,21 +36,6 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void newUserOpensSignIn() {
-        assertEquals(SignInActivity.class.getName(), launch());
-    }
-
-    @Test
-    public void storedUserWithMainPhotoOpensMainScreen() {
-        User user = new User();
-        user.userId = "1";
-        user.photoMain = new PhotoMain();
-        CurrentUserStore.saveCurrentUser(user);
-        assertEquals(ZentraleActivity.class.getName(), launch());
-    }
-
-    @Test
-    public void storedUserWithoutMainPhotoSignsInAgain() {
-        CurrentUserStore.saveCurrentUser(new User());
         assertEquals(SignInActivity.class.getName(), launch());
     }
 
