@@ -1,6 +1,10 @@
 package me.garverix;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import com.neovisionaries.ws.client.WebSocket;
 
@@ -12,16 +16,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-
-import me.garverix.live_chat.ConnectionMonitor;
-import me.garverix.live_chat.SocketConnection;
+import me.garverix.ui.activity.ZentraleActivity;
 
 import static me.garverix.FirstPeopleTest.signedIn;
-import static org.junit.Assert.assertEquals;
 import static me.garverix.SignInTest.rest;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the chat socket is connected while the app is in the foreground. */
+/** J10: the chat socket is connected while the app is in the foreground; J53: the chat tab shows its state. */
 public class ChatSocketTest extends AppTest {
     private final MainScreenTest main = new MainScreenTest();
 
@@ -62,30 +63,25 @@ public class ChatSocketTest extends AppTest {
         waitFor(() -> online(me));
     }
 
+    /** J53: the colour of the socket-status dot on the chat tab. */
+    static int dot(ZentraleActivity main) {
+        View dot = main.findViewById(R.id.socket_status_view);
+        Bitmap shown = Bitmap.createBitmap(dot.getWidth(), dot.getHeight(), Bitmap.Config.ARGB_8888);
+        dot.draw(new Canvas(shown));
+        return shown.getPixel(dot.getWidth() / 2, dot.getHeight() / 2);
+    }
+
     @Test
-    public void aSocketThatStaysDownIsRetriedOnceEveryFiveSeconds() {
-        int[] connects = {0};
-        SocketConnection down = new SocketConnection() {
-            public WebSocket getSocket() {
-                return null;
-            }
+    public void aSocketClosedOnOurSideIsReconnectedByTheFiveSecondCheck() throws Exception {
+        String[] me = signedIn("+15550100802", "WATCHDOG");
+        ZentraleActivity main = MainScreenTest.start();
+        main.viewPager.setCurrentItem(0);
+        waitFor(() -> online(me) && dot(main) == Color.GREEN);
 
-            public void connect() {
-                connects[0]++;
-            }
-
-            public void send(String json) {
-            }
-
-            public void disconnect() {
-            }
-        };
-        ConnectionMonitor monitor = new ConnectionMonitor(RuntimeEnvironment.getApplication(), down);
-        monitor.onStart();
-        later(16);
-        assertEquals(4, connects[0]);
-        monitor.onStop();
-        later(10);
-        assertEquals(4, connects[0]);
+        // closed from our side, the socket's listener leaves it down: the dot turns red until the check
+        WaweApp.getAppComponent().getChatSocket().disconnect();
+        waitFor(() -> !online(me) && dot(main) == Color.RED);
+        later(5);
+        waitFor(() -> online(me) && dot(main) == Color.GREEN);
     }
 }
