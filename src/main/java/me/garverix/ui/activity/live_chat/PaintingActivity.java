@@ -250,7 +250,7 @@ public class PaintingActivity extends AppCompatActivity {
             params.gravity = Gravity.CENTER;
 
             FrameLayout colorBtn = new FrameLayout(this);
-            Drawable bg = getResources().getDrawable(R.drawable.lc_painting_color_button);
+            Drawable bg = getResources().getDrawable(R.drawable.lc_painting_color_button).mutate();
             assert bg != null;
             // SRC_ATOP tints only the drawable's opaque pixels, so the shape stays and takes the
             // colour.
@@ -265,7 +265,7 @@ public class PaintingActivity extends AppCompatActivity {
             selectorParams.gravity = Gravity.CENTER;
 
             FrameLayout selectorBtn = new FrameLayout(this);
-            Drawable bgSelector = getResources().getDrawable(R.drawable.lc_painting_color_selector);
+            Drawable bgSelector = getResources().getDrawable(R.drawable.lc_painting_color_selector).mutate();
             assert bgSelector != null;
             bgSelector.setColorFilter(colorValues.get(i), PorterDuff.Mode.SRC_ATOP);
             selectorBtn.setBackground(bgSelector);
