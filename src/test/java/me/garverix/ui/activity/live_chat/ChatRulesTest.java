@@ -1,15 +1,9 @@
 package me.garverix.ui.activity.live_chat;
 
 import android.Manifest;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import me.garverix.R;
 
@@ -21,27 +15,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** What a media message needs before anything is uploaded or sent. */
 public class ChatRulesTest extends ChatTest {
 
-    static void holdAndSlide(View button, float releaseX) {
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, releaseX, 10, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, releaseX, 10, 0));
-    }
-
     @Test
     public void nothingIsSentForSlidAwayRecordingOrEmptyDrawing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         connectApp();
         DialogActivity chat = openChat().get();
-        View audio = chat.findViewById(R.id.audio_button);
         // slid away past the middle of the screen: the recording is dropped
-        holdAndSlide(audio, 10);
+        hold(chat.findViewById(R.id.audio_button), -400);
         assertFalse(chat.isRecordingAudio);
         // done with nothing drawn: the painting screen stays
-        chat.findViewById(R.id.painting_button).performClick();
+        tap(chat.findViewById(R.id.painting_button));
         PaintingActivity painting = MediaSendTest.follow(chat, PaintingActivity.class);
-        painting.findViewById(R.id.done_button).performClick();
+        tap(painting.findViewById(R.id.done_button));
         waitFor(() -> true);
 
         assertFalse(painting.isFinishing());

@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +35,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,10 +92,10 @@ public class MediaSendTest extends ChatTest {
     public void drawAndSendDrawing() throws Exception {
         connectApp();
         DialogActivity chat = openChat().get();
-        chat.findViewById(R.id.painting_button).performClick();
+        tap(chat.findViewById(R.id.painting_button));
         PaintingActivity painting = follow(chat, PaintingActivity.class);
         stroke(painting.findViewById(R.id.drawing_view));
-        painting.findViewById(R.id.done_button).performClick();
+        tap(painting.findViewById(R.id.done_button));
 
         JsonObject media = received();
         assertEquals(4, media.get("type").getAsInt());
@@ -125,13 +123,13 @@ public class MediaSendTest extends ChatTest {
     public void takePhotoDrawOnItAndSend() throws Exception {
         connectApp();
         DialogActivity chat = openChat().get();
-        chat.findViewById(R.id.media_button).performClick();
+        tap(chat.findViewById(R.id.media_button));
         MediaActivity camera = follow(chat, MediaActivity.class);
-        camera.findViewById(R.id.lc_media_btnShot).performClick();
+        tap(camera.findViewById(R.id.lc_media_btnShot));
         PaintingActivity painting = follow(camera, PaintingActivity.class);
         waitFor(() -> painting.photoBitmap != null);
         stroke(painting.findViewById(R.id.drawing_view));
-        painting.findViewById(R.id.done_button).performClick();
+        tap(painting.findViewById(R.id.done_button));
 
         JsonObject media = received();
         assertEquals(1, media.get("type").getAsInt());
@@ -173,11 +171,7 @@ public class MediaSendTest extends ChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         connectApp();
         DialogActivity chat = openChat().get();
-        View button = chat.findViewById(R.id.audio_button);
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+        hold(chat.findViewById(R.id.audio_button), 0);
 
         JsonObject media = received();
         assertEquals(3, media.get("type").getAsInt());
@@ -225,13 +219,9 @@ public class MediaSendTest extends ChatTest {
         ShadowCamcorderProfile.addProfile(0, 5, ShadowCamcorderProfile.createProfile(13000, 5, 2, 2, 24, 10, 320, 240, 3, 12000, 44100, 1));
         connectApp();
         DialogActivity chat = openChat().get();
-        chat.findViewById(R.id.media_button).performClick();
+        tap(chat.findViewById(R.id.media_button));
         MediaActivity camera = follow(chat, MediaActivity.class);
-        View shot = camera.findViewById(R.id.lc_media_btnShot);
-        long t = SystemClock.uptimeMillis();
-        shot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shot.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+        hold(camera.findViewById(R.id.lc_media_btnShot), 0);
 
         JsonObject media = received();
         assertEquals(2, media.get("type").getAsInt());
@@ -254,7 +244,7 @@ public class MediaSendTest extends ChatTest {
         String cafe = server.addPlace("Cafe " + me.id, "food", 52.521, 13.406);
         connectApp();
         DialogActivity chat = openChat().get();
-        chat.findViewById(R.id.location_button).performClick();
+        tap(chat.findViewById(R.id.location_button));
         LocationActivity map = follow(chat, LocationActivity.class);
         // the map opens where the user is, with the places around
         waitFor(() -> map.searchResults.stream().anyMatch(p -> p.id.equals(cafe)));
@@ -264,7 +254,7 @@ public class MediaSendTest extends ChatTest {
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 80, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 60, 80, 0));
         assertEquals(1, map.mapboxMap.getMarkers().size());
-        map.findViewById(R.id.send_location_button).performClick();
+        tap(map.findViewById(R.id.send_location_button));
 
         // the screen shows frames until the map has drawn the point and is captured
         View screen = map.getWindow().getDecorView();

@@ -41,9 +41,9 @@ public class PlaybackTest extends ChatTest {
         String url = chat.dialogAdapter.messages.get(1).getMedia().getAudioUri();
         assertTrue(url.startsWith(server.baseUrl()));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
-                new ShadowMediaPlayer.MediaInfo(2000, 10));
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
 
-        row.playButton.performClick();
+        tap(row.playButton);
         waitFor(() -> AudioPlayer.getInstance().isPlaying());
         assertEquals(View.VISIBLE, row.pauseButton.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

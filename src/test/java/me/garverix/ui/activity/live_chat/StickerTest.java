@@ -1,10 +1,7 @@
 package me.garverix.ui.activity.live_chat;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -24,27 +21,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** J43: the sticker button opens the stored stickers; a tap sends one. */
 public class StickerTest extends ChatTest {
 
-    static void tap(RecyclerView list, View child) {
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void sendStickerFromPicker() throws Exception {
         connectApp();
         StickerDownloader.loadStickers();
         waitFor(() -> !WaweApp.getAppComponent().getNetworkApi().getStickerDao().getStickers().toBlocking().first().isEmpty());
         DialogActivity chat = openChat().get();
-        chat.findViewById(R.id.sticker_button).performClick();
+        tap(chat.findViewById(R.id.sticker_button));
         Intent next = shadowOf(chat).getNextStartedActivity();
         StickersActivity picker = Robolectric.buildActivity(StickersActivity.class, next).setup().visible().get();
         RecyclerView grid = picker.findViewById(R.id.stickers_list);
         waitFor(() -> grid.getChildCount() > 0);
         Sticker first = ((StickerAdapter) grid.getAdapter()).stickers.get(0);
-        tap(grid, grid.getChildAt(0));
+        tap(grid.getChildAt(0));
 
         JsonObject got = them.next("message");
         assertEquals(2, got.get("type").getAsInt());

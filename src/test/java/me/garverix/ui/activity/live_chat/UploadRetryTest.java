@@ -35,10 +35,10 @@ public class UploadRetryTest extends ChatTest {
         DialogActivity chat = openChat().get();
         // the history has come (their ping under the placeholder) before ours is added
         waitFor(() -> chat.dialogAdapter.messages.size() == 2);
-        chat.findViewById(R.id.painting_button).performClick();
+        tap(chat.findViewById(R.id.painting_button));
         PaintingActivity painting = MediaSendTest.follow(chat, PaintingActivity.class);
         MediaSendTest.stroke(painting.findViewById(R.id.drawing_view));
-        painting.findViewById(R.id.done_button).performClick();
+        tap(painting.findViewById(R.id.done_button));
         return chat;
     }
 
@@ -66,7 +66,7 @@ public class UploadRetryTest extends ChatTest {
         });
 
         UploadService.HTTP_STACK = network;
-        tryAgain.performClick();
+        tap(tryAgain);
         waitFor(() -> {
             MediaSendTest.runUploads();
             return them.frames.stream().anyMatch(f -> f.get("type").getAsString().equals("message"));
@@ -93,7 +93,7 @@ public class UploadRetryTest extends ChatTest {
         MediaSendTest.runUploads();
         waitFor(() -> connecting.getCount() == 0 && cancel.getVisibility() == View.VISIBLE);
 
-        cancel.performClick();
+        tap(cancel);
         hold.countDown();
         waitFor(() -> tryAgain.getVisibility() == View.VISIBLE && cancel.getVisibility() == View.GONE);
         assertEquals(1, them.api("GET", "messages?user_id=" + me.id, null).getAsJsonArray("data").size());
