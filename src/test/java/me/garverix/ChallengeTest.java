@@ -3,7 +3,6 @@ package me.garverix;
 import android.app.Activity;
 import android.provider.MediaStore;
 import android.os.Environment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,7 +67,7 @@ public class ChallengeTest extends CreateTabBase {
     private void openBodyChallenge(String text) throws Exception {
         click(R.id.ib_challenge_create_fragment);
         waitFor(() -> main.findViewById(R.id.vp_challenge) != null);
-        ((ViewPager) main.findViewById(R.id.vp_challenge)).setCurrentItem(26);
+        swipe(main.findViewById(R.id.vp_challenge), 0, -300);
         click(R.id.btn_next_change_chellenge);
         ((EditText) main.findViewById(R.id.et_chellenge_create)).setText(text);
         click(R.id.btn_done_challenge_create);

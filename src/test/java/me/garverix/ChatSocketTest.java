@@ -75,7 +75,7 @@ public class ChatSocketTest extends AppTest {
     public void aSocketClosedOnOurSideIsReconnectedByTheFiveSecondCheck() throws Exception {
         String[] me = signedIn("+15550100802", "WATCHDOG");
         ZentraleActivity main = MainScreenTest.start();
-        main.viewPager.setCurrentItem(0);
+        swipe(main.viewPager, 300, 0);
         waitFor(() -> online(me) && dot(main) == Color.GREEN);
 
         // closed from our side, the socket's listener leaves it down: the dot turns red until the check

@@ -30,7 +30,7 @@ public class ChatListTest extends ChatTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS);
         ZentraleActivity main = Robolectric.buildActivity(ZentraleActivity.class).setup().visible().get();
-        main.viewPager.setCurrentItem(0);
+        swipe(main.viewPager, 300, 0);
         RecyclerView grid = main.findViewById(R.id.list_of_chats);
         waitFor(() -> grid.getChildCount() == 1);
         ContactViewHolder row = (ContactViewHolder) grid.getChildViewHolder(grid.getChildAt(0));
