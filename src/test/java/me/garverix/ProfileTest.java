@@ -2,6 +2,7 @@ package me.garverix;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,8 +14,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.services.network_service.models.posts.Post;
+import me.garverix.ui.activity.LaunchActivity;
 import me.garverix.ui.activity.ProfileActivity;
 import me.garverix.ui.activity.ZentraleActivity;
+import me.garverix.ui.adapters.flow.FlowAdapter;
 import me.garverix.ui.adapters.post.PostAdapter;
 import me.garverix.ui.fragments.args.FragmentArgs;
 import me.garverix.ui.fragments.args.PostCommentsFragment;
@@ -24,21 +27,25 @@ import me.garverix.ui.views.info_views.NoInternetView;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30-J32, J36: profiles, their posts grid and my feedback. */
+/** J30-J32, J36, J53: profiles, their posts grid, my feedback and its new-feedback dot. */
 public class ProfileTest extends SignedInTest {
 
     @Test
     public void ownProfileFromFlowMenu() throws Exception {
         String token = newUser("owner");
         newPost(token, "one");
-        newPost(token, "two");
+        String two = newPost(token, "two");
         User me = signIn(token);
-        ZentraleActivity main = Robolectric.buildActivity(ZentraleActivity.class).setup().get();
-        waitFor(() -> main.findViewById(R.id.flow_bottom_menu) != null);
-        ((BottomMenu) main.findViewById(R.id.flow_bottom_menu)).getChildAt(2).performClick();
+        Intent start = shadowOf(Robolectric.buildActivity(LaunchActivity.class).setup().get()).getNextStartedActivity();
+        ZentraleActivity main = Robolectric.buildActivity(ZentraleActivity.class, start).setup().get();
+        // The feed stream is shared by all screens and may still hold another user's page.
+        waitFor(() -> main.findViewById(R.id.flow_recycler_view) != null && ((FlowAdapter) ((RecyclerView)
+                main.findViewById(R.id.flow_recycler_view)).getAdapter()).items.stream().anyMatch(p -> two.equals(p.id)));
+        tap(((BottomMenu) main.findViewById(R.id.flow_bottom_menu)).getChildAt(2));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(me.userId, ((User) next.getSerializableExtra("user")).userId);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
@@ -67,8 +74,8 @@ public class ProfileTest extends SignedInTest {
         RecyclerView grid = grid(profile, 3);
         waitDrawn(() -> newer.equals(((PostAdapter) grid.getAdapter()).items.get(1).id));
         grid.getChildAt(1).performLongClick();
-        grid.getChildAt(1).findViewById(R.id.post_delete_btn).performClick();
-        profile.findViewById(R.id.profile_btn_back).performClick();
+        tap(grid.getChildAt(1).findViewById(R.id.post_delete_btn));
+        tap(profile.findViewById(R.id.profile_btn_back));
         waitFor(() -> call("GET", "users/" + me.userId + "/posts?token=" + token, null).getAsJsonArray("data").size() == 1);
         JsonArray left = call("GET", "users/" + me.userId + "/posts?token=" + token, null).getAsJsonArray("data");
         assertEquals(older, left.get(0).getAsJsonObject().get("id").getAsString());
@@ -81,17 +88,27 @@ public class ProfileTest extends SignedInTest {
         String post = newPost(token, "art");
         String fan = newUser("fan");
         call("POST", "posts/" + post + "/comments?text=nice&token=" + fan, RequestBody.create(null, new byte[0]));
+        User me = signIn(token);
+        ProfileActivity profile = ownProfile(me);
+        View header = grid(profile, 2).getChildAt(0);
+        View dot = header.findViewById(R.id.profile_feedback_status_view);
+        // J53: the header's dot lights when new feedback comes over the chat socket.
+        WaweApp.getAppComponent().getChatService().onStart();
+        waitFor(() -> call("GET", "users/" + me.userId + "?token=" + fan, null).get("online").getAsBoolean());
+        assertFalse(dot.isShown());
         call("POST", "posts/" + post + "/like?type=1&token=" + fan, RequestBody.create(null, new byte[0]));
-        ProfileActivity profile = ownProfile(signIn(token));
-        grid(profile, 2).getChildAt(0).findViewById(R.id.my_feedback_btn).performClick();
+        waitDrawn(() -> dot.isShown() && dot.getHeight() > 0);
+        WaweApp.getAppComponent().getChatService().onStop();
+        tap(header.findViewById(R.id.my_feedback_btn));
+        assertEquals(View.INVISIBLE, dot.getVisibility());
         waitDrawn(() -> profile.findViewById(R.id.feedback_recyclerView) != null);
         RecyclerView list = profile.findViewById(R.id.feedback_recyclerView);
         // A spacer row, then the like and the comment.
         waitDrawn(() -> list.getChildCount() == 3);
-        list.getChildAt(1).findViewById(R.id.feedback_post_user).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.feedback_post_user));
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(user(fan).userId, ((User) next.getSerializableExtra("user")).userId);
-        ((ViewGroup) list.getChildAt(2).findViewById(R.id.feedback_container)).getChildAt(0).performClick();
+        tap(((ViewGroup) list.getChildAt(2).findViewById(R.id.feedback_container)).getChildAt(0));
         profile.getSupportFragmentManager().executePendingTransactions();
         PostCommentsFragment comments = (PostCommentsFragment) profile.getSupportFragmentManager()
                 .findFragmentById(R.id.profile_fragment_container);
@@ -107,11 +124,11 @@ public class ProfileTest extends SignedInTest {
         ProfileActivity profile = ownProfile(me);
         RecyclerView grid = grid(profile, 3);
         grid.getChildAt(1).performLongClick();
-        grid.getChildAt(1).findViewById(R.id.post_delete_btn).performClick();
+        tap(grid.getChildAt(1).findViewById(R.id.post_delete_btn));
         grid.getChildAt(2).performLongClick();
-        grid.getChildAt(2).findViewById(R.id.post_delete_btn).performClick();
-        grid.getChildAt(2).findViewById(R.id.post_restore_btn).performClick();
-        profile.findViewById(R.id.profile_btn_back).performClick();
+        tap(grid.getChildAt(2).findViewById(R.id.post_delete_btn));
+        tap(grid.getChildAt(2).findViewById(R.id.post_restore_btn));
+        tap(profile.findViewById(R.id.profile_btn_back));
         waitFor(() -> ShadowLog.getLogsForTag("PostDeleting").stream().anyMatch(l -> l.msg.equals("Post deleting complete")));
         JsonArray left = call("GET", "users/" + me.userId + "/posts?token=" + token, null).getAsJsonArray("data");
         assertEquals(1, left.size());
