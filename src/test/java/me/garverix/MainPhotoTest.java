@@ -55,14 +55,14 @@ public class MainPhotoTest extends SignedInTest {
         User me = signIn(token);
         String before = user(token).photoMain.getSource();
         ProfileActivity profile = ownProfile(me);
-        grid(profile, 1).getChildAt(0).findViewById(R.id.profile_badge).performClick();
+        tap(grid(profile, 1).getChildAt(0).findViewById(R.id.profile_badge));
         waitDrawn(() -> profile.findViewById(R.id.image_small_photo) != null);
-        profile.findViewById(R.id.image_small_photo).performClick();
+        tap(profile.findViewById(R.id.image_small_photo));
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(ChangeMojorPhotoActivity.class.getName(), next.getComponent().getClassName());
         ChangeMojorPhotoActivity camera = Robolectric.buildActivity(ChangeMojorPhotoActivity.class, next).setup().get();
         waitDrawn(() -> true);
-        camera.findViewById(R.id.create_major_photo_btn).performClick();
+        tap(camera.findViewById(R.id.create_major_photo_btn));
         waitDrawn(() -> !user(token).photoMain.getSource().equals(before));
         assertTrue(camera.isFinishing());
         byte[] small = Files.readAllBytes(CurrentUserStore.getSmallImageFile().toPath());

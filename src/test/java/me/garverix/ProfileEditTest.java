@@ -1,6 +1,5 @@
 package me.garverix;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,7 +8,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.activity.ProfileActivity;
@@ -50,10 +51,7 @@ public class ProfileEditTest extends SignedInTest {
         ProfileActivity profile = ownProfileSent(token, me);
         ViewGroup colours = grid(profile, 1).getChildAt(0).findViewById(R.id.color_view_container);
         // The cells run yellow, green, blue, red, violet: colour codes 1, 2, 4, 3, 5.
-        View cell = colours.getChildAt(Arrays.asList(1, 2, 4, 3, 5).indexOf(other));
-        float x = cell.getLeft() + cell.getWidth() / 2f;
-        colours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
-        colours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        tap(colours.getChildAt(Arrays.asList(1, 2, 4, 3, 5).indexOf(other)));
         waitDrawn(() -> me(token).get("color").getAsInt() == other);
         assertEquals(other, (int) CurrentUserStore.readCurrentUser(profile).color);
     }
@@ -63,15 +61,15 @@ public class ProfileEditTest extends SignedInTest {
     }
 
     private static View openIdCard(ProfileActivity profile) throws Exception {
-        grid(profile, 1).getChildAt(0).findViewById(R.id.profile_badge).performClick();
+        tap(grid(profile, 1).getChildAt(0).findViewById(R.id.profile_badge));
         waitDrawn(() -> profile.findViewById(R.id.id_fragment_main_container) != null);
         return profile.findViewById(R.id.id_fragment_main_container);
     }
 
     private static void editNickname(View card, String nick) {
-        card.findViewById(R.id.text_user_nickname).performClick();
+        tap(card.findViewById(R.id.text_user_nickname));
         ((TextView) card.findViewById(R.id.text_edit_user_nickname)).setText(nick);
-        card.findViewById(R.id.profile_edit_overlay).performClick();
+        tap(card.findViewById(R.id.profile_edit_overlay));
     }
 
     @Test
@@ -80,17 +78,17 @@ public class ProfileEditTest extends SignedInTest {
         User me = signIn(token);
         boolean chatty = me.chatty;
         View card = openIdCard(ownProfileSent(token, me));
-        card.findViewById(R.id.badge_view).performClick();
+        tap(card.findViewById(R.id.badge_view));
         ((TextView) card.findViewById(R.id.badge_text_edit)).setText("captain");
-        card.findViewById(R.id.profile_edit_overlay).performClick();
+        tap(card.findViewById(R.id.profile_edit_overlay));
         // Each save stores the user the server answers with; the next step waits for it.
         waitDrawn(() -> stored(card).badge.equals("CAPTAIN"));
         String nick = "CARD" + me.userId.hashCode() + "X";
         editNickname(card, nick);
         waitDrawn(() -> stored(card).nickname.equals(nick));
-        card.findViewById(R.id.btn_male_icon).performClick();
-        card.findViewById(R.id.btn_chatty).performClick();
-        card.findViewById(R.id.button_back).performClick();
+        tap(card.findViewById(R.id.btn_male_icon));
+        tap(card.findViewById(R.id.btn_chatty));
+        tap(card.findViewById(R.id.button_back));
         waitDrawn(() -> me(token).get("gender").getAsInt() == 1 && me(token).get("chatty").getAsBoolean() != chatty
                 && stored(card).gender == 1);
         assertEquals("CAPTAIN", me(token).get("badge").getAsString());
@@ -114,10 +112,20 @@ public class ProfileEditTest extends SignedInTest {
     public void blankFirstNameKeepsNameEditorOpen() throws Exception {
         String token = newUser("blank");
         ViewGroup card = (ViewGroup) openIdCard(ownProfile(signIn(token)));
-        card.findViewById(R.id.text_user_name).performClick();
+        tap(card.findViewById(R.id.text_user_name));
         ((TextView) card.findViewById(R.id.text_edit_user_name)).setText("  ");
-        card.findViewById(R.id.profile_edit_overlay).performClick();
-        assertTrue(card.getChildAt(card.getChildCount() - 1) instanceof EmptyUserData);
+        // The notice slides away on animation frames, which run within the tap here.
+        List<View> shown = new ArrayList<>();
+        card.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override public void onChildViewAdded(View parent, View child) {
+                shown.add(child);
+            }
+
+            @Override public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        tap(card.findViewById(R.id.profile_edit_overlay));
+        assertTrue(shown.get(0) instanceof EmptyUserData);
         assertEquals(View.VISIBLE, card.findViewById(R.id.user_name_edit_container).getVisibility());
         assertEquals("Ann", ((TextView) card.findViewById(R.id.text_user_name)).getText().toString());
     }

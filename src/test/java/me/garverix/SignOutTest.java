@@ -37,12 +37,12 @@ public class SignOutTest extends SignedInTest {
                 .putExtra("user", CurrentUserStore.getCurrentUser());
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, own).setup().get();
         waitFor(() -> profile.findViewById(R.id.profile_badge) != null);
-        profile.findViewById(R.id.profile_badge).performClick();
+        tap(profile.findViewById(R.id.profile_badge));
         waitFor(() -> profile.getSupportFragmentManager().findFragmentById(R.id.profile_fragment_container) instanceof IDFragment);
         // The profile header stores its user a second after the colour view's first event.
         Thread.sleep(1500);
         View forgetMe = profile.findViewById(R.id.button_forget_me);
-        forgetMe.performClick();
+        tap(forgetMe);
 
         assertTrue(profile.isFinishing());
         assertEquals(SignInActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
