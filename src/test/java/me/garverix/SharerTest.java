@@ -68,9 +68,9 @@ public class SharerTest extends SignedInTest {
                 ShadowCamcorderProfile.createProfile(8, 5, 2, 2, 8000000, 30, 1280, 720, 3, 96000, 48000, 2));
         String wawe = FileUtils.getExternalFilesDirPath() + "/Wawe/";
         ProfileActivity profile = ownProfile(signIn(newUser("sharer")));
-        grid(profile, 1).getChildAt(0).findViewById(R.id.profile_badge).performClick();
+        tap(grid(profile, 1).getChildAt(0).findViewById(R.id.profile_badge));
         waitDrawn(() -> profile.findViewById(R.id.btn_tell_about_wawe) != null);
-        profile.findViewById(R.id.btn_tell_about_wawe).performClick();
+        tap(profile.findViewById(R.id.btn_tell_about_wawe));
         Intent next = shadowOf(profile).getNextStartedActivity();
         SharerActivity sharer = Robolectric.buildActivity(SharerActivity.class, next).setup().get();
         // The named middle clip is made while the screen opens; its end is reported on the main
@@ -91,7 +91,7 @@ public class SharerTest extends SignedInTest {
         double seconds = Double.parseDouble(new Scanner(probe.getInputStream()).next());
         assertEquals(4.0, seconds, 0.3);
 
-        sharer.findViewById(R.id.more_btn).performClick();
+        tap(sharer.findViewById(R.id.more_btn));
         Intent chooser = shadowOf(sharer).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -99,7 +99,7 @@ public class SharerTest extends SignedInTest {
 
         // Done copies the video to the gallery, then starts deleting the sharer folder.
         long length = video.length();
-        sharer.findViewById(R.id.sharer_btn_done).performClick();
+        tap(sharer.findViewById(R.id.sharer_btn_done));
         File[] saved = new File(wawe.replace("/Wawe/", "/DCIM/Camera")).listFiles();
         assertEquals(length, saved[0].length());
         assertTrue(sharer.isFinishing());
