@@ -89,14 +89,14 @@ public class FlowTest extends FlowAppTest {
         String id = post(anna, "type=1", "text=like me", "image=@png");
         RecyclerView list = shownFirst(openFlow(anna), id);
         View item = list.findViewHolderForAdapterPosition(1).itemView;
-        item.performClick();
-        item.findViewById(R.id.triangle_like_btn).performClick();
+        tap(item);
+        tap(item.findViewById(R.id.triangle_like_btn));
         waitFor(() -> call("GET", "posts/" + id + "?token=" + token).get("triangle_count").getAsInt() == 1);
         assertEquals("1", text(list, 1, R.id.first_like_count));
-        item.findViewById(R.id.oval_like_btn).performClick();
+        tap(item.findViewById(R.id.oval_like_btn));
         waitFor(() -> call("GET", "posts/" + id + "?token=" + token).get("circle_count").getAsInt() == 1);
         assertEquals(0, call("GET", "posts/" + id + "?token=" + token).get("triangle_count").getAsInt());
-        item.findViewById(R.id.oval_like_btn).performClick();
+        tap(item.findViewById(R.id.oval_like_btn));
         assertEquals("0", text(list, 1, R.id.first_like_count));
     }
 
@@ -111,7 +111,7 @@ public class FlowTest extends FlowAppTest {
         ViewGroup bubbles = flow.getView().findViewById(R.id.flow_notification_view);
         waitFor(() -> bubbles.getChildCount() > 0);
         socket.disconnect();
-        bubbles.getChildAt(bubbles.getChildCount() - 1).performClick();
+        tap(bubbles.getChildAt(bubbles.getChildCount() - 1));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(id(bob), ((User) chat.getSerializableExtra("user")).userId);
@@ -125,10 +125,10 @@ public class FlowTest extends FlowAppTest {
         FlowFragment flow = openFlow(anna);
         waitFor(() -> flow.getView().findViewWithTag("no_internet_view") != null);
         RuntimeEnvironment.application.getSharedPreferences("wawe_preferences", 0).edit().putString("token", good).commit();
-        flow.getView().findViewWithTag("no_internet_view").performClick();
+        tap(flow.getView().findViewWithTag("no_internet_view"));
         waitFor(() -> flow.getView().findViewWithTag("empty_flow_view") != null);
         assertNull(flow.getView().findViewWithTag("no_internet_view"));
-        flow.getView().findViewWithTag("empty_flow_view").performClick();
+        tap(flow.getView().findViewWithTag("empty_flow_view"));
         assertTrue(flow.getView().findViewById(R.id.search_panel_text).hasFocus());
     }
 
