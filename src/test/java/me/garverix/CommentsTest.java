@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.time.Duration;
 
@@ -27,10 +28,11 @@ public class CommentsTest extends FlowAppTest {
     private JsonObject anna;
     private JsonObject bob;
 
-    /** Opens the flow as anna, who follows bob, and taps the comments of the newest post. */
+    /** Opens the flow as anna, who follows bob, taps the newest post and then its comments button. */
     private RecyclerView openComments(String postId) throws Exception {
-        RecyclerView flow = shownFirst(openFlow(anna), postId);
-        flow.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.post_comments_btn).performClick();
+        View post = shownFirst(openFlow(anna), postId).findViewHolderForAdapterPosition(1).itemView;
+        tap(post);
+        tap(post.findViewById(R.id.post_comments_btn));
         waitFor(() -> comments() != null);
         return comments().getView().findViewById(R.id.post_comments);
     }
@@ -75,7 +77,7 @@ public class CommentsTest extends FlowAppTest {
         assertEquals("c17", shown(list, 6));
         list.scrollToPosition(1);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.up_arrow_btn).performClick();
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.up_arrow_btn));
         waitFor(() -> list.getAdapter().getItemCount() == 18);
         assertEquals("c3", shown(list, 2));
         assertEquals("c17", shown(list, 16));
@@ -88,8 +90,12 @@ public class CommentsTest extends FlowAppTest {
         RecyclerView list = openComments(id);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         EditText input = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.user_comment_text);
+        tap(input);
         input.setText("nice one");
-        comments().getView().findViewById(R.id.comment_send_btn).performClick();
+        // The keyboard opens: the window's visible part shrinks, and the screen shows its send button.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(350);
+        input.requestLayout();
+        tap(comments().getView().findViewById(R.id.comment_send_btn));
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("nice one", shown(list, 1));
         JsonArray stored = serverComments(bob, id);
@@ -128,7 +134,7 @@ public class CommentsTest extends FlowAppTest {
         call("POST", "posts/" + start + "/comments?token=" + bob.get("token").getAsString() + "&text=day one");
         String end = post(bob, "type=4", "challenge_result=true", "image=@png");
         RecyclerView flow = shownFirst(openFlow(anna), end);
-        flow.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.go_to_start_btn).performClick();
+        tap(flow.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.go_to_start_btn));
         waitFor(() -> comments() != null);
         assertEquals(start, comments().getPost().id);
         RecyclerView list = comments().getView().findViewById(R.id.post_comments);
