@@ -67,7 +67,7 @@ public class SearchTest extends FlowAppTest {
         waitFor(() -> searchView.findViewWithTag("no_search_result_view") != null);
         View row = search(searchView, nick, nick);
         assertNull(searchView.findViewWithTag("no_search_result_view"));
-        row.findViewById(R.id.search_user_nick).performClick();
+        tap(row.findViewById(R.id.search_user_nick));
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(id(zed), profile.getStringExtra("user_id"));
@@ -85,9 +85,11 @@ public class SearchTest extends FlowAppTest {
                 chats = (ChatContactsFragment) f;
             }
         }
+        // The chats are the page left of the flow.
+        main.viewPager.setCurrentItem(0, false);
         UserSearchView searchView = find(chats.getView());
         View row = search(searchView, nick, nick);
-        row.findViewById(R.id.chat_me_btn).performClick();
+        tap(row.findViewById(R.id.chat_me_btn));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(id(zed), ((User) chat.getSerializableExtra("user")).userId);
@@ -99,7 +101,7 @@ public class SearchTest extends FlowAppTest {
         JsonObject zed = signUp("zed");
         String nick = zed.get("nickname").getAsString();
         UserSearchView searchView = openFlow(anna).getView().findViewById(R.id.flow_search_view);
-        search(searchView, nick, nick).findViewById(R.id.search_user_nick).performClick();
+        tap(search(searchView, nick, nick).findViewById(R.id.search_user_nick));
         ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         ProfileActivity profile = screen.get();
@@ -109,11 +111,11 @@ public class SearchTest extends FlowAppTest {
         waitFor(() -> (button[0] = profile.getWindow().getDecorView().findViewWithTag("profile_wawe_me_btn")) != null
                 && texts(profile.getWindow().getDecorView()).contains(waweMe));
         String wawing = main.getString(R.string.wawing).toUpperCase();
-        button[0].performClick();
+        tap(button[0]);
         waitFor(() -> following(anna).contains(id(zed)) && profile.getWindow().getDecorView().findViewWithTag("profile_wawe_me_btn") != null
                 && texts(profile.getWindow().getDecorView()).contains(wawing));
         button[0] = profile.getWindow().getDecorView().findViewWithTag("profile_wawe_me_btn");
-        button[0].performClick();
+        tap(button[0]);
         waitFor(() -> !following(anna).contains(id(zed)) && !texts(profile.getWindow().getDecorView()).contains(wawing));
         screen.pause().stop().destroy();
     }
@@ -125,10 +127,10 @@ public class SearchTest extends FlowAppTest {
                 + server.lastCode("+15555550100")).get("token").getAsString(), "photo_small=@png");
         JsonObject anna = signUp("anna");
         UserSearchView searchView = openFlow(anna).getView().findViewById(R.id.flow_search_view);
-        searchView.getWaweLogo().performClick();
+        tap(searchView.getWaweLogo());
         View[] chatMe = new View[1];
         waitFor(() -> (chatMe[0] = main.findViewById(R.id.about_chat_me_btn)) != null && chatMe[0].getVisibility() == View.VISIBLE);
-        chatMe[0].performClick();
+        tap(chatMe[0]);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ceo, ((User) chat.getSerializableExtra("user")).userId);
