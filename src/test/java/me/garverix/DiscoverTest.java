@@ -53,7 +53,7 @@ public class DiscoverTest extends SignedInTest {
         signIn(newUser("browser"));
         ZentraleActivity main = Robolectric.buildActivity(ZentraleActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.flow_bottom_menu) != null);
-        ((BottomMenu) main.findViewById(R.id.flow_bottom_menu)).getChildAt(0).performClick();
+        tap(((BottomMenu) main.findViewById(R.id.flow_bottom_menu)).getChildAt(0));
         Intent next = shadowOf(main).getNextStartedActivity();
         DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class, next).setup().get();
         RecyclerView list = categories(discover);
@@ -76,25 +76,21 @@ public class DiscoverTest extends SignedInTest {
 
     /** Opens the "Busy Posters" section and returns its grid once the cells are laid out. */
     private static ViewGroup postersGrid(DiscoverActivity discover) throws Exception {
-        categories(discover).getChildAt(2).performClick();
+        tap(categories(discover).getChildAt(2));
         waitDrawn(() -> discover.findViewById(R.id.discovery_infinity_scroll_view) != null);
         ViewGroup grid = discover.findViewById(R.id.discovery_infinity_scroll_view);
         waitDrawn(() -> grid.getChildCount() == 81);
         return grid;
     }
 
-    /** Taps near the corner of the first cell on screen that shows the given kind of item. */
+    /** Taps the first cell wholly on screen that shows the given kind of item. */
     private static DiscoveryItemView tap(ViewGroup grid, Class<?> kind) throws Exception {
         for (int i = 0; i < grid.getChildCount(); i++) {
             DiscoveryItemView cell = (DiscoveryItemView) grid.getChildAt(i);
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) cell.getLayoutParams();
             if (kind.isInstance(cell.getDiscoveryView()) && p.leftMargin >= 0 && p.topMargin >= 0
-                    && p.leftMargin + 10 < grid.getWidth() && p.topMargin + 10 < grid.getHeight()) {
-                float x = p.leftMargin + 10;
-                float y = p.topMargin + 10;
-                long now = SystemClock.uptimeMillis();
-                grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    && p.leftMargin + p.width <= grid.getWidth() && p.topMargin + p.height <= grid.getHeight()) {
+                tap(cell);
                 return cell;
             }
         }
@@ -136,10 +132,10 @@ public class DiscoverTest extends SignedInTest {
         ViewGroup grid = postersGrid(discover());
         int cell = grid.getWidth() / 3;
         long now = SystemClock.uptimeMillis();
-        for (int y : new int[] {300, 270, 200, 150}) {
-            grid.dispatchTouchEvent(MotionEvent.obtain(now, now += 20, y == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        for (int y : new int[] {600, 570, 500, 400}) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now += 20, y == 600 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        // The first rows reach 5 cells below the top; a drag of more than a cell adds the sixth.
+        // The first rows reach 5 cells below the top; a drag of more than a cell (160 px here) adds the sixth.
         waitDrawn(() -> {
             for (int i = 0; i < grid.getChildCount(); i++) {
                 if (((ViewGroup.MarginLayoutParams) grid.getChildAt(i).getLayoutParams()).topMargin == 6 * cell) {
