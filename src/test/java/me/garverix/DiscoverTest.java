@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,10 +52,13 @@ public class DiscoverTest extends SignedInTest {
     @Test
     public void browseCategoriesFromFlowMenu() throws Exception {
         signIn(newUser("browser"));
-        ZentraleActivity main = Robolectric.buildActivity(ZentraleActivity.class).setup().get();
+        ActivityController<ZentraleActivity> screen = Robolectric.buildActivity(ZentraleActivity.class).setup();
+        ZentraleActivity main = screen.get();
         waitFor(() -> main.findViewById(R.id.flow_bottom_menu) != null);
         tap(((BottomMenu) main.findViewById(R.id.flow_bottom_menu)).getChildAt(0));
         Intent next = shadowOf(main).getNextStartedActivity();
+        // Closed, so that its flow stops listening to the feed shared by all tests.
+        screen.pause().stop().destroy();
         DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class, next).setup().get();
         RecyclerView list = categories(discover);
         List<String> names = new ArrayList<>();
