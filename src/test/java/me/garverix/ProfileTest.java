@@ -41,12 +41,15 @@ public class ProfileTest extends SignedInTest {
         String two = newPost(token, "two");
         User me = signIn(token);
         Intent start = shadowOf(Robolectric.buildActivity(LaunchActivity.class).setup().get()).getNextStartedActivity();
-        ZentraleActivity main = Robolectric.buildActivity(ZentraleActivity.class, start).setup().get();
+        org.robolectric.android.controller.ActivityController<ZentraleActivity> screen = Robolectric.buildActivity(ZentraleActivity.class, start).setup();
+        ZentraleActivity main = screen.get();
         // The feed stream is shared by all screens and may still hold another user's page.
         waitFor(() -> main.findViewById(R.id.flow_recycler_view) != null && ((FlowAdapter) ((RecyclerView)
                 main.findViewById(R.id.flow_recycler_view)).getAdapter()).items.stream().anyMatch(p -> two.equals(p.id)));
         tap(((BottomMenu) main.findViewById(R.id.flow_bottom_menu)).getChildAt(2));
         Intent next = shadowOf(main).getNextStartedActivity();
+        // Closed, so that its flow stops listening to the feed that all tests share.
+        screen.pause().stop().destroy();
         assertEquals(me.userId, ((User) next.getSerializableExtra("user")).userId);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
         RecyclerView grid = grid(profile, 3);

@@ -86,7 +86,7 @@ public class SearchTest extends FlowAppTest {
             }
         }
         // The chats are the page left of the flow.
-        main.viewPager.setCurrentItem(0, false);
+        swipe(main.viewPager, 300, 0);
         UserSearchView searchView = find(chats.getView());
         View row = search(searchView, nick, nick);
         tap(row.findViewById(R.id.chat_me_btn));
