@@ -59,11 +59,24 @@ public abstract class AppTest {
         fail("condition not met in time");
     }
 
-    /**
-     * Presses the view as a finger does, once the screen has settled: a touch down and up at its
-     * centre, sent through its window, so that whatever the screen shows at that place takes it.
-     */
+    /** Presses the view as a finger does. */
     protected static void tap(View view) {
+        touch(view, 0, 0, 0);
+    }
+
+    /** Drags a finger from the view's centre by (dx, dy) px, as a swipe, and lets the screen settle. */
+    protected static void swipe(View view, int dx, int dy) {
+        touch(view, dx, dy, 0);
+        settle(view.getRootView());
+    }
+
+    /**
+     * Once the screen has settled, puts a finger on the view's centre, holds it there for the given
+     * time, slides it by (dx, dy) px in a tenth of a second, a frame drawn at each step, and lifts
+     * it, all sent through the view's window, so that whatever the screen shows at that place takes
+     * the touch.
+     */
+    protected static void touch(View view, int dx, int dy, long holdMillis) {
         View window = view.getRootView();
         settle(window);
         int[] at = new int[2];
@@ -76,9 +89,17 @@ public abstract class AppTest {
         }
         assertTrue(view + " is not on the screen at " + x + "," + y, view.isShown() && seen && view.getWidth() >= 20
                 && view.getHeight() >= 20 && x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        long start = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            window.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * i / 10f, y + dy * i / 10f, 0));
+            window.draw(new Canvas(frame));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -87,27 +108,6 @@ public abstract class AppTest {
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
         }
-    }
-
-    /**
-     * Drags a finger from the view's centre by (dx, dy) px in a tenth of a second, as a swipe, then
-     * lets the screen settle.
-     */
-    protected static void swipe(View view, int dx, int dy) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View window = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long start = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE,
-                    x + dx * i / 10f, y + dy * i / 10f, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        settle(window);
     }
 
     /**

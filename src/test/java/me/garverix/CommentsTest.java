@@ -1,11 +1,7 @@
 package me.garverix;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,8 +11,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDisplay;
-
-import java.time.Duration;
 
 import me.garverix.ui.fragments.args.PostCommentsFragment;
 
@@ -112,17 +106,7 @@ public class CommentsTest extends FlowAppTest {
         RecyclerView list = openComments(id);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("oops", shown(list, 1));
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        float y = row.getTop() + row.getHeight() / 2f;
-        Canvas frame = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int x = 40; x <= 400; x += 30) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, x, MotionEvent.ACTION_MOVE, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            list.draw(frame); // the frame the screen would draw
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 400, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        swipe(list.findViewHolderForAdapterPosition(1).itemView, 230, 0);
         waitFor(() -> serverComments(bob, id).size() == 0);
         assertEquals(2, list.getAdapter().getItemCount());
     }

@@ -2,10 +2,8 @@ package me.garverix;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -135,10 +133,7 @@ public class DiscoverTest extends SignedInTest {
         signIn(newUser("dragger"));
         ViewGroup grid = postersGrid(discover());
         int cell = grid.getWidth() / 3;
-        long now = SystemClock.uptimeMillis();
-        for (int y : new int[] {600, 570, 500, 400}) {
-            grid.dispatchTouchEvent(MotionEvent.obtain(now, now += 20, y == 600 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
+        swipe(grid, 0, -200);
         // The first rows reach 5 cells below the top; a drag of more than a cell (160 px here) adds the sixth.
         waitDrawn(() -> {
             for (int i = 0; i < grid.getChildCount(); i++) {

@@ -2,7 +2,6 @@ package me.garverix;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,10 +70,7 @@ public class FlowTest extends FlowAppTest {
         list.scrollToPosition(0);
         waitFor(() -> !list.canScrollVertically(-1));
         View pull = flow.getView().findViewById(R.id.flow_pull_to_refresh);
-        touch(pull, MotionEvent.ACTION_DOWN, 100);
-        touch(pull, MotionEvent.ACTION_MOVE, 150);
-        touch(pull, MotionEvent.ACTION_MOVE, 500);
-        touch(pull, MotionEvent.ACTION_UP, 500);
+        swipe(pull, 0, 350);
         waitFor(() -> list.getAdapter().getItemCount() == 21 && list.findViewHolderForAdapterPosition(1) != null
                 && "fresh".equals(text(list, 1, R.id.flow_post_text)));
 
@@ -134,9 +130,5 @@ public class FlowTest extends FlowAppTest {
 
     static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    static void touch(View view, int action, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
     }
 }

@@ -3,6 +3,7 @@ package me.garverix.ui.adapters.selection;
 import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -33,6 +34,15 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Ga
     public GalleryAdapter(List<String> paths, Context context) {
         this.paths = paths;
         this.context = context;
+    }
+
+    /**
+     * The selection mark changes in place: a change animation would put a new cell in place of the
+     * touched one while the finger is still down, and the tap would be lost.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ChatRulesTest extends ChatTest {
         connectApp();
         DialogActivity chat = openChat().get();
         // slid away past the middle of the screen: the recording is dropped
-        hold(chat.findViewById(R.id.audio_button), -400);
+        touch(chat.findViewById(R.id.audio_button), -400, 0, 2000);
         assertFalse(chat.isRecordingAudio);
         // done with nothing drawn: the painting screen stays
         tap(chat.findViewById(R.id.painting_button));

@@ -2,10 +2,6 @@ package me.garverix.ui.activity.live_chat;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,7 +9,6 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -42,8 +37,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Chat jobs: the app is signed in as "me"; "them" is a second user of the stand-in server, who
@@ -163,20 +156,6 @@ public abstract class ChatTest extends AppTest {
     protected void connectApp() throws Exception {
         WaweApp.getAppComponent().getChatService().onStart();
         waitFor(() -> call("GET", "users/" + me.id + "?token=" + them.token, null).get("online").getAsBoolean());
-    }
-
-    /** Holds the view with a finger for two seconds, through its window, and lets go after sliding by dx. */
-    static void hold(View view, float dx) {
-        View window = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, x + dx, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
     /** Opens the chat with "them" as the chat list does. */

@@ -1,13 +1,9 @@
 package me.garverix.ui.activity.live_chat;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -21,7 +17,6 @@ import me.garverix.ui.adapters.chat.MessagesAdapter;
 import me.garverix.ui.adapters.chat.holders.MessageViewHolder;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J41 open a chat with its history, J42 send a ping, J49 receive live, J50 read receipts. */
 public class DialogTest extends ChatTest {
@@ -70,12 +65,7 @@ public class DialogTest extends ChatTest {
     }
 
     void pullToPing(DialogActivity chat) {
-        RecyclerView list = chat.dialogListRecyclerView;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        swipe(chat.dialogListRecyclerView, 0, -200);
     }
 
     @Test

@@ -171,7 +171,7 @@ public class MediaSendTest extends ChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         connectApp();
         DialogActivity chat = openChat().get();
-        hold(chat.findViewById(R.id.audio_button), 0);
+        touch(chat.findViewById(R.id.audio_button), 0, 0, 2000);
 
         JsonObject media = received();
         assertEquals(3, media.get("type").getAsInt());
@@ -221,7 +221,7 @@ public class MediaSendTest extends ChatTest {
         DialogActivity chat = openChat().get();
         tap(chat.findViewById(R.id.media_button));
         MediaActivity camera = follow(chat, MediaActivity.class);
-        hold(camera.findViewById(R.id.lc_media_btnShot), 0);
+        touch(camera.findViewById(R.id.lc_media_btnShot), 0, 0, 2000);
 
         JsonObject media = received();
         assertEquals(2, media.get("type").getAsInt());
