@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 

@@ -5,7 +5,6 @@ package com.naver.android.helloyako.imagecrop.view;
 
 import android.content.Context;
 import android.graphics.Matrix;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -15,7 +14,6 @@ import android.widget.ImageView;
 
 public class ImageCropView extends ImageView {
 
-    private final RectF cropRect = new RectF();
     private boolean scrollEnabled = true;
     private boolean scaleEnabled = true;
     private GestureDetector gestureDetector;
@@ -71,7 +69,6 @@ public class ImageCropView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        cropRect.set(0, 0, w, h);
         fitImage();
     }
 
@@ -85,18 +82,17 @@ public class ImageCropView extends ImageView {
         }
     }
 
-    /** Scales the image to cover the crop window and centres it there. */
+    /** Scales the image to cover the view, the crop window, and centres it there. */
     private void fitImage() {
         Drawable drawable = getDrawable();
-        // cropRect is still null while ImageView's constructor sets an image from the layout.
-        if (drawable == null || cropRect == null || cropRect.isEmpty() || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+        if (drawable == null || getWidth() == 0 || getHeight() == 0 || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
             return;
         }
-        float scale = Math.max(cropRect.width() / drawable.getIntrinsicWidth(), cropRect.height() / drawable.getIntrinsicHeight());
+        float scale = Math.max((float) getWidth() / drawable.getIntrinsicWidth(), (float) getHeight() / drawable.getIntrinsicHeight());
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        matrix.postTranslate(cropRect.centerX() - drawable.getIntrinsicWidth() * scale / 2f,
-                cropRect.centerY() - drawable.getIntrinsicHeight() * scale / 2f);
+        matrix.postTranslate((getWidth() - drawable.getIntrinsicWidth() * scale) / 2f,
+                (getHeight() - drawable.getIntrinsicHeight() * scale) / 2f);
         setImageMatrix(matrix);
     }
 
