@@ -13,6 +13,7 @@ import com.neovisionaries.ws.client.WebSocketFactory;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import me.garverix.capture.UserPostsRepository;
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.activity.live_chat.DialogActivity;
 import me.garverix.ui.adapters.flow.post.PostViewHolder;
@@ -23,6 +24,9 @@ import me.garverix.ui.adapters.flow2.PlaceMapHolder;
 import me.garverix.ui.adapters.flow2.VideoChallengeViewHolder;
 import me.garverix.ui.adapters.flow2.VideoMomentViewHolder;
 import me.garverix.ui.fragments.zentralefragments.FlowFragment;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,6 +98,37 @@ public class FlowTest extends FlowAppTest {
         assertEquals(0, call("GET", "posts/" + id + "?token=" + token).get("triangle_count").getAsInt());
         tap(item.findViewById(R.id.oval_like_btn));
         assertEquals("0", text(list, 1, R.id.first_like_count));
+    }
+
+    /**
+     * The app started again first shows the page it still holds, and asks for the page after that
+     * short one; the new start's own page, landing before the answer, takes its place.
+     */
+    @Test
+    public void startPageLandingDuringLoadMoreReplacesTheFlow() throws Exception {
+        JsonObject bob = signUp("bob");
+        String older = post(bob, "type=1", "text=older", "image=@png");
+        JsonObject anna = signUp("anna");
+        String mine = post(anna, "type=1", "text=mine", "image=@png");
+        RuntimeEnvironment.application.getSharedPreferences("wawe_preferences", 0).edit()
+                .putString("token", bob.get("token").getAsString()).commit();
+        UserPostsRepository feed = WaweApp.getAppComponent().getLocationSource();
+        feed.loadUserPosts(null);
+        waitFor(() -> feed.getUserPostsState().getValue().posts.size() == 1
+                && older.equals(feed.getUserPostsState().getValue().posts.get(0).id));
+        // The requests wait until released, in the order they were made.
+        TestScheduler requests = new TestScheduler();
+        RxJavaHooks.setOnNewThreadScheduler(scheduler -> requests);
+        FlowFragment flow;
+        try {
+            flow = openFlow(anna);
+            RecyclerView list = flow.getView().findViewById(R.id.flow_recycler_view);
+            waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+            requests.triggerActions();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        shownFirst(flow, mine);
     }
 
     @Test

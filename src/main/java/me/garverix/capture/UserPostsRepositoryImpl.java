@@ -48,6 +48,7 @@ public final class UserPostsRepositoryImpl implements UserPostsRepository {
         // One PostsPage is emitted on both outcomes: total is Mode.ONE on success and Mode.TWO on
         // failure.
         final PostsPage posts = new PostsPage();
+        posts.from = userId;
         // Replaces the static logger in WaweHttpService for every later call.
         WaweHttpService.logger = Logger.getLogger("GetUserPostList");
 

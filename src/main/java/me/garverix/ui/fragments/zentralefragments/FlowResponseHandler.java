@@ -33,9 +33,11 @@ final class FlowResponseHandler implements Action1 {
         } else if (postsPage.total == PostsPage.Mode.ONE) {
             flowFragment.hideInfoView();
             // A first page with no posts shows the empty-flow view; an empty next page ends the
-            // paging. Either way the adapter's items stay as they were.
+            // paging. Either way the adapter's items stay as they were. A next page is one that
+            // goes on from a post while a load more is pending: a first page (from the launch, a
+            // refresh or a retry) that lands meanwhile is still a first page.
             if (postsPage.posts.size() == 0) {
-                if (!flowFragment.loadingMore)
+                if (!flowFragment.loadingMore || postsPage.from == null)
                 flowFragment.showInfoView(new EmptyFlowView(flowFragment.getContext()));
                 flowFragment.loadingMore = false;
                 return;
@@ -43,7 +45,7 @@ final class FlowResponseHandler implements Action1 {
             List<Post> list = postsPage.posts;
             // A normal load replaces the adapter's list. A load-more page is appended and clears
             // the loadingMore flag.
-            if (!flowFragment.loadingMore) {
+            if (!flowFragment.loadingMore || postsPage.from == null) {
                 FlowAdapter flowAdapter = flowFragment.adapter;
                 // A copy, as the page stays in the repository's stream; its first item only holds
                 // the header row's place (FlowAdapter binds posts from 1).

@@ -12,6 +12,8 @@ public final class PostsPage {
 
 	public int total;
 	public List<Post> posts;
+	/** The id of the post that this page goes on from; null for a first page. */
+	public String from;
 
 	/**
 	 * Starts with an empty list and total zero; nothing here keeps total equal to posts.size().
