@@ -119,8 +119,7 @@ public final class MediaRecorderManager {
   }
 
   /**
-   * recording is reset only if stop, release and onOutput all succeed; on an exception it stays
-   * true.
+   * recording is reset once stopping ends; on an exception the recorder is still released.
    */
   public final void toggleRecording() {
     if (recording) {
@@ -132,11 +131,14 @@ public final class MediaRecorderManager {
         recording = false;
       } catch (Exception e) {
         e.printStackTrace();
+        releaseRecorder();
+        recording = false;
       }
     } else {
       //Prepare the Media Recorder
       if (!prepare()) {
         logger.log(Level.WARNING, "\"Fail in loadMediaRecorder()!\\n - Ended -\"");
+        return;
       }
       // context must be an Activity or this cast throws. recording becomes true on the UI thread,
       // only after start succeeds.
