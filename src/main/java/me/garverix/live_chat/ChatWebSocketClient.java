@@ -251,7 +251,10 @@ public final class ChatWebSocketClient implements SocketConnection {
     @Override
     public final void onUnexpectedError(WebSocket socket, WebSocketException cause) throws Exception {
       super.onUnexpectedError(socket, cause);
-      reconnect();
+      // onError runs first for the same error; reconnect only if it has not replaced the socket.
+      if (socket == ChatWebSocketClient.this.socket) {
+        reconnect();
+      }
       Log.d("ClientWebSocket", "onUnexpectedError: ");
     }
 
@@ -276,7 +279,7 @@ public final class ChatWebSocketClient implements SocketConnection {
     public final void onFrameUnsent(WebSocket crapSocket, WebSocketFrame frame) throws Exception {
       super.onFrameUnsent(crapSocket, frame);
       // Only frames with fin set are parsed back; a "send" frame returns to requestSend by uuid.
-      boolean fin = frame.getFin();
+      boolean fin = frame.getFin() && frame.isTextFrame();
       if (fin) {
         Log.d("ClientWebSocket", "onFrameUnsent: " + frame.getPayloadText());
         final MessageToSend toSend = GsonProvider.getGson().fromJson(frame.getPayloadText(), MessageToSend.class);
