@@ -1,5 +1,6 @@
 package me.garverix;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -55,6 +56,11 @@ public class ChatSocketTest extends AppTest {
         screen.pause().stop();
         waitFor(() -> { later(1); return !online(me); });
         screen.restart().start().resume();
+        waitFor(() -> online(me));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        waitFor(() -> { later(1); return !online(me); });
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         waitFor(() -> online(me));
 
         WebSocket lost = WaweApp.getAppComponent().getChatSocket().getSocket();

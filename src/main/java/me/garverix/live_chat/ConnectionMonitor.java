@@ -78,7 +78,17 @@ public final class ConnectionMonitor implements ConnectionLifecycle {
             ConnectionMonitor.LOG_TAG,
             "Screen ON"
         );
-        ConnectionMonitor.this.onStart();
+        // The receiver stays registered through screen off, so only the socket and check resume.
+        if (connection == null) {
+          connection = WaweApp.getAppComponent()
+              .getChatSocket();
+        }
+        try {
+          connection.connect();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        scheduleCheck();
       }
 
       if (action.equals(Intent.ACTION_SCREEN_OFF)) {
@@ -86,7 +96,12 @@ public final class ConnectionMonitor implements ConnectionLifecycle {
             ConnectionMonitor.LOG_TAG,
             "Screen OFF"
         );
-        ConnectionMonitor.this.onStop();
+        // Keeps the receiver registered so the next screen-on event still arrives.
+        if (connection != null) {
+          connection.disconnect();
+          connection = null;
+        }
+        handler.removeCallbacks(checkTask);
       }
     }
   };
