@@ -68,7 +68,7 @@ public abstract class UploadMediaUtil {
                         WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
 
-                        exception.printStackTrace();
+                        if (exception != null) exception.printStackTrace();
                     }
 
                     @Override
@@ -131,7 +131,7 @@ public abstract class UploadMediaUtil {
                         WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
 
-                        exception.printStackTrace();
+                        if (exception != null) exception.printStackTrace();
                     }
 
                     @Override
@@ -195,7 +195,7 @@ public abstract class UploadMediaUtil {
                         WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
 
-                        exception.printStackTrace();
+                        if (exception != null) exception.printStackTrace();
                     }
 
                     @Override
@@ -257,7 +257,7 @@ public abstract class UploadMediaUtil {
                         WaweApp.getAppComponent().getChallengeStore();
                         MessageStatusBus.emit(messageSendingStatus);
 
-                        exception.printStackTrace();
+                        if (exception != null) exception.printStackTrace();
                     }
 
                     @Override

@@ -75,6 +75,17 @@ public class UploadRetryTest extends ChatTest {
     }
 
     @Test
+    public void uploadRefusedByTheServerShowsTryAgain() throws Exception {
+        UploadService.HTTP_STACK = (method, url) -> new HurlStack().createNewConnection(method, url + "/refused");
+        DialogActivity chat = chatWithDrawingSent();
+        View tryAgain = row(chat, R.id.lc_message_sending_try_again);
+        waitFor(() -> {
+            MediaSendTest.runUploads();
+            return tryAgain.getVisibility() == View.VISIBLE;
+        });
+    }
+
+    @Test
     public void cancelStopsTheUpload() throws Exception {
         CountDownLatch connecting = new CountDownLatch(1);
         CountDownLatch hold = new CountDownLatch(1);
