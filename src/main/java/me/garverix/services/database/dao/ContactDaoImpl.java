@@ -85,8 +85,13 @@ public final class ContactDaoImpl implements ContactDao {
 		return Observable.create(
 				(Subscriber<? super Contact> s) -> {
 					Contact contact = getByUserId(id);
+					if (contact == null) {
+						s.onNext(null);
+						s.onCompleted();
+						return;
+					}
 					// An id of 0 is read as no stored message.
-					if (contact.getLastMessage().get_id() != 0) {
+					if (contact.getLastMessage() != null && contact.getLastMessage().get_id() != 0) {
 						contact.setLastMessage(
 								loadMessage(contact.getLastMessage().get_id()));
 					}
@@ -178,9 +183,11 @@ public final class ContactDaoImpl implements ContactDao {
 			cupboard().withDatabase(database).put(message.getMedia());
 		}
 		cupboard().withDatabase(database).put(message);
-		currentContact.setLastMessage(message);
-		currentContact.setLastMessageCreated(message.getCreated());
-		cupboard().withDatabase(database).put(currentContact);
+		if (currentContact != null) {
+			currentContact.setLastMessage(message);
+			currentContact.setLastMessageCreated(message.getCreated());
+			cupboard().withDatabase(database).put(currentContact);
+		}
 		//reload
 		reload();
 	}
