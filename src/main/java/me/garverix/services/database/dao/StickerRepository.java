@@ -110,6 +110,7 @@ public final class StickerRepository implements StickerDao {
                     @Override
                     public final void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        subscriber.onError(throwable);
                     }
 
                     @Override
