@@ -56,8 +56,7 @@ public final class VideoDaoImpl implements VideoDao {
 	@Override
 	public final Observable<List<Video>> saveAll( List<Video> videos ) {
 		// Emits the input list once, after every element has been written; an empty list emits it
-		// immediately. Errors are only printed, so the outer subscriber then gets neither onNext
-		// nor onCompleted.
+		// immediately. Errors are printed and passed on to the outer subscriber's onError.
 		return Observable.create(sIOnSubscribe -> Observable.from(videos)
 				.subscribe(new Observer<Video>() {
 
@@ -70,6 +69,7 @@ public final class VideoDaoImpl implements VideoDao {
 					@Override
 					public void onError( Throwable throwable ) {
 						throwable.printStackTrace();
+						sIOnSubscribe.onError(throwable);
 					}
 
 					@Override
