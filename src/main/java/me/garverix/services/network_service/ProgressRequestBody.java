@@ -53,14 +53,15 @@ public final class ProgressRequestBody extends RequestBody {
         try {
             try {
                 while ((read = in.read(buffer)) != -1) {
+                    uploaded += read;
                     int percent = (int) (100 * uploaded / total);
                     System.out.println(percent);
                     WaweApp.getAppComponent().getMomentStore().emit(percent);
-                    uploaded += read;
                     sink.write(buffer, 0, read);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         } finally {
             listener.onComplete();
