@@ -77,6 +77,7 @@ public abstract class BaseUploadService extends IntentService {
      * subscriber callbacks, not by this method.
      */
     protected final void uploadPost(Post postModel, File mPhotoFile, File mVideoFile) {
+        final Intent broadcastIntent = this.broadcastIntent;
         broadcastIntent.putExtra("upload_message", "upload_started");
         if (ratio != null) {
             broadcastIntent.putExtra("ratio_flag", ratio);
@@ -167,6 +168,7 @@ public abstract class BaseUploadService extends IntentService {
      * never a ratio_flag.
      */
     protected final void uploadPostWithoutMedia(Post postModel) {
+        final Intent broadcastIntent = this.broadcastIntent;
         broadcastIntent.putExtra("upload_message", "upload_started");
         sendBroadcast(broadcastIntent);
 
