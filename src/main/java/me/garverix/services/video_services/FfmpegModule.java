@@ -38,7 +38,7 @@ public class FfmpegModule
     /**
      * concat=n=2:v=1:a=1 joins two inputs, and each must have one video and one audio stream.
      */
-    private String FFMPEG_CONCAT_SHARER_VIDEO = "-i {video1} -i {video3} -filter_complex '[0:v:0] [0:a:0] [1:v:0] [1:a:0] concat=n=2:v=1:a=1 [v] [a]'-map '[v]' -map '[a]' -codec copy {output_file}";
+    private String FFMPEG_CONCAT_SHARER_VIDEO = "-i {video1} -i {video3} -filter_complex [0:v:0][0:a:0][1:v:0][1:a:0]concat=n=2:v=1:a=1[v][a] -map [v] -map [a] {output_file}";
     /**
      * This is built when the object is created, so the external files path is read once at that
      * point. It scales sharer01.mp4 to 480x480 and writes sharer02.mp4.
@@ -170,20 +170,20 @@ public class FfmpegModule
         String startTime = String.valueOf(sTime.setScale(1, BigDecimal.ROUND_HALF_UP));
         String crop_end_time = String.valueOf(endTime.setScale(1, BigDecimal.ROUND_HALF_UP));
 
-        FFMPEG_TRIM = FFMPEG_TRIM.replace("{input_file}", inputFile);
-        FFMPEG_TRIM = FFMPEG_TRIM.replace("{output_file}", outputFile);
-        FFMPEG_TRIM = FFMPEG_TRIM.replace("{crop_start_time}", startTime);
-        FFMPEG_TRIM = FFMPEG_TRIM.replace("{crop_end_time}", crop_end_time);
+        String trim = FFMPEG_TRIM.replace("{input_file}", inputFile);
+        trim = trim.replace("{output_file}", outputFile);
+        trim = trim.replace("{crop_start_time}", startTime);
+        trim = trim.replace("{crop_end_time}", crop_end_time);
         // An empty value leaves no rotation options in the command.
-        FFMPEG_TRIM = FFMPEG_TRIM.replace("{rotate}", "");
+        trim = trim.replace("{rotate}", "");
 
         // Each space starts a new argument, so the input and output paths must not contain spaces.
-        String[] command = FFMPEG_TRIM.split(" ");
+        String[] command = trim.split(" ");
 
         try
         {
             // The library refuses a second command while one is still running. That case ends in
-            // the catch below, where the listener hears neither onSuccess nor onError.
+            // the catch below, where the listener hears onError.
             fFmpeg.execute(command, new ExecuteBinaryResponseHandler()
             {
                 @Override
@@ -228,6 +228,7 @@ public class FfmpegModule
         {
             // Handle if FFmpeg is already running a command
             e.printStackTrace();
+            ffmpegExecuteListener.onError();
         }
     }
 
@@ -242,28 +243,28 @@ public class FfmpegModule
      */
     public void addTextToVideo(String inputFile, String outputFile, String text, Integer textHeightPosition, int textSize)
     {
-        FFMPEG_ADD_TEXT_TO_VIDEO = FFMPEG_ADD_TEXT_TO_VIDEO.replace("{input_file}", inputFile);
-        FFMPEG_ADD_TEXT_TO_VIDEO = FFMPEG_ADD_TEXT_TO_VIDEO.replace("{output_file}", outputFile);
+        String addText = FFMPEG_ADD_TEXT_TO_VIDEO.replace("{input_file}", inputFile);
+        addText = addText.replace("{output_file}", outputFile);
 
         if (textHeightPosition != null)
         {
             // A given position is the pixel offset of the text's top from the top of the frame.
-            FFMPEG_ADD_TEXT_TO_VIDEO = FFMPEG_ADD_TEXT_TO_VIDEO.replace("{text_height_position}", String.valueOf(textHeightPosition));
+            addText = addText.replace("{text_height_position}", String.valueOf(textHeightPosition));
         }
         else
         {
             // With no position given, the top of the text sits two line heights above the bottom
             // edge. For example, y = 640 - 2*30 = 580 for a 640-pixel-high frame with 30-pixel
             // lines.
-            FFMPEG_ADD_TEXT_TO_VIDEO = FFMPEG_ADD_TEXT_TO_VIDEO.replace("{text_height_position}", "h-(2*lh)");
+            addText = addText.replace("{text_height_position}", "h-(2*lh)");
         }
 
-        FFMPEG_ADD_TEXT_TO_VIDEO = FFMPEG_ADD_TEXT_TO_VIDEO.replace("{text_size}", String.valueOf(textSize));
+        addText = addText.replace("{text_size}", String.valueOf(textSize));
 
         // The command is split before the caption goes in, so spaces in the text stay inside the
         // one drawtext argument. Every other filled-in value, including the cache directory path,
         // must have no space, or it becomes separate arguments.
-        String[] command = FFMPEG_ADD_TEXT_TO_VIDEO.split(" ");
+        String[] command = addText.split(" ");
         String drawText = escapeDrawtextValue(text);
 
         for (int i = 0; i < command.length; i++)
@@ -325,6 +326,10 @@ public class FfmpegModule
         {
             // Handle if FFmpeg is already running a command
             e.printStackTrace();
+            if (ffmpegExecuteListener != null)
+            {
+                ffmpegExecuteListener.onError();
+            }
         }
     }
 
@@ -342,14 +347,14 @@ public class FfmpegModule
     {
         // The crop box is width by height, placed at x, y from the top-left corner. -y overwrites
         // an existing output, and the audio is copied unchanged.
-        FFMPEG_CROP = FFMPEG_CROP.replace("{input_file}", inputFile);
-        FFMPEG_CROP = FFMPEG_CROP.replace("{width}", String.valueOf(cropWidth));
-        FFMPEG_CROP = FFMPEG_CROP.replace("{height}", String.valueOf(cropHeight));
-        FFMPEG_CROP = FFMPEG_CROP.replace("{x}", String.valueOf(xPosition));
-        FFMPEG_CROP = FFMPEG_CROP.replace("{y}", String.valueOf(yPosition));
-        FFMPEG_CROP = FFMPEG_CROP.replace("{output_file}", outputFile);
+        String crop = FFMPEG_CROP.replace("{input_file}", inputFile);
+        crop = crop.replace("{width}", String.valueOf(cropWidth));
+        crop = crop.replace("{height}", String.valueOf(cropHeight));
+        crop = crop.replace("{x}", String.valueOf(xPosition));
+        crop = crop.replace("{y}", String.valueOf(yPosition));
+        crop = crop.replace("{output_file}", outputFile);
 
-        String[] command = FFMPEG_CROP.split(" ");
+        String[] command = crop.split(" ");
 
         try
         {
@@ -396,6 +401,7 @@ public class FfmpegModule
         catch (FFmpegCommandAlreadyRunningException e)
         {
             e.printStackTrace();
+            ffmpegExecuteListener.onError();
         }
     }
 
@@ -414,10 +420,10 @@ public class FfmpegModule
             f.mkdirs();
         }
 
-        FFMPEG_FRAME_LIST = FFMPEG_FRAME_LIST.replace("{input_file}", inputFile);
-        FFMPEG_FRAME_LIST = FFMPEG_FRAME_LIST.replace("{output_path}", f.getAbsolutePath());
+        String frameList = FFMPEG_FRAME_LIST.replace("{input_file}", inputFile);
+        frameList = frameList.replace("{output_path}", f.getAbsolutePath());
 
-        String[] command = FFMPEG_FRAME_LIST.split(" ");
+        String[] command = frameList.split(" ");
 
         try
         {
@@ -465,6 +471,7 @@ public class FfmpegModule
         {
             // Handle if FFmpeg is already running a command
             e.printStackTrace();
+            ffmpegExecuteListener.onError();
         }
     }
 
@@ -476,10 +483,10 @@ public class FfmpegModule
         // The concat demuxer reads the list of inputs from Wawe/ffmpeg.txt, which must exist
         // before this runs. -safe 0 lets that list hold absolute paths. -c copy joins without
         // re-encoding, so the listed files need matching stream formats.
-        CONCAT_VIDEO = CONCAT_VIDEO.replace("{video_files}", FileUtils.getExternalFilesDirPath() + "/Wawe/ffmpeg.txt");
-        CONCAT_VIDEO = CONCAT_VIDEO.replace("{output_file}", outputFile);
+        String concat = CONCAT_VIDEO.replace("{video_files}", FileUtils.getExternalFilesDirPath() + "/Wawe/ffmpeg.txt");
+        concat = concat.replace("{output_file}", outputFile);
 
-        String[] command = CONCAT_VIDEO.split(" ");
+        String[] command = concat.split(" ");
 
         try
         {
@@ -527,6 +534,7 @@ public class FfmpegModule
         {
             // Handle if FFmpeg is already running a command
             e.printStackTrace();
+            ffmpegExecuteListener.onError();
         }
     }
 
@@ -596,6 +604,7 @@ public class FfmpegModule
         {
             // Handle if FFmpeg is already running a command
             e.printStackTrace();
+            ffmpegExecuteListener.onError();
         }
     }
 
@@ -654,6 +663,7 @@ public class FfmpegModule
         {
             // Handle if FFmpeg is already running a command
             e.printStackTrace();
+            ffmpegExecuteListener.onError();
         }
     }
 }
