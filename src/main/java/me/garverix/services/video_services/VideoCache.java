@@ -74,7 +74,7 @@ public class VideoCache {
                     saveVideoToCache(video).subscribe(savedVideo -> {
                         subscriber.onNext(savedVideo);
                         subscriber.onCompleted();
-                    });
+                    }, throwable -> subscriber.onError(throwable));
                 });
     }
 
