@@ -39,6 +39,8 @@ final class AddProveMediaSelectListener implements GalleryAdapter.MediaItemSelec
             addProveActivity.doneButton.setVisibility(0);
             addProveActivity.nextButton.setVisibility(8);
             addProveActivity.mVerticalScrollView.setVisibility(8);
+            addProveActivity.mVideoPlayer.stop();
+            addProveActivity.mVideoPlayerContainer.setVisibility(8);
         } else if (addProveActivity.mediaMode.equals("video")) {
             addProveActivity.doneButton.setVisibility(8);
             addProveActivity.mSelectedImage.setVisibility(8);
