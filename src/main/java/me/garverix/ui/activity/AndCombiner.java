@@ -15,6 +15,6 @@ final class AndCombiner implements rx.functions.Func2 {
    * Both results must be Boolean, or the cast fails.
    */
   @Override public Object call(Object result1, Object result2) {
-    return ChangeMojorPhotoActivity.isSameFlag((Boolean) result1, (Boolean) result2);
+    return (Boolean) result1 && (Boolean) result2;
   }
 }
