@@ -47,7 +47,7 @@ public class DiscoverActivity extends ViewModelActivity {
 
     CategoriesAdapter categoriesAdapter;
 
-    boolean searchVisible;
+    boolean searchVisible = true;
     GridLayoutManager layoutManager;
 
     @Inject
