@@ -16,6 +16,7 @@ import me.garverix.R;
 final class FocusTouchListener implements View.OnTouchListener {
     private final MomentCameraFragment fragment;
     private AddProveActivity activity;
+    private rx.Subscription fadeSubscription;
 
     private FocusTouchListener(MomentCameraFragment fragment) {
         this.fragment = fragment;
@@ -59,7 +60,10 @@ final class FocusTouchListener implements View.OnTouchListener {
                 fragment.focusIndicator.setVisibility(View.VISIBLE);
                 // Emits one value after 750 ms. FocusFadeOutAction then fades the marker over
                 // another 750 ms.
-                rx.Observable.just(Integer.valueOf(0))
+                if (fadeSubscription != null) {
+                    fadeSubscription.unsubscribe();
+                }
+                fadeSubscription = rx.Observable.just(Integer.valueOf(0))
                         .delay(750L, TimeUnit.MILLISECONDS)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new FocusFadeOutAction(fragment));
