@@ -31,10 +31,18 @@ final class ImageSavedCallback implements MediaRecorderManager.OutputCallback {
     activity.mImageContainer.setVisibility(View.VISIBLE);
     activity.showPhotoMode();
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-    retriever.setDataSource(preview);
-    // Time is in microseconds, so this is essentially the first frame. The retriever returns null
-    // if no frame can be read.
-    activity.previewBitmap = retriever.getFrameAtTime(1L);
+    try {
+      retriever.setDataSource(preview);
+      // Time is in microseconds, so this is essentially the first frame. The retriever returns null
+      // if no frame can be read.
+      activity.previewBitmap = retriever.getFrameAtTime(1L);
+    } finally {
+      try {
+        retriever.release();
+      } catch (Exception ignored) {
+        // Nothing more to do if releasing fails.
+      }
+    }
     activity.mVerticalScrollView.setVisibility(View.VISIBLE);
 
     if (CameraController.getActiveCameraId() == CameraController.BACK_CAMERA) {
