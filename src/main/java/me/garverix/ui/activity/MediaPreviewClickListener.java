@@ -73,10 +73,22 @@ final class MediaPreviewClickListener implements View.OnClickListener
             {
                 final String videoPath = host.videoPath;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(videoPath);
-                // The time argument is in microseconds, so this takes a frame at the very start of
-                // the clip as the thumbnail.
-                host.photoBitmap = retriever.getFrameAtTime(1);
+                try
+                {
+                    retriever.setDataSource(videoPath);
+                    // The time argument is in microseconds, so this takes a frame at the very start of
+                    // the clip as the thumbnail.
+                    host.photoBitmap = retriever.getFrameAtTime(1);
+                } finally
+                {
+                    try
+                    {
+                        retriever.release();
+                    } catch (Exception e)
+                    {
+                        host.logger.log(Level.WARNING, "Could not release retriever", e);
+                    }
+                }
                 KeyboardUtils.hideKeyboard(host.getActivity(), host.momentTextEdit);
 
                 // These rects are captured here because the crop in CaptureResultCallback reads
