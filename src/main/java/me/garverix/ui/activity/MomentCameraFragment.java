@@ -190,8 +190,10 @@ public class MomentCameraFragment extends BaseFragment {
         sfm.beginTransaction().remove(this).commit();
         sfm.executePendingTransactions();
         // On the upload path, uploadStarted is already true here, so onDestroyView will not call
-        // onClose again.
-        callback.onClose();
+        // onClose again. On other paths onDestroyView has already called it.
+        if (uploadStarted && callback != null) {
+            callback.onClose();
+        }
     }
 
     @Override
@@ -205,7 +207,7 @@ public class MomentCameraFragment extends BaseFragment {
     public void onDestroyView() {
         // Calls onClose for every exit that did not start an upload.
         super.onDestroyView();
-        if (!uploadStarted) {
+        if (!uploadStarted && callback != null) {
             callback.onClose();
         }
     }
@@ -251,7 +253,7 @@ public class MomentCameraFragment extends BaseFragment {
         orientationListener.enable();
         if (selfieOnButton.getVisibility() == View.VISIBLE) {
             selfieOffButton.setVisibility(View.GONE);
-            selfieOffButton.setVisibility(View.VISIBLE);
+            selfieOnButton.setVisibility(View.VISIBLE);
         }
 
 
