@@ -144,6 +144,6 @@ public class ProfileTest extends SignedInTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent().putExtra("user_id", "no-such-user")).setup().get();
         ViewGroup main = profile.findViewById(R.id.profile_main_container);
-        waitFor(() -> main.getChildAt(main.getChildCount() - 1) instanceof NoInternetView);
+        waitFor(() -> main.getChildAt(main.getChildCount() - 3) instanceof NoInternetView);
     }
 }

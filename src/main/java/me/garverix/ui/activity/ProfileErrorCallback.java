@@ -33,6 +33,6 @@ final class ProfileErrorCallback implements Action1
         // The view takes itself off screen when it becomes invisible.
         activity.infoView.setViewInvisibleCallback(() -> activity.removeInfoView());
 
-        activity.profileMainContainer.addView((View) ftv, activity.profileFragmentContainer.getChildCount() - 2);
+        activity.profileMainContainer.addView((View) ftv, activity.profileMainContainer.getChildCount() - 2);
     }
 }
