@@ -30,7 +30,10 @@ final class ProfileItemClickListener2 implements PostAdapter.OnItemClickListener
             // A selectedPosition of 0 or less means no earlier item is marked, so there is nothing
             // to clear.
             if (profileActivity.profileAdapter.selectedPosition > 0) {
-                ((BasePostViewHolder) profileActivity.profileRecyclerView.findViewHolderForAdapterPosition(profileActivity.profileAdapter.selectedPosition)).setDeleteState(false);
+                BasePostViewHolder previousHolder = (BasePostViewHolder) profileActivity.profileRecyclerView.findViewHolderForAdapterPosition(profileActivity.profileAdapter.selectedPosition);
+                if (previousHolder != null) {
+                    previousHolder.setDeleteState(false);
+                }
             }
             ((BasePostViewHolder) profileActivity.profileRecyclerView.findViewHolderForAdapterPosition(position)).setDeleteState(true);
             profileActivity.profileAdapter.selectedPosition = position;
@@ -53,6 +56,9 @@ final class ProfileItemClickListener2 implements PostAdapter.OnItemClickListener
                 // An item with itemX > 0 gets the side frame at the left edge. An item at x 0 gets
                 // it shifted right by halfWidth. Either way the frame covers the other column.
                 int leftMargin = itemX > 0 ? 0 : halfWidth;
+                if (profileActivity.overlayFrameFirst != null) {
+                    profileActivity.overlayContainer.removeView(profileActivity.overlayFrameFirst);
+                }
                 profileActivity.overlayFrameFirst = new FrameLayout(profileActivity);
                 // -1 is MATCH_PARENT, and 48 is Gravity.TOP. The height itemY covers everything
                 // above the item.
