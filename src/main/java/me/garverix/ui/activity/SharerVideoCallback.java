@@ -42,10 +42,18 @@ final class SharerVideoCallback implements MediaRecorderManager.OutputCallback {
         }
         sharerActivity.progressContainer.setVisibility(0);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(sharerDir + "/sharerVideo.mp4");
-        // 19 is METADATA_KEY_VIDEO_HEIGHT. Integer.valueOf below throws NumberFormatException if
-        // the value is null or not numeric.
-        String videoHeight = mediaMetadataRetriever.extractMetadata(19);
+        String videoHeight;
+        try {
+            mediaMetadataRetriever.setDataSource(sharerDir + "/sharerVideo.mp4");
+            // 19 is METADATA_KEY_VIDEO_HEIGHT. Integer.valueOf below throws NumberFormatException if
+            // the value is null or not numeric.
+            videoHeight = mediaMetadataRetriever.extractMetadata(19);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
+        }
         if (sharerActivity.ffmpegModule == null) {
             sharerActivity.ffmpegModule = new FfmpegModule(sharerActivity);
         }
