@@ -418,6 +418,9 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
             recorder.recorder.prepare();
         } catch (IOException e) {
             Log.e("AudioRecorder", "startAudioRecording: prepare() failed", e);
+            recorder.recorder.release();
+            isRecordingAudio = false;
+            return true;
         }
 
         // The listener is set before start(), so the first progress tick already has a target.
@@ -528,7 +531,7 @@ public class DialogActivity extends WaweBaseActivity implements MessagesAdapter.
         if (recipient.photoMain != null) {
             backgroundImageUrl = recipient.photoMain.getSourceBlurred();
         } else {
-            backgroundImageUrl = recipient.fullName;
+            backgroundImageUrl = null;
         }
 
         int w = getResources().getDisplayMetrics().widthPixels / 3;
