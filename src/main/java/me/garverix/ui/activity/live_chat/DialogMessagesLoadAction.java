@@ -30,10 +30,11 @@ final class DialogMessagesLoadAction
       if (!lastMessageId.isEmpty())
       {
         MessagesAdapter adapter = activity.dialogAdapter;
+        int start = adapter.messages.size();
         adapter.messages.addAll(list);
-        // The start index assumes a page of 20, the same size MessageRepository requests. For
-        // example, 40 items after appending 20 gives a start of 20 and a count of 20.
-        adapter.notifyItemRangeChanged(adapter.messages.size() - 20, list.size());
+        // The start index is the size before appending. For example, 20 items before appending
+        // a page of 12 gives a start of 20 and a count of 12.
+        adapter.notifyItemRangeInserted(start, list.size());
       }
     }
     else

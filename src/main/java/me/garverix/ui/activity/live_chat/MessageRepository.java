@@ -35,7 +35,7 @@ public final class MessageRepository
   final void fetchMessages(String paramString1, String paramString2)
   {
     String token = TokenStore.getToken();
-    // Requests a page of 20, and appending in DialogMessagesLoadAction assumes this size.
+    // Requests a page of 20.
     // paramString2 is passed before the size and paramString1 after it. MessagesPushAction
     // receives the result.
     RetrofitClient.createService(WaweHttpRequests.LiveChat.class).getChatMessages(token, paramString2, 20, paramString1).map(MessageContainerMapper.getInstance()).subscribeOn(Schedulers.newThread()).subscribe(new MessagesPushAction(this), StackTracePrinter.getInstance());
