@@ -17,6 +17,8 @@ final class FocusTouchListener implements View.OnTouchListener
 {
     private final MediaActivity activity;
 
+    private rx.Subscription fadeSubscription;
+
     private FocusTouchListener(MediaActivity activity)
     {
         this.activity = activity;
@@ -55,7 +57,10 @@ final class FocusTouchListener implements View.OnTouchListener
                 activity.focusIcon.setVisibility(View.VISIBLE);
 
                 // Fade the focus icon out after a short delay on the main thread
-                rx.Observable.just(0).delay(750L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FocusIconFadeAction(activity));
+                if (fadeSubscription != null) {
+                    fadeSubscription.unsubscribe();
+                }
+                fadeSubscription = rx.Observable.just(0).delay(750L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FocusIconFadeAction(activity));
                 break;
         }
         // Returns false so the view's other touch handling still runs.
