@@ -110,6 +110,7 @@ public class LocationActivity extends WaweBaseActivity implements OnMapReadyCall
     private int mapSearchBarMargin;
     private Bitmap listBackground;
     private Subscription captureSubscription;
+    private Subscription placesSubscription;
 
     @Override
     public final void setupContent() {
@@ -163,7 +164,7 @@ public class LocationActivity extends WaweBaseActivity implements OnMapReadyCall
         Location myLocation = focusMyLocation();
         if (myLocation != null) {
             // The places around the user fill the list before any search.
-            WaweHttpService.getPlaces((float) myLocation.getLatitude(), (float) myLocation.getLongitude(), "")
+            placesSubscription = WaweHttpService.getPlaces((float) myLocation.getLatitude(), (float) myLocation.getLongitude(), "")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(places -> {
                         searchResults = places;
@@ -341,6 +342,9 @@ public class LocationActivity extends WaweBaseActivity implements OnMapReadyCall
     protected void onDestroy() {
         if (captureSubscription != null) {
             captureSubscription.unsubscribe();
+        }
+        if (placesSubscription != null) {
+            placesSubscription.unsubscribe();
         }
         mapView.onDestroy();
         super.onDestroy();
