@@ -405,8 +405,10 @@ public class PaintingActivity extends AppCompatActivity {
                             // The false flag turns off bilinear filtering during the resize.
                             photoBitmap = android.graphics.Bitmap.createScaledBitmap(
                                     originalPhoto, scaledWidth, scaledHeight, false);
-                            // Only the scaled copy is kept; onDestroy recycles it.
-                            originalPhoto.recycle();
+                            // Only the scaled copy is kept; onDestroy recycles it. The original
+                            // stays with the image loader.
+                            if (photoBitmap == originalPhoto)
+                                photoBitmap = originalPhoto.copy(originalPhoto.getConfig(), false);
 
                             Log.d("PaintingActivity", "setPhotoToDraw: photo scaled bitmap size: w "
                                     + photoBitmap.getWidth() + ", h " + photoBitmap.getHeight());
