@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,6 +132,7 @@ final class SavePaintingClickListener
       catch (Exception e)
       {
         e.printStackTrace();
+        Toast.makeText(activity, "Could not send the painting", Toast.LENGTH_SHORT).show();
       }
       finally
       {
