@@ -11,10 +11,10 @@ import me.garverix.ui.fragments.zentralefragments.PostsCreateFragment;
 public final class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Static, so every adapter instance returns the same fragment for position 2; the other pages
-     * are created anew on each call.
+     * Held per adapter, so each adapter instance returns its own fragment for position 2; the other
+     * pages are created anew on each call.
      */
-    private static PostsCreateFragment postsCreateFragment = PostsCreateFragment.newInstance();
+    private PostsCreateFragment postsCreateFragment = PostsCreateFragment.newInstance();
     private String titles[] = new String[]{"chat", "flow", "select"};
 
     public MainPagerAdapter(FragmentManager fm) {
