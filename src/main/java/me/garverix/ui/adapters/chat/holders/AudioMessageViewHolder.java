@@ -160,7 +160,9 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 isSeeking = false;
-                AudioPlayer.getInstance().seek(seekBar.getProgress());
+                if (AudioPlayer.listener == playerListener) {
+                    AudioPlayer.getInstance().seek(seekBar.getProgress());
+                }
             }
         });
     }
