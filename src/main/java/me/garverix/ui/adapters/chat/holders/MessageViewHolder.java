@@ -101,8 +101,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
         nicknameView.setText(user.nickname);
 
-        // Falls back to user.bio when there is no small photo.
-        final String avatarUrl = user.photoSmall != null ? user.photoSmall.getSource() : user.bio;
+        // Loads no address when there is no small photo.
+        final String avatarUrl = user.photoSmall != null ? user.photoSmall.getSource() : null;
         Glide
                 .with(context)
                 .load(avatarUrl)
