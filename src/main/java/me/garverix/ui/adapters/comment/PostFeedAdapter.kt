@@ -124,6 +124,8 @@ class PostFeedAdapter(var comments: MutableList<PostComment>?, private val conte
                     // The first comment row, just under the header, has no border line above it.
                     if (vh.adapterPosition == 1) {
                         vh.itemView.findViewById<FrameLayout>(comment_border_line).visibility = View.GONE
+                    } else {
+                        vh.itemView.findViewById<FrameLayout>(comment_border_line).visibility = View.VISIBLE
                     }
 
                     vh.itemView.findViewById<LatoBoldTextView>(commentAuthorNickName).text = currentUser.nickname.toUpperCase()
@@ -142,6 +144,8 @@ class PostFeedAdapter(var comments: MutableList<PostComment>?, private val conte
                     // also has no text.
                     if (vh.adapterPosition == 1 && model.text == null) {
                         vh.itemView.findViewById<FrameLayout>(comment_border_line).visibility = View.GONE
+                    } else {
+                        vh.itemView.findViewById<FrameLayout>(comment_border_line).visibility = View.VISIBLE
                     }
 
                     vh.itemView.findViewById<LatoRegularTextView>(commentText).text = model.text
