@@ -51,15 +51,20 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
         ContactViewHolder contactHolder = (ContactViewHolder) holder;
         Contact contact = this.contacts.get(position);
         // A null name, nickname or photo throws inside this block. The error is only printed, and
-        // the row stays partly bound.
+        // the row stays partly bound, with the remaining fields left cleared.
         try {
             Context context = this.context;
             // A CompositeSubscription that has been unsubscribed also cancels anything added to it
             // later. Detaching therefore drops it, and a fresh one is made here.
-            if (contactHolder.subscription == null) {
-                contactHolder.subscription = new CompositeSubscription();
+            if (contactHolder.subscription != null) {
+                contactHolder.subscription.unsubscribe();
             }
+            contactHolder.subscription = new CompositeSubscription();
             contactHolder.context = context;
+            contactHolder.nicknameView.setText(null);
+            contactHolder.nameView.setText(null);
+            Glide.clear(contactHolder.avatarView);
+            contactHolder.lastMessageTypeContainer.removeAllViews();
             contactHolder.nicknameView.setText(contact.getNickName().toUpperCase());
             contactHolder.nameView.setText(contact.getFirstName().toUpperCase() + " " + contact.getLastName().toUpperCase());
             Glide.with(WaweApp.getContext()).load(contact.getPhotoMain().getSource()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).centerCrop()
