@@ -77,7 +77,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             case 5:
                 return new PostImageViewHolder(this.context, layoutInflater.inflate(R.layout.art_user_post_item, viewGroup, false));
             default:
-                return null;
+                return new BlurPostViewHolder(this.context, layoutInflater.inflate(R.layout.moment_user_post_item, viewGroup, false));
         }
     }
 }
