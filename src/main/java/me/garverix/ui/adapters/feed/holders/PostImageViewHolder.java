@@ -41,6 +41,8 @@ public final class PostImageViewHolder extends BasePostViewHolder {
     // The play icon is shown only when the post has a video. post.image must be non-null below.
     if(post.video != null){
       playIcon.setVisibility(View.VISIBLE);
+    } else {
+      playIcon.setVisibility(View.GONE);
     }
 
     com.bumptech.glide.Glide.with(context)
