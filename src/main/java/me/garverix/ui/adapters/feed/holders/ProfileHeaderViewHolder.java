@@ -181,14 +181,15 @@ public final class ProfileHeaderViewHolder
     badge.setText(user.badge);
     updateUserName();
 
-    // Counts above 1,000,000 get an "m" suffix, but the full number is still shown. For example,
-    // 2500000 shows "2500000" beside "m".
+    // Counts above 1,000,000 get an "m" suffix and are shown in whole millions. For example,
+    // 2500000 shows "2" beside "m".
     if(user.followers != null && user.followers > 1000000) {
       wawersCountLetter.setText("m");
+      wawersCount.setText(String.valueOf(user.followers / 1000000));
     }else{
       wawersCountLetter.setText("");
+      wawersCount.setText(user.followers != null ? String.valueOf(user.followers) : "");
     }
-    wawersCount.setText(String.valueOf(user.followers));
     this.configureColorSelectContainer(colorSelectContainer);
     if (CurrentUserStore.isCurrentUser(this.context, this.user)) {
       // Only the current user's header forwards picks to PostSubmitAction. Other profiles never
