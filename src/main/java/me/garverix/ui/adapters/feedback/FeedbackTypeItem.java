@@ -76,7 +76,9 @@ public final class FeedbackTypeItem {
                 break;
         }
 
-        container.addView(postView);
+        if (postView != null) {
+            container.addView(postView);
+        }
         // A click anywhere on the row reports the post to the listener, not the comment.
         view.setOnClickListener(FeedbackTypeClickListener.create(this, view));
         return view;
