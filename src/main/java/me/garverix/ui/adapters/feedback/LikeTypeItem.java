@@ -106,7 +106,9 @@ public final class LikeTypeItem {
                 postView = imageFeedbackView;
                 break;
         }
-        viewContainer.addView(postView);
+        if (postView != null) {
+            viewContainer.addView(postView);
+        }
 
         // Clicking the row reports the post, not the like.
         view.setOnClickListener(LikeTypeClickListener.create(this, view));
