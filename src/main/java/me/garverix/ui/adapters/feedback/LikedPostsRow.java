@@ -103,6 +103,7 @@ public final class LikedPostsRow {
                 if (i < this.posts.size()) {
                     Post post = this.posts.get(i);
                     View postView = this.buildItemView(post);
+                    if (postView == null) continue;
                     // The params are read after addView, once the FrameLayout has given the
                     // preview FrameLayout params.
                     cellFrame.addView(postView);
@@ -127,6 +128,7 @@ public final class LikedPostsRow {
                 if (i < this.posts.size()) {
                     Post post = this.posts.get(i);
                     View postView = this.buildItemView(post);
+                    if (postView == null) continue;
                     cellFrame.addView(postView);
                     FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) postView.getLayoutParams();
                     frameLayoutParams.gravity = Gravity.CENTER;
@@ -147,6 +149,7 @@ public final class LikedPostsRow {
                 if (i < this.posts.size()) {
                     Post post = this.posts.get(i);
                     View postView = this.buildItemView(post);
+                    if (postView == null) continue;
                     cellFrame.addView(postView);
                     FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) postView.getLayoutParams();
                     frameLayoutParams.gravity = Gravity.CENTER;
