@@ -228,7 +228,7 @@ class FeedbackAdapter(private val context: Context): RecyclerView.Adapter<Recycl
                     // goes negative and throws.
                     viewHolder.bind(likes[size-1].user)
                     // size counts every like, including the one whose user is shown.
-                    viewHolder.feedbackTextTextView2.text = "END $size OTHERS LIKED YOUR ${viewHolder.feedbackTitle}"
+                    viewHolder.feedbackTextTextView2.text = "END ${size - 1} OTHERS LIKED YOUR ${viewHolder.feedbackTitle}"
 
                     val type = likes[size-1].type
 
