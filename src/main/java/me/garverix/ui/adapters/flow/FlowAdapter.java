@@ -111,8 +111,8 @@ public final class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Skip header
-        if (position != 0) {
+        // Skip header and unknown post types
+        if (position != 0 && holder.getItemViewType() != 13) {
             // The casts below rely on onCreateViewHolder having built the holder class for this
             // same view type.
             Post post = items.get(position);
@@ -156,9 +156,12 @@ public final class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // highlight colour set on the last step.
                 postHolder.progressLabel.setTextColor(Color.WHITE);
                 // Highlight the label step by step while the upload runs
+                if (postHolder.subscription != null) {
+                    postHolder.subscription.unsubscribe();
+                }
                 postHolder.subscription = WaweApp.getAppComponent().getMomentStore().counter
                         .asObservable()
-                        .throttleFirst(100, TimeUnit.MILLISECONDS, Schedulers.computation())
+                        .throttleLast(100, TimeUnit.MILLISECONDS, Schedulers.computation())
                         .map(ProgressScaler.getInstance())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -206,6 +209,10 @@ public final class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 view = inflater.inflate(R.layout.upload_post_layout, parent, false);
                 holder = new PostViewHolder(view, context);
                 break;
+            default: // unknown post type, shown as an empty row
+                holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
+                break;
         }
         return holder;
     }
@@ -217,6 +224,14 @@ public final class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         return true;
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof PostViewHolder && ((PostViewHolder) holder).subscription != null) {
+            ((PostViewHolder) holder).subscription.unsubscribe();
+        }
     }
 
     @Override
