@@ -142,6 +142,7 @@ public final class ArtHolder extends BaseHolder implements View.OnLongClickListe
                 case MotionEvent.ACTION_DOWN:
                     videoPlayer.setMotionEventForDetectSoundBtn(motionEvent);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     hintContainer.setVisibility(View.GONE);
                     videoPlayer.stop();
