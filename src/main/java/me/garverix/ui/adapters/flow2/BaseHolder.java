@@ -195,15 +195,19 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements View
         this.commentsCount.setText(String.valueOf(post.commentsCount));
         this.nickName.setText(user.nickname);
 
-        // The caption and location are only written when present; nothing here clears the caption
-        // or hides the location.
+        // The caption and location are written when present; otherwise the caption is cleared
+        // and the location hidden.
         if (post.text != null) {
             this.captionText.setText(post.text);
+        } else {
+            this.captionText.setText("");
         }
 
         if (post.place != null) {
             this.locationContainer.setVisibility(View.VISIBLE);
             this.locationText.setText(post.place.name.toUpperCase());
+        } else {
+            this.locationContainer.setVisibility(View.GONE);
         }
 
         // createdAt is in seconds and getTime() in milliseconds, hence the division by 1000.
@@ -262,27 +266,27 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements View
             viewToStyle.setImageResource(R.drawable.triangle_like_icon);
             if (this.triangleLiked) {
                 User currentUser = CurrentUserStore.readCurrentUser(context);
-                viewToStyle.getDrawable().setColorFilter(new PorterDuffColorFilter(currentUser.getColor2(context), PorterDuff.Mode.SRC_ATOP));
+                viewToStyle.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(currentUser.getColor2(context), PorterDuff.Mode.SRC_ATOP));
             } else {
-                viewToStyle.getDrawable().setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
+                viewToStyle.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
         }
         if (key.equals("circle")) {
             viewToStyle.setImageResource(R.drawable.circle_like_icon);
             if (this.circleLiked) {
                 User currentUser = CurrentUserStore.readCurrentUser(context);
-                viewToStyle.getDrawable().setColorFilter(new PorterDuffColorFilter(currentUser.getColor2(context), PorterDuff.Mode.SRC_ATOP));
+                viewToStyle.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(currentUser.getColor2(context), PorterDuff.Mode.SRC_ATOP));
             } else {
-                viewToStyle.getDrawable().setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
+                viewToStyle.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
         }
         if (key.equals("square")) {
             viewToStyle.setImageResource(R.drawable.square_like_icon);
             if (this.squareLiked) {
                 User currentUser = CurrentUserStore.readCurrentUser(context);
-                viewToStyle.getDrawable().setColorFilter(new PorterDuffColorFilter(currentUser.getColor2(context), PorterDuff.Mode.SRC_ATOP));
+                viewToStyle.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(currentUser.getColor2(context), PorterDuff.Mode.SRC_ATOP));
             } else {
-                viewToStyle.getDrawable().setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
+                viewToStyle.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
         }
     }
