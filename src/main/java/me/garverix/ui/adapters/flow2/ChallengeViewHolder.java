@@ -94,9 +94,11 @@ public class ChallengeViewHolder extends BaseHolder implements View.OnTouchListe
 
     @Override
     public void bindView() {
-        // This method only hides the button; nothing here makes it visible again.
+        // The button is shown only for posts with a linked post.
         if (post.linkedPost == null) {
             goToStartButton.setVisibility(View.GONE);
+        } else {
+            goToStartButton.setVisibility(View.VISIBLE);
         }
 
         commentsCount.setTextColor(Color.WHITE);
