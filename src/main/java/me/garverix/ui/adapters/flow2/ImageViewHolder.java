@@ -12,6 +12,9 @@ import android.view.View;
  */
 public final class ImageViewHolder extends BaseHolder implements View.OnTouchListener {
 
+    private com.bumptech.glide.request.target.SimpleTarget previewTarget;
+    private com.bumptech.glide.request.target.SimpleTarget imageTarget;
+
     public ImageViewHolder(View itemView, Context context) {
         super(context, itemView);
         itemView.setOnTouchListener(this);
@@ -21,6 +24,12 @@ public final class ImageViewHolder extends BaseHolder implements View.OnTouchLis
     public void bindView() {
         // Both views stay hidden until their own load delivers, so nothing shows before the image
         // arrives.
+        if (previewTarget != null) {
+            com.bumptech.glide.Glide.clear(previewTarget);
+        }
+        if (imageTarget != null) {
+            com.bumptech.glide.Glide.clear(imageTarget);
+        }
         blurImage.setVisibility(View.INVISIBLE);
         postImage.setVisibility(View.INVISIBLE);
 
@@ -40,7 +49,7 @@ public final class ImageViewHolder extends BaseHolder implements View.OnTouchLis
                 .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
                 .centerCrop()
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .into(new com.bumptech.glide.request.target.SimpleTarget(size, size) {
+                .into(previewTarget = new com.bumptech.glide.request.target.SimpleTarget(size, size) {
                     @Override
                     public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                         Bitmap bitmap = (Bitmap) resource;
@@ -60,7 +69,7 @@ public final class ImageViewHolder extends BaseHolder implements View.OnTouchLis
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .override(size, size)
                 .centerCrop()
-                .into(new com.bumptech.glide.request.target.SimpleTarget(){
+                .into(imageTarget = new com.bumptech.glide.request.target.SimpleTarget(){
                     @Override
                     public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation cr) {
                         // The cast ties this target to the drawable type the request produces.
