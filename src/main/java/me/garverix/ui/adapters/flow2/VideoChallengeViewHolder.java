@@ -131,6 +131,10 @@ public final class VideoChallengeViewHolder extends ChallengeViewHolder {
                     suppressClick = true;
                 } else if (challengeViews.getVisibility() == View.INVISIBLE) {
                     showVideo();
+                    commentsButton.setVisibility(View.VISIBLE);
+                    if (attrVisible) {
+                        attrPanel.setVisibility(View.VISIBLE);
+                    }
                     videoPlayer.stop();
                     suppressClick = true;
                 } else {
