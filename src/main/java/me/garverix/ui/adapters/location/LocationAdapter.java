@@ -98,9 +98,11 @@ public final class LocationAdapter extends RecyclerView.Adapter {
         LocationViewHolder locationViewHolder = (LocationViewHolder) holder;
         // The background pattern repeats every four items; the phase used for each position is remembered
         if (position > appliedPhases.size() - 1) {
-            // A position past the end of appliedPhases takes the next phase and records it, so
-            // phases follow the order positions are first bound. Bound in order, positions 0 to 5
-            // get phases 0,1,2,3,0,1, which is alpha 0.4,0.6,0.6,0.4,0.4,0.6.
+            while (appliedPhases.size() < position) appliedPhases.add(appliedPhases.size() % 4);
+            this.stripeIndex = position % 4;
+            // A position past the end of appliedPhases takes phase position % 4 and records it,
+            // in whatever order positions are first bound. Positions 0 to 5 get phases
+            // 0,1,2,3,0,1, which is alpha 0.4,0.6,0.6,0.4,0.4,0.6.
             if (alternating) {
                 switch (this.stripeIndex) {
                     case 0:
@@ -196,6 +198,9 @@ public final class LocationAdapter extends RecyclerView.Adapter {
             if (this.thumbnails != null) {
                 locationViewHolder.icon.setVisibility(View.VISIBLE);
                 locationViewHolder.name.setVisibility(View.VISIBLE);
+                Glide.clear(locationViewHolder.icon);
+                locationViewHolder.icon.setImageDrawable(null);
+                locationViewHolder.name.setText("");
                 // Each thumbnail whose id equals the category and has a URL starts a load and sets
                 // the name, so the name is set only through such a match.
                 for (PlaceImage p : this.thumbnails) {
