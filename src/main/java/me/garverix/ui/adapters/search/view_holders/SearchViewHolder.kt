@@ -21,6 +21,7 @@ import me.garverix.ui.views.search.ChatMeBtn
 import me.garverix.ui.views.search.UserSearchView
 import me.garverix.ui.views.search.WaweMeBtn
 import rx.Observer
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 class SearchViewHolder(private val context: Context, view: View, private var searchType: Int, private val listener: UserSearchView.OnItemClickListener) : RecyclerView.ViewHolder(view) {
@@ -29,6 +30,7 @@ class SearchViewHolder(private val context: Context, view: View, private var sea
     private val postTypeC = 3
     private val postTypeD = 4
     private val postTypeE = 5
+    private var postsSubscription: Subscription? = null
 
 
     private val userAvatarImageView by lazy {
@@ -74,6 +76,7 @@ class SearchViewHolder(private val context: Context, view: View, private var sea
                     post.type == postTypeB -> CommentFeedbackView(context, post).createView(null)
                     else -> null
                 }
+                if (postView == null) continue
                 postView?.setLayerType(View.LAYER_TYPE_HARDWARE, null)
                 userPostContainer.addView(postView as View)
                 // The params are read only after addView, because the container supplies default
@@ -125,7 +128,8 @@ class SearchViewHolder(private val context: Context, view: View, private var sea
         userPostContainer.removeAllViews()
         ServiceHolder.current()
         // Asks for at most 5 posts, matching the five-per-row sizing in addPostViews.
-        WaweHttpService.getUserPosts(user.userId, 5)
+        postsSubscription?.unsubscribe()
+        postsSubscription = WaweHttpService.getUserPosts(user.userId, 5)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<Post>?> {
                     override fun onCompleted() {}
