@@ -102,7 +102,7 @@ class PostCommentsFragment : Fragment() {
                             commentsList?.scrollToPosition(comments.lastIndex)
                         }
                     }
-                })
+                }, { it.printStackTrace() })
     }
 
     private fun reloadComments(post: Post) {
@@ -157,7 +157,7 @@ class PostCommentsFragment : Fragment() {
                     val created = t as Comment
                     // Insert before the input row at the end of the list
                     it.comments?.add(it.comments!!.size - 1, created)
-                    it.notifyItemInserted(it.comments!!.size - 1)
+                    it.notifyItemInserted(it.comments!!.size - 2)
                 }
                 commentsList?.smoothScrollToPosition(comments.lastIndex)
             }
@@ -167,6 +167,9 @@ class PostCommentsFragment : Fragment() {
 
             override fun onError(e: Throwable?) {
                 e?.printStackTrace()
+                // Put the unsent text back into the input row
+                val inputView = commentsList?.layoutManager?.findViewByPosition(comments.size - 1)
+                (inputView?.findViewById<View>(R.id.user_comment_text) as? CommentLatoRegularTextEdit)?.setText(comment.text)
             }
         })
     }
@@ -278,9 +281,18 @@ class PostCommentsFragment : Fragment() {
                             }
 
                             override fun onNext(postWithoutCommentaries: Post?) {
-                                // Only the adapter switches to the linked post; the fragment's
-                                // post field keeps the original and still drives the up arrow.
-                                adapter!!.post = postWithoutCommentaries as Post
+                                // The fragment and the adapter both switch to the linked post, and
+                                // the list is rebuilt around the input row before loading.
+                                this@PostCommentsFragment.post = postWithoutCommentaries as Post
+                                adapter!!.post = postWithoutCommentaries
+                                val inputRow = comments.last()
+                                comments.clear()
+                                setLoadedCount(0)
+                                addLoadingComment()
+                                if (postWithoutCommentaries.commentsCount!! > 5) {
+                                    addLoadingComment()
+                                }
+                                comments.add(inputRow)
                                 reloadComments(postWithoutCommentaries)
                                 adapter!!.notifyDataSetChanged()
                             }
@@ -307,7 +319,7 @@ class PostCommentsFragment : Fragment() {
                                                 comments.addAll(2, response)
                                                 adapter?.updateComments(comments)
                                             }
-                                        })
+                                        }, { it.printStackTrace() })
                             }
                         }
                     }
