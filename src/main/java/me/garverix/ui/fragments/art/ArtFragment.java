@@ -106,7 +106,7 @@ public class ArtFragment extends BaseFragment {
                 if(!layoutManager.verticalScrollEnabled){
                     layoutManager.verticalScrollEnabled = true;
 
-                    setSwipeBackEnabled(true);
+                    setSwipeBackEnabled(scrollOffset <= 0);
 
                     // The manager is set again after each change to its scroll flag, both here and
                     // when an item is selected.
