@@ -13,6 +13,7 @@ import rx.schedulers.Schedulers;
  */
 final class CropSeekBarListener implements StartFromCentreSeekBar.OnSeekBarChangeListener {
   private final ImageEditFragment fragment;
+  private rx.Subscription cropSubscription;
 
   CropSeekBarListener(final ImageEditFragment fragment) {
     this.fragment = fragment;
@@ -35,7 +36,10 @@ final class CropSeekBarListener implements StartFromCentreSeekBar.OnSeekBarChang
     WaweImageCropView cropView = frag.cropView;
     int width = frag.cropView.getWidth();
     int height = frag.cropView.getHeight();
-    rx.Observable.defer(new CropBitmapTask(cropView, progress, width, height))
+    if (cropSubscription != null) {
+      cropSubscription.unsubscribe();
+    }
+    cropSubscription = rx.Observable.defer(new CropBitmapTask(cropView, progress, width, height))
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new MatrixConsumer(frag));
