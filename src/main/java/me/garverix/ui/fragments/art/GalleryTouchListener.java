@@ -22,9 +22,9 @@ final class GalleryTouchListener implements RecyclerItemTouchListener.RawTouchLi
         if ((motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE)
                 && frag.soundIcon.getVisibility() == View.VISIBLE) {
             View soundIcon = frag.soundIcon;
-            int iconCenterX = (int) soundIcon.getX() + soundIcon.getHeight() / 2;
+            int iconCenterX = (int) soundIcon.getX() + soundIcon.getWidth() / 2;
             int iconTop = (int) soundIcon.getY();
-            int iconCenterY = soundIcon.getWidth() / 2 + iconTop;
+            int iconCenterY = soundIcon.getHeight() / 2 + iconTop;
             int touchX = (int) motionEvent.getX();
             int touchY = (int) motionEvent.getY();
             // These are absolute distances from the icon centre. A touch counts as on the icon
