@@ -121,7 +121,7 @@ public final class ImageEditFragment extends Fragment {
 
         // The picked image is requested at screen size and skips the disk cache. The bitmap is
         // kept in croppedBitmap and originalBitmap as it is shown: the edit controls start from
-        // originalBitmap, and close() recycles both.
+        // originalBitmap, and close() drops both references; Glide owns and releases the bitmap.
         Glide.with(getContext())
                 .load(itemPosition)
                 .asBitmap()
@@ -228,12 +228,12 @@ public final class ImageEditFragment extends Fragment {
     }
 
     /**
-     * Recycles both bitmaps before the fragment is removed, so they must not be drawn after this
-     * call.
+     * Drops the references to both bitmaps before the fragment is removed. Glide owns them and
+     * releases them with the fragment's lifecycle.
      */
     final void close(){
-        if(croppedBitmap!=null) croppedBitmap.recycle();
-        if(originalBitmap!=null) originalBitmap.recycle();
+        croppedBitmap = null;
+        originalBitmap = null;
         getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 }
