@@ -77,9 +77,11 @@ public final class ChallengeCreateFragment extends Fragment {
                     // after switching to the home tab.
                     KeyboardUtils.hideKeyboard(ChallengeCreateFragment.this.getContext(), ChallengeCreateFragment.this.inputField);
                     ChallengeCreateFragment.this.getActivity().getSupportFragmentManager().beginTransaction().remove(ChallengeCreateFragment.this).commit();
-                    // listener must be set before Done is pressed, or this throws
-                    // NullPointerException.
-                    listener.onCreated();
+                    // listener is not restored when the fragment is recreated, so it may be
+                    // null here.
+                    if (listener != null) {
+                        listener.onCreated();
+                    }
                 }
             }
         });
