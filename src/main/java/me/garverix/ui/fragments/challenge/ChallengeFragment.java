@@ -28,9 +28,9 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
     private View rootView;
     private VerticalViewPager viewPager;
     /**
-     * Static, so the adapter from the latest onCreateView is shared by every instance.
+     * The adapter from the latest onCreateView of this instance.
      */
-    private static CyclicPagerAdapter pagerAdapter;
+    private CyclicPagerAdapter pagerAdapter;
     private AppCompatImageView backButton;
     private AppCompatImageView nextButton;
     FrameLayout container;
@@ -102,7 +102,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
         this.arrowIcon = (AppCompatImageView) this.rootView.findViewById(R.id.arrow_icon);
         // pages is never filled. In this class only its length 4 is read, as the cycle size.
         pagerAdapter = new CyclicPagerAdapter(getActivity().getSupportFragmentManager(), pages);
-        this.viewPager.setAdapter(ChallengeFragment.pagerAdapter);
+        this.viewPager.setAdapter(this.pagerAdapter);
         // Position 25 gives 25 % 4 = 1, the spirit page, which matches the state set below. It
         // also leaves room to scroll backwards.
         this.viewPager.setCurrentItem(25);
