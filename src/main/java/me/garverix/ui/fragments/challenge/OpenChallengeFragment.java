@@ -158,6 +158,14 @@ public class OpenChallengeFragment extends BaseFragment {
         // Next button click
         nextButton.setOnClickListener(NextClickListener.create(this));
 
+        // Back button click
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().onBackPressed();
+            }
+        });
+
 
         return rootView;
     }
