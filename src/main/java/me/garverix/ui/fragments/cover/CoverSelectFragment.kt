@@ -69,7 +69,10 @@ class CoverSelectFragment : Fragment() {
             post.type = 5
 
             /* crop video */
-            val frame = fragment.metadataRetriever?.getFrameAtTime(fragment.framePosition * 1000L)
+            val durationPerPixel = VideoUtils.getVideoInfo(fragment.videoUri).duration / DimensionUtils.getScreenWidth(fragment.context)
+            val frame = synchronized(fragment) {
+                fragment.metadataRetriever?.getFrameAtTime(fragment.framePosition * durationPerPixel * 1000L)
+            }
 
             val outBitmap: Bitmap
 
@@ -118,6 +121,7 @@ class CoverSelectFragment : Fragment() {
 
                 override fun onError() {
                     Log.i("ART", "video compress error")
+                    fragment.progressBar.visibility = View.GONE
                 }
             })
         }
@@ -170,7 +174,7 @@ class CoverSelectFragment : Fragment() {
     private var frameSubscription: Subscriber<*>? = null
     private var videoUri: String? = null
     /**
-     * frameCount is the number of steps the duration is divided into, and it is also passed to the
+     * The duration is divided into frameCount + 1 segments, and frameCount is also passed to the
      * adapter on the first frame.
      */
     private var frameCount = 4
@@ -190,8 +194,10 @@ class CoverSelectFragment : Fragment() {
     }
 
     override fun onDetach() {
-        FileUtils.deleteRecursively(frameCacheDir)
-        metadataRetriever?.release()
+        frames.forEach { File(ImageUtils.getImageDirectory(), it).delete() }
+        synchronized(this) {
+            metadataRetriever?.release()
+        }
         frameSubscription?.unsubscribe()
         super.onDetach()
     }
@@ -318,21 +324,24 @@ class CoverSelectFragment : Fragment() {
             try {
                 // The retriever is created on the background thread that runs this block. Until it
                 // is assigned, cropAndExport has no frame to crop.
-                metadataRetriever = MediaMetadataRetriever()
-                metadataRetriever?.setDataSource(arguments!!.getSerializable(videoUriKey) as String)
+                val duration = synchronized(this@CoverSelectFragment) {
+                    metadataRetriever = MediaMetadataRetriever()
+                    metadataRetriever?.setDataSource(arguments!!.getSerializable(videoUriKey) as String)
 
-                val duration = metadataRetriever?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    metadataRetriever?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                }
                 videoDuration = duration?.toLong()
 
                 // METADATA_KEY_DURATION is in milliseconds, while getFrameAtTime takes
                 // microseconds. For example, 8000 ms becomes 8,000,000 µs, so frameTime starts at
-                // 2,000,000.
+                // 800,000.
                 val totalTime = (videoDuration as Long) * 1000L
-                var frameTime = totalTime / 4
+                var frameTime = totalTime / (frameCount + 1) / 2
+                var pendingFrames = frameCount + 1
 
                 // The range is inclusive, so with frameCount 4 the loop runs five times. The first
-                // frame is requested at a quarter of the duration and each later one a further
-                // quarter on.
+                // frame is requested in the middle of the first of five equal segments and each
+                // later one a segment further on.
                 for (i in 0..frameCount) {
                     if (i != 0) {
                         Thread.sleep(150)
@@ -340,7 +349,7 @@ class CoverSelectFragment : Fragment() {
                     val frameAtTime = frameTime
                     val observable = rx.Observable.create(rx.Observable.OnSubscribe<String> {
                         val frameName = System.currentTimeMillis().toString() + ".jpg"
-                        val bitmap = metadataRetriever?.getFrameAtTime(frameAtTime)
+                        val bitmap = synchronized(this@CoverSelectFragment) { metadataRetriever?.getFrameAtTime(frameAtTime) }
 
                         ImageUtils.saveCompressedJpeg(
                                 bitmap,
@@ -352,6 +361,7 @@ class CoverSelectFragment : Fragment() {
                         // Only the file path is passed on, so the bitmap is recycled once it has
                         // been saved and emitted.
                         bitmap?.recycle()
+                        it?.onCompleted()
                     })
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -362,17 +372,18 @@ class CoverSelectFragment : Fragment() {
                         }
 
                         override fun onCompleted() {
-
+                            if (--pendingFrames == 0) t?.onCompleted()
                         }
 
                         // Errors from a single frame are only printed and never reach the outer
                         // subscriber.
                         override fun onError(e: Throwable?) {
                             e?.printStackTrace()
+                            if (--pendingFrames == 0) t?.onCompleted()
                         }
                     })
 
-                    frameTime += totalTime / 4
+                    frameTime += totalTime / (frameCount + 1)
                 }
             } catch (e: Exception) {
                 // Setup failures, such as a bad data source or a missing duration, reach the
