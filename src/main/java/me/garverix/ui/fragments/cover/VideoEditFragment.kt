@@ -73,6 +73,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
     private var bordersPosition: FrameSelectorView.BordersPosition? = null
 
     private var subscription: Subscriber<*>? = null
+    private var framesSubscription: rx.Subscription? = null
     private var rotation = 0
 
     private var framePaths: List<String>? = ArrayList()
@@ -195,11 +196,12 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
 
         val videoUri = arguments!!.getSerializable(VIDEO_URI_KEY) as String
 
-        // Start and end in ms use the same pixel scale as seekToPosition. Here scrollOffset is
-        // added without subtracting the fixed start border.
+        // Start and end in ms use the same pixel scale as seekToPosition. Below four frames the
+        // fixed start border is subtracted, as there.
+        val startBorderOffset = if (framePaths?.size!! < 4) timeLine.fixedStartBorderPosition.toLong() else 0L
         ffmpegModule.trimVideo(videoUri, trimVideo,
-                (((bordersPosition?.startPosition as Long) + (scrollOffset as Int)) / (WaweApp.getScreenWidth() / 12.56) * 1000.0).toInt(),
-                (((bordersPosition?.endPosition as Long) + (scrollOffset as Int)) / (WaweApp.getScreenWidth() / 12.56) * 1000.0).toInt())
+                (((bordersPosition?.startPosition as Long) - startBorderOffset + (scrollOffset as Int)) / (WaweApp.getScreenWidth() / 12.56) * 1000.0).toInt(),
+                (((bordersPosition?.endPosition as Long) - startBorderOffset + (scrollOffset as Int)) / (WaweApp.getScreenWidth() / 12.56) * 1000.0).toInt())
     }
 
     private fun startTimeLineScroll() {
@@ -438,6 +440,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
                     // A pause before every frame except the first. It also keeps consecutive
                     // millisecond-based file names distinct.
                     if(i!=0) Thread.sleep(150)
+                    if (subscriber?.isUnsubscribed == true) return@create
                     val fileName = "${System.currentTimeMillis()}.jpg"
                     val bitmap = retriever?.getFrameAtTime(position)
                     ImageUtils.saveCompressedJpeg(bitmap, FRAME_CACHE_DIR, fileName)
@@ -446,6 +449,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
                     bitmap?.recycle()
                     position += 3140000L
                 }
+                subscriber?.onCompleted()
 
             } catch(e: Exception) {
                 // Any failure ends the stream. onError below still marks loading finished.
@@ -453,7 +457,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
             }
         }
 
-        source
+        framesSubscription = source
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<String>() {
@@ -496,6 +500,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onDetach() {
         // Frame cache, retriever and border subscription are released when the fragment detaches.
+        framesSubscription?.unsubscribe()
         FileUtils.deleteRecursively(FRAME_CACHE_DIR)
         retriever?.release()
         subscription?.unsubscribe()
