@@ -41,6 +41,7 @@ public class DiscoveryFragment extends ViewModelFragment
   @Inject DiscoveryFeedViewModel presenter;
   @BindView(R.id.discovery_btn_back) AppCompatImageView discoveryBtnBack;
   @BindView(R.id.discovery_infinity_scroll_view) InfinityScrollView discoveryInfinityScrollView;
+  private rx.Subscription feedSubscription;
 
   /**
    * loadData reads the type back under the same "discovery_type" key.
@@ -91,7 +92,7 @@ public class DiscoveryFragment extends ViewModelFragment
     String token = TokenStore.getToken();
 
     // Feed results go to LoadFeedAction; errors only print a stack trace.
-    RetrofitClient.createService(WaweHttpRequests.Discovery.class)
+    this.feedSubscription = RetrofitClient.createService(WaweHttpRequests.Discovery.class)
         .getDiscover(token, discoveryType)
         .map(DetailsExtractor.getInstance())
         .subscribeOn(Schedulers.newThread())
@@ -139,6 +140,9 @@ public class DiscoveryFragment extends ViewModelFragment
     // The subscription exists only once a non-empty list arrived, so it may still be null.
     if (this.adapter.subscription != null) {
       this.adapter.subscription.unsubscribe();
+    }
+    if (this.feedSubscription != null) {
+      this.feedSubscription.unsubscribe();
     }
     // Emitted after unsubscribing, so this fragment's ScrollEventHandler does not receive it.
     ScrollStateBus.state.onNext(new InfinityScrollView.ScrollOffset());
