@@ -43,8 +43,7 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
 
     LocationAdapter adapter;
     /**
-     * Null until a search result is assigned. Clicks are ignored while it is null, and
-     * showSearchResults needs it non-null.
+     * Null until a search result is assigned. Clicks are ignored while it is null.
      */
     List<Place> locations;
 
@@ -157,6 +156,7 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
 
         // Ten active placeholders fill the grid before any result arrives. showSearchResults
         // relies on there being ten of them.
+        defaultLocations.clear();
         for (int i = 0; i < 10; i++) {
             Place place = new Place();
             place.active = true;
@@ -188,7 +188,7 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
     void showSearchResults(List<Place> results) {
         int i = 0;
         progressBar.setVisibility(View.GONE);
-        locations.clear();
+        locations = new ArrayList<>();
         // Worked example: 4 results fill slots 0 to 3 and placeholders stay in 4 to 9. With 7 or
         // more, the list is the results alone. Zero shows the no-location view, the overlay and
         // all ten placeholders.
