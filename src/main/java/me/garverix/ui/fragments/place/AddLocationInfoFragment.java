@@ -153,7 +153,7 @@ public final class AddLocationInfoFragment extends android.support.v4.app.Fragme
         latitude = getArguments().getDouble("latitude");
         longitude = getArguments().getDouble("longitude");
         KeyboardAdjuster.attach(doneButton, rootView);
-        showKeyboard();
+        locationInfoEditText.requestFocus();
 
 
         // The fades only start from an alpha of exactly 0 or 1, so a fade already running is not
