@@ -142,6 +142,7 @@ public class LocationSelectFragment extends BaseInfoFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Placeholder cells fill the grid until real places arrive
+        this.placeholderItems.clear();
         for (int index = 0; index < 10; index++) {
             // Ten active placeholders fill five rows of the two-column grid.
             Place placeholder = new Place();
@@ -158,6 +159,7 @@ public class LocationSelectFragment extends BaseInfoFragment {
         this.btnBack.setOnClickListener(new BackClickListener(this));
         this.searchIconWithLineUp.setOnClickListener(new ShowSearchClickListener(this));
         this.layoutManager.overscrollListener = new OverscrollSearchListener(this);
+        this.locationRecyclerView.clearOnScrollListeners();
         this.locationRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -195,6 +197,9 @@ public class LocationSelectFragment extends BaseInfoFragment {
                     // cells; for example, 3 results fill cells 0 to 2 and leave 7 placeholders.
                     int index = 0;
                     fragment.progressBar.setVisibility(View.GONE);
+                    if (fragment.locations == null) {
+                        fragment.locations = new ArrayList<>();
+                    }
                     fragment.locations.clear();
                     if (results.size() > 6) {
                         fragment.locations = results;
