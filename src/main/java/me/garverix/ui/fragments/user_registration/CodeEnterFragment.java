@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,9 +85,17 @@ public class CodeEnterFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                // On failure the entered pins are kept and no message is shown.
+                // On failure the pins are cleared, focus returns to pin1 and a message is shown.
                 e.printStackTrace();
                 fragment.progressBar.setVisibility(View.GONE);
+                fragment.pin4.setText("");
+                fragment.pin3.setText("");
+                fragment.pin2.setText("");
+                fragment.pin1.setText("");
+                fragment.pin1.requestFocus();
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(), "Sign-in failed, please try again", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
