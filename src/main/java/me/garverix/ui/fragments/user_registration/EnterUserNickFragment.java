@@ -113,12 +113,12 @@ public class EnterUserNickFragment extends Fragment {
             String[] permissions;
             SignInActivity signInActivity = (SignInActivity) getActivity();
 
-            // Each branch builds an array of only the permissions not equal to PERMISSION_GRANTED,
-            // and every branch passes request code 2.
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+            // Each branch builds an array of the missing permissions, with both storage permissions
+            // requested together, and every branch passes request code 2.
+            if ((android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
-                            Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                            Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) &&
                     android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 needToRequestPermissions = true;
@@ -131,10 +131,10 @@ public class EnterUserNickFragment extends Fragment {
                         permissions,
                         2);
 
-            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+            } else if ((android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
-                            Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                            Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) &&
                     android.support.v4.content.ContextCompat.checkSelfPermission(signInActivity,
                             Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 needToRequestPermissions = true;
