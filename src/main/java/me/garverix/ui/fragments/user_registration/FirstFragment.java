@@ -21,6 +21,7 @@ import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.views.font_views.lato.LatoLightTextEdit;
 import me.garverix.utils.GsonProvider;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -29,6 +30,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class FirstFragment extends Fragment {
 
     private View rootView;
+    private Subscription phoneLookup;
 
     @BindView(R.id.sign_in_phone_number_et)
     LatoLightTextEdit phoneNum;
@@ -56,6 +58,9 @@ public class FirstFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (phoneLookup != null) {
+            phoneLookup.unsubscribe();
+        }
         super.onDestroyView();
     }
 
@@ -69,7 +74,7 @@ public class FirstFragment extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
             WaweApp.getAppComponent().httpService();
 
-            WaweHttpService.getUserByPhoneNumber("+7" + phoneNum.getText().toString())
+            phoneLookup = WaweHttpService.getUserByPhoneNumber("+7" + phoneNum.getText().toString())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.Observer() {
                         @Override
