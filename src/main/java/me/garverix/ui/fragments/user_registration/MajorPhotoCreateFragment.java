@@ -81,6 +81,7 @@ public class MajorPhotoCreateFragment extends Fragment {
     FrameLayout progressBar;
 
     private CameraController cameraController;
+    private boolean cameraReleased;
     Rect imageBounds;
 
     private User user;
@@ -135,12 +136,17 @@ public class MajorPhotoCreateFragment extends Fragment {
     @Override
     public void onPause() {
         cameraController.releaseCamera();
+        cameraReleased = true;
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (cameraReleased) {
+            cameraController.openFrontCamera();
+            cameraReleased = false;
+        }
     }
 
     @OnClick(R.id.sign_in_retake_photo)
