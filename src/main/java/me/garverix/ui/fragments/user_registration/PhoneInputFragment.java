@@ -211,6 +211,8 @@ public final class PhoneInputFragment extends Fragment {
                 }
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+            } finally {
+                xmlResourceParser.close();
             }
         }
 
