@@ -112,25 +112,26 @@ public class UserSelectFragment extends BaseInfoFragment{
     @Override
     public void onStart() {
         super.onStart();
+        subscriptions.add(presenter.getFeedState().observeOn(AndroidSchedulers.mainThread()).subscribe(new UserListLoadedAction(this)));
+        subscriptions.add(presenter.getSurfersState().observeOn(AndroidSchedulers.mainThread()).subscribe(new SelectionCountAction(this)));
     }
 
     /**
-     * Ends both stream observations started in onViewCreated.
+     * Ends both stream observations started in onStart.
      */
     @Override
     public void onStop() {
         super.onStop();
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     /**
-     * Both streams are handed AndroidSchedulers.mainThread because both actions change views.
+     * Streams are observed from onStart; both are handed AndroidSchedulers.mainThread because
+     * both actions change views.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        subscriptions.add(presenter.getFeedState().observeOn(AndroidSchedulers.mainThread()).subscribe(new UserListLoadedAction(this)));
-        subscriptions.add(presenter.getSurfersState().observeOn(AndroidSchedulers.mainThread()).subscribe(new SelectionCountAction(this)));
     }
 
     /**
