@@ -35,6 +35,7 @@ public class ChatContactsFragment extends BaseInfoFragment {
 
     private Unbinder unbinder;
     private View rootView;
+    private GestureItemTouchListener contactsTouchListener;
 
     @BindView(R.id.list_of_chats)
     RecyclerView contactsListRecyclerView;
@@ -117,7 +118,11 @@ public class ChatContactsFragment extends BaseInfoFragment {
         // would make that cast fail.
         contactsListRecyclerView.setAdapter(new ContactsAdapter(getContext()));
 
-        contactsListRecyclerView.addOnItemTouchListener(new GestureItemTouchListener(getContext(), new ChatContactItemClickListener(this)));
+        if (contactsTouchListener != null) {
+            contactsListRecyclerView.removeOnItemTouchListener(contactsTouchListener);
+        }
+        contactsTouchListener = new GestureItemTouchListener(getContext(), new ChatContactItemClickListener(this));
+        contactsListRecyclerView.addOnItemTouchListener(contactsTouchListener);
         userSearchView.setOnItemClickListener(new ChatContactProfileClickListener(this));
 
         ((SimpleItemAnimator)contactsListRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
