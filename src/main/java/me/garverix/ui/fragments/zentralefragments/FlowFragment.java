@@ -305,6 +305,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener, Info
         flowPullToRefresh.setRefreshDrawable(new PullRefreshDrawable(flowPullToRefresh));
 
 
+        flowRecyclerView.clearOnScrollListeners();
         flowRecyclerView.addOnScrollListener(new SimpleEndlessScrollListener() {
             @Override
             public void onLoadMore() {
