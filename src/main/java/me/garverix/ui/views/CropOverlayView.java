@@ -148,22 +148,20 @@ public class CropOverlayView extends View implements IGetImageBounds {
       clipPath.addCircle(x, y, radius, Path.Direction.CW);
       // The DIFFERENCE clip leaves the crop area clear while drawColor fills everything around it
       // with the shade.
+      canvas.save();
       canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
       canvas.drawColor(shadeColor);
-      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-        canvas.restore();
-      }
+      canvas.restore();
       canvas.drawCircle(x, y, radius, borderPaint);
 
     } else {
       // The corner radius is 6dp in pixels, which is 18 px at 3x density.
       float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, context.getResources().getDisplayMetrics());
       clipPath.addRoundRect(cropRect, radius, radius, Path.Direction.CW);
+      canvas.save();
       canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
       canvas.drawColor(shadeColor);
-      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-        canvas.restore();
-      }
+      canvas.restore();
       canvas.drawRoundRect(cropRect, radius, radius, borderPaint);
 
     }
