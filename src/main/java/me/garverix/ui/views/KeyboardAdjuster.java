@@ -30,8 +30,20 @@ public final class KeyboardAdjuster {
         // since the cast below requires them.
         this.parentView = contentView;
         this.contentView = parentView;
-        ViewTreeObserver.OnGlobalLayoutListener listener = KeyboardLayoutListener.create(this);
+        final ViewTreeObserver.OnGlobalLayoutListener listener = KeyboardLayoutListener.create(this);
         this.contentView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        this.contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
+                v.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
+            }
+        });
         this.contentParams = (FrameLayout.LayoutParams) this.contentView.getLayoutParams();
         // This margin is restored when the keyboard hides.
         this.originalBottomMargin = contentParams.bottomMargin;
