@@ -29,7 +29,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         // A narrower app width means a side navigation bar, so x holds its width. A shorter height
         // means a bottom bar, so y holds its height. For example, 1080x2280 real against 1080x2154
         // gives y = 126.
-        Point systemUi = (noSystemUiWindowSize.x < whole.x) ? new Point(whole.x - noSystemUiWindowSize.x, noSystemUiWindowSize.y) :
+        Point systemUi = (noSystemUiWindowSize.x < whole.x) ? new Point(whole.x - noSystemUiWindowSize.x, 0) :
                 ((noSystemUiWindowSize.y < whole.y) ? new Point(noSystemUiWindowSize.x, whole.y - noSystemUiWindowSize.y)
                         : new Point());
         Rect r = new Rect();
