@@ -44,9 +44,9 @@ public final class SelectUserPagerAdapter extends PagerAdapter {
 
     @Override
     public final int getCount() {
-        // The page count is fixed. users.get(position) below needs users to hold at least this
-        // many entries.
-        return 10;
+        // The page count is capped at ten and never exceeds the number of users, so
+        // users.get(position) below stays in range.
+        return Math.min(10, users.size());
     }
 
     @Override
