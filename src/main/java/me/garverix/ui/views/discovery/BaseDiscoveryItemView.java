@@ -123,6 +123,12 @@ public abstract class BaseDiscoveryItemView extends FrameLayout {
                 .subscribe(this::handleTouch, Throwable::printStackTrace));
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        subscriptions.clear();
+        super.onDetachedFromWindow();
+    }
+
     public void setDiscoveryView(DiscoveryItemViewHolder holder) {
         this.discoveryView = holder;
 
