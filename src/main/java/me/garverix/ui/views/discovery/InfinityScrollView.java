@@ -37,6 +37,8 @@ public class InfinityScrollView extends FrameLayout {
     private static ScrollOffset lastOffset;
     private final ScrollerRunnable scrollerRunnable;
     private boolean scrolled;
+    private float remainderX;
+    private float remainderY;
 
     public InfinityScrollView(Context context) {
         super(context);
@@ -86,9 +88,13 @@ public class InfinityScrollView extends FrameLayout {
             public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 scrolled = true;
                 // GestureDetector reports movement since the previous event. The fractional part
-                // is dropped here and again when it is added to scrollX and scrollY.
-                int offsetX = (int) distanceX;
-                int offsetY = (int) distanceY;
+                // is carried over to the next event so that no distance is lost.
+                remainderX += distanceX;
+                remainderY += distanceY;
+                int offsetX = (int) remainderX;
+                int offsetY = (int) remainderY;
+                remainderX -= offsetX;
+                remainderY -= offsetY;
                 if (lastOffset == null) {
                     lastOffset = new ScrollOffset();
                 }
@@ -97,8 +103,8 @@ public class InfinityScrollView extends FrameLayout {
                 if (!scrollerRunnable.scroller.isFinished()) {
                     scrollerRunnable.stop();
                 }
-                scrollX += distanceX;
-                scrollY += distanceY;
+                scrollX += offsetX;
+                scrollY += offsetY;
 
                 // Publish the accumulated scroll position to the discovery items.
                 lastOffset.x = scrollX;
