@@ -52,9 +52,14 @@ public class FeedbackStatusView extends View {
         paint = new Paint();
         paint.setColor(getResources().getColor(R.color.wild_magenta));
         paint.setStyle(Paint.Style.FILL);
+        subscribeToMessages();
+    }
+
+    private void subscribeToMessages(){
         subscription = new CompositeSubscription();
         Observable<?> events = WaweApp.getAppComponent().getSessionStore().wsMessages();
-        // Each instance subscribes once, when it is constructed. Events arrive on the main thread
+        // Each instance subscribes when it is constructed, and again when it is reattached after
+        // a detach. Events arrive on the main thread
         // because setVisibility must run there. An error is logged and ends the stream, so no
         // later event can show the view.
         subscription.add(events
@@ -62,6 +67,23 @@ public class FeedbackStatusView extends View {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowVisibilityAction(this), StackTraceLogger.getInstance())
         );
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (subscription == null) {
+            subscribeToMessages();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
