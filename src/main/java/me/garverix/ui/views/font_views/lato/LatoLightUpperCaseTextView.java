@@ -57,6 +57,6 @@ public class LatoLightUpperCaseTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         // toString drops any spans. toUpperCase uses the device's default locale, so results can
         // differ by language, for example the Turkish dotted capital I.
-        super.setText(text.toString().toUpperCase(), type);
+        super.setText(text == null ? null : text.toString().toUpperCase(), type);
     }
 }
