@@ -16,6 +16,7 @@ public class MonseratBoltTextView extends AppCompatTextView {
 
     public MonseratBoltTextView(Context context) {
         super(context);
+        loadTypeface(context, "fonts/Montserrat-Bold.ttf");
     }
 
     public MonseratBoltTextView(Context context, AttributeSet attrs) {
