@@ -16,6 +16,7 @@ public class MonseratUltraLightTextView extends AppCompatTextView {
 
     public MonseratUltraLightTextView(Context context) {
         super(context);
+        loadTypeface(context, "fonts/Montserrat-UltraLight.ttf");
     }
 
     public MonseratUltraLightTextView(Context context, AttributeSet attrs) {
