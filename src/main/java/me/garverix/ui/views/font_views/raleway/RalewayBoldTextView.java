@@ -16,6 +16,7 @@ public class RalewayBoldTextView extends AppCompatTextView {
 
     public RalewayBoldTextView(Context context) {
         super(context);
+        loadTypeface(context, "fonts/Raleway-Bold.ttf");
     }
 
     public RalewayBoldTextView(Context context, AttributeSet attrs) {
