@@ -50,12 +50,30 @@ public class SocketStatusView extends View {
         paint.setStyle(Paint.Style.FILL);
 
         subscription = new CompositeSubscription();
+        subscribeToStatus();
+    }
+
+    private void subscribeToStatus() {
         // Observed on the main thread because the updater changes paint and calls invalidate().
         subscription.add(connectionManager
                 .observe()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SocketStatusColorUpdater(this)));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!subscription.hasSubscriptions()) {
+            subscribeToStatus();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        subscription.clear();
+        super.onDetachedFromWindow();
     }
 
     @Override
