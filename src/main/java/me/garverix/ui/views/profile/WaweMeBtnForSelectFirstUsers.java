@@ -85,10 +85,12 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
         setOnClickListener(this);
         subscription = new CompositeSubscription();
 
-        label = new LatoBoldTextView(getContext());
-        label.setTextColor(Color.WHITE);
-        label.setTextSize(10);
-        addView(label);
+        if (label == null) {
+            label = new LatoBoldTextView(getContext());
+            label.setTextColor(Color.WHITE);
+            label.setTextSize(10);
+            addView(label);
+        }
 
         // Starts as "wawe me" and switches to wawing if the user is among the current contacts.
         // setUserId must run before attach; a null id matches no contact.
@@ -112,7 +114,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
                 // The id is read at click time, so a later setUserId does not affect this request.
                 String userId = this.userId;
                 WaweHttpService followingService = ServiceHolder.current().apiService;
-                followingService.followUser(userId)
+                subscription.add(followingService.followUser(userId)
                         .subscribe(new Observer<Object>() {
                             @Override
                             public void onCompleted() {
@@ -126,7 +128,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
 
                             @Override
                             public void onNext(Object o) {
-                                followingService.getUserFollowers()
+                                subscription.add(followingService.getUserFollowers()
                                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<List<User>>() {
                                             @Override
@@ -147,14 +149,14 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
                                                 WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(users);
                                                 showWawing();
                                             }
-                                        });
+                                        }));
                             }
-                        });
+                        }));
                 break;
             case ButtonState.STATE_WAWING:
                 String userId1 = this.userId;
                 WaweHttpService followingService1 = ServiceHolder.current().apiService;
-                followingService1.unfollowUser(userId1)
+                subscription.add(followingService1.unfollowUser(userId1)
                         .subscribe(new Observer<Object>() {
                             @Override
                             public void onCompleted() {
@@ -168,7 +170,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
 
                             @Override
                             public void onNext(Object o) {
-                                followingService1.getUserFollowers()
+                                subscription.add(followingService1.getUserFollowers()
                                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<List<User>>() {
                                             @Override
@@ -188,9 +190,9 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
                                                 WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(users);
                                                 showWaweMe();
                                             }
-                                        });
+                                        }));
                             }
-                        });
+                        }));
                 break;
             default:
                 break;
