@@ -2,6 +2,7 @@ package me.garverix.ui.views.search;
 
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.garverix.services.network_service.models.contacts.User;
@@ -27,8 +28,8 @@ final class ContactsSearchObserver implements rx.Observer {
         e.printStackTrace();
 
         Log.w(searchView.TAG, "search Error");
-        searchView.users.clear();
-        searchView.searchAdapter.updateItems(searchView.users);
+        List<User> noResults = new ArrayList<User>();
+        searchView.searchAdapter.updateItems(noResults);
         searchView.removeView(searchView.progressView);
     }
 
