@@ -19,7 +19,7 @@ import me.garverix.services.network_service.api.v1.WaweHttpService;
 import me.garverix.services.network_service.models.location.Place;
 
 /**
- * Edit text that always shows capitals and uses one shared font. Text changes feed the static
+ * Edit text that always shows capitals and uses one shared font. Text changes feed the
  * textSubject, which starts a place search near latitude and longitude.
  */
 public class LocationSearchEditText extends AppCompatEditText {
@@ -28,12 +28,13 @@ public class LocationSearchEditText extends AppCompatEditText {
      * instance tries again.
      */
     private static Typeface fontTypeface;
-    // Shared by all instances: text changes are debounced before a place search is started
-    private static rx.subjects.BehaviorSubject<Editable> textSubject = rx.subjects.BehaviorSubject.create();
+    // One per instance: text changes are debounced before a place search is started
+    private rx.subjects.BehaviorSubject<Editable> textSubject = rx.subjects.BehaviorSubject.create();
     /**
      * Only created in onFinishInflate, so it is set only for inflated instances.
      */
     private rx.subscriptions.CompositeSubscription subscription;
+    private rx.Subscription requestSubscription;
     private EmptyTextListener emptyTextListener;
     private SearchResultListener searchResultListener;
     private SearchStartListener searchStartListener;
@@ -94,7 +95,10 @@ public class LocationSearchEditText extends AppCompatEditText {
 
         rx.Observable<List<Place>> request = WaweHttpService.getPlaces(latitude, longitude, text.toString()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        request.subscribe(new rx.Subscriber<List<Place>>() {
+        if (requestSubscription != null)
+            requestSubscription.unsubscribe();
+
+        requestSubscription = request.subscribe(new rx.Subscriber<List<Place>>() {
             @Override
             public void onCompleted() {
 
@@ -127,7 +131,10 @@ public class LocationSearchEditText extends AppCompatEditText {
         super.onDetachedFromWindow();
         // After this the view no longer reacts to text changes. Attaching again does not
         // resubscribe, because that happens only in onFinishInflate.
-        subscription.unsubscribe();
+        if (subscription != null)
+            subscription.unsubscribe();
+        if (requestSubscription != null)
+            requestSubscription.unsubscribe();
     }
 
     @Override
@@ -136,8 +143,8 @@ public class LocationSearchEditText extends AppCompatEditText {
 
         subscription = new rx.subscriptions.CompositeSubscription();
 
-        // textSubject is static, so every inflated instance subscribes to it. Typing in any one
-        // field runs setRequest on each subscribed instance.
+        // Each inflated instance subscribes to its own textSubject, so typing in a field runs
+        // setRequest only for that field.
         subscription.add(textSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::setRequest));
 
