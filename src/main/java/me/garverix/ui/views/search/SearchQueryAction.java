@@ -29,7 +29,7 @@ final class SearchQueryAction implements Action1 {
         String query = (String) o;
 
         // Progress is shown only while the field is focused.
-        if (view.searchEditText.isFocused()) {
+        if (view.searchEditText.isFocused() && view.progressView.getParent() == null) {
             view.addView(view.progressView);
         }
 
@@ -44,8 +44,11 @@ final class SearchQueryAction implements Action1 {
 
                     @Override
                     public final void onError(Throwable e) {
-                        // Errors are only printed, so a progress view added above stays visible.
+                        // Errors are printed and the progress view added above is removed.
                         e.printStackTrace();
+                        if (view.progressView.getParent() != null) {
+                            view.removeView(view.progressView);
+                        }
                     }
 
                     @Override
