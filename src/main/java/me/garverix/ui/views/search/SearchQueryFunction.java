@@ -26,7 +26,7 @@ final class SearchQueryFunction implements Func1 {
         String query = (String) o;
 
         // The progress view is added only while the field is focused.
-        if (view.searchEditText.isFocused()) {
+        if (view.searchEditText.isFocused() && view.progressView.getParent() == null) {
             view.addView(view.progressView);
         }
 
