@@ -207,7 +207,8 @@ public class UserSearchView extends FrameLayout {
             recyclerView.addOnScrollListener(new SearchPanelScrollListener(this));
         }
 
-        addView(recyclerView);
+        if (recyclerView.getParent() == null)
+            addView(recyclerView);
 
         // The panel and the query subscription are set up only on the first attach.
         // onDetachedFromWindow unsubscribes, and attaching again does not resubscribe.
