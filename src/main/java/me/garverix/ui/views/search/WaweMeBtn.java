@@ -150,7 +150,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
         switch (state) {
             case ButtonState.INVITE: {
                 ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
-                WaweHttpService.followUser(userId)
+                subscription.add(WaweHttpService.followUser(userId)
                         .subscribe(new Observer() {
                             @Override
                             public final void onCompleted() {
@@ -164,7 +164,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
 
                             @Override
                             public final void onNext(Object user) {
-                                WaweHttpService.getUserFollowers()
+                                subscription.add(WaweHttpService.getUserFollowers()
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<List<User>>() {
                                             @Override
@@ -182,14 +182,14 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
                                                 WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(user);
                                                 showWawingState();
                                             }
-                                        });
+                                        }));
                             }
-                        });
+                        }));
                 break;
             }
             case ButtonState.WAWING: {
                 ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
-                WaweHttpService.unfollowUser(userId)
+                subscription.add(WaweHttpService.unfollowUser(userId)
                         .subscribe(new Observer() {
                             @Override
                             public final void onCompleted() {
@@ -203,7 +203,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
 
                             @Override
                             public final void onNext(Object user) {
-                                WaweHttpService.getUserFollowers()
+                                subscription.add(WaweHttpService.getUserFollowers()
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<List<User>>() {
                                             @Override
@@ -221,9 +221,9 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
                                                 WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(user);
                                                 showInviteState();
                                             }
-                                        });
+                                        }));
                             }
-                        });
+                        }));
                 break;
             }
         }
