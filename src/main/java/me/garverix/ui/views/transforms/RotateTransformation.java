@@ -17,15 +17,15 @@ public final class RotateTransformation extends com.bumptech.glide.load.resource
     }
 
     /**
-     * The crop height equals the width, so Bitmap.createBitmap throws IllegalArgumentException
-     * when the bitmap is wider than it is tall.
+     * The crop side is the smaller of the width and height, so the crop always fits
+     * within the bitmap.
      */
     @Override
     protected final Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         this.logger = Logger.getLogger("Transform and save challenge Photo");
 
-        // Crops to a square whose side is the bitmap's width.
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getWidth());
+        // Crops to a square whose side is the bitmap's shorter dimension.
+        return Bitmap.createBitmap(bitmap, 0, 0, Math.min(bitmap.getWidth(), bitmap.getHeight()), Math.min(bitmap.getWidth(), bitmap.getHeight()));
     }
 
     @Override
