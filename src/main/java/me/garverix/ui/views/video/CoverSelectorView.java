@@ -101,9 +101,9 @@ public class CoverSelectorView extends View {
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Every measure pass runs init again, which puts the frame back at x 0 with quarter-screen
-        // width and sets bottomEdge to 0.
-        init();
+        // Every measure pass sets bottomEdge to 0 so the next draw takes the view height again; the
+        // frame position is kept.
+        bottomEdge = 0;
     }
 
     @Override
@@ -120,17 +120,17 @@ public class CoverSelectorView extends View {
                 // Only a touch inside the frame moves it, and the frame is recentred on the touch
                 // x.
                 if (Math.abs((int) event.getX() - centerOfBorder) < halfBorderWidth) {
-                    leftBorder = (int) event.getX() - halfBorderWidth;
+                    leftBorder = Math.max(0, Math.min((int) event.getX() - halfBorderWidth,
+                            (int) WaweApp.getScreenWidth() - borderWidth));
                     rightBorder = leftBorder + borderWidth;
 
                     // There is no null check, so setBordersPositionLisrener must be called before
                     // the first touch.
                     bordersListener.onPositionChanged(leftBorder);
 
-                    // The new position is stored and reported even off-screen; it is redrawn only
-                    // when strictly between 0 and the screen width.
-                    if (leftBorder > 0 &&
-                            rightBorder < WaweApp.getScreenWidth()) {
+                    // The new position is kept within the screen, so it is always redrawn.
+                    if (leftBorder >= 0 &&
+                            rightBorder <= WaweApp.getScreenWidth()) {
                         invalidate();
                     }
                 }
@@ -138,13 +138,14 @@ public class CoverSelectorView extends View {
 
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs((int) event.getX() - centerOfBorder) < halfBorderWidth) {
-                    leftBorder = (int) event.getX() - halfBorderWidth;
+                    leftBorder = Math.max(0, Math.min((int) event.getX() - halfBorderWidth,
+                            (int) WaweApp.getScreenWidth() - borderWidth));
                     rightBorder = leftBorder + borderWidth;
 
                     bordersListener.onPositionChanged(leftBorder);
 
-                    if (leftBorder > 0 &&
-                            rightBorder < WaweApp.getScreenWidth()) {
+                    if (leftBorder >= 0 &&
+                            rightBorder <= WaweApp.getScreenWidth()) {
                         invalidate();
                     }
                 }
