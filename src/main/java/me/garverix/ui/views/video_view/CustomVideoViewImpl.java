@@ -179,7 +179,8 @@ public class CustomVideoViewImpl extends VideoView
         // Acts only while playing. pause clears playing, so stop after pause neither stops the
         // player nor calls onPlayStopped.
         if (mediaPlayer != null && playing) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
+            mediaPlayer.seekTo(0);
             playing = false;
 
             if (playerListener != null) {
