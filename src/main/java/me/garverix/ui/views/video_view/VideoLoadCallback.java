@@ -27,9 +27,11 @@ final class VideoLoadCallback implements Action1 {
         if (player.playExpectation) {
             player.previewImage.setVisibility(View.GONE);
 
-            // Relies on loadVideo having assigned loadSubscription. Setting it to null makes
+            // loadSubscription may already be cleared by an earlier load. Setting it to null makes
             // onDetachedFromWindow skip it.
-            player.loadSubscription.unsubscribe();
+            if (player.loadSubscription != null) {
+                player.loadSubscription.unsubscribe();
+            }
             player.loadSubscription = null;
 
             player.videoView.show();
