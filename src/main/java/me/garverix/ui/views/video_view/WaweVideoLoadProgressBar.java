@@ -69,8 +69,8 @@ public class WaweVideoLoadProgressBar extends  View{
     public void setProgress(int progress){
         System.out.println(progress);
        if (progress != 100) {
-           // Integer division runs first: 1080/100 = 10, so 50 gives 500, not 540.
-           progressWidth = screenWidth/100 * progress;
+           // Multiplication runs first: 1080 * 50 / 100 gives 540.
+           progressWidth = screenWidth * progress / 100;
        } else {
            progressWidth = 0;
        }
