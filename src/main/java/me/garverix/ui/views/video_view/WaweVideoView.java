@@ -89,7 +89,7 @@ public class WaweVideoView extends VideoView
 
     public final void unmute(){
         if (mediaPlayer != null) {
-            mediaPlayer.setVolume(100, 100);
+            mediaPlayer.setVolume(1.0f, 1.0f);
             muted = false;
         }
     }
