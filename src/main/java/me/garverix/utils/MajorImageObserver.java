@@ -18,6 +18,8 @@ import rx.Observer;
  * onNext expects a User; any other type throws ClassCastException.
  */
 public final class MajorImageObserver implements Observer {
+    private static final ThinDownloadManager sDownloadManager = new ThinDownloadManager();
+
     @Override
     public void onCompleted ()
     {
@@ -57,9 +59,9 @@ public final class MajorImageObserver implements Observer {
         Uri smallImageDestination = Uri.parse(
                 FileUtils.getExternalFilesDirPath() + "/Wawe/MajorImage/small_image.jpg");
 
-        // A new manager is created on every call. Both images are queued at high priority with the
+        // One shared manager is reused for every call. Both images are queued at high priority with the
         // default retry policy.
-        ThinDownloadManager m = new ThinDownloadManager();
+        ThinDownloadManager m = sDownloadManager;
 
         m.add(new DownloadRequest(photoMainURL)
                 .setRetryPolicy(new DefaultRetryPolicy())
