@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -36,7 +37,7 @@ public abstract class StickerDownloader {
      * Cleared at the start of every reload. An id leaves the set only on STATUS_SUCCESSFUL, so
      * failed ids stay until the next reload.
      */
-    static Set<Long> pendingDownloadIds = new HashSet<>();
+    static Set<Long> pendingDownloadIds = Collections.synchronizedSet(new HashSet<>());
     private static DownloadManager downloadManager = (DownloadManager) WaweApp.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
     private static BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
@@ -48,7 +49,10 @@ public abstract class StickerDownloader {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
                 Cursor c = StickerDownloader.downloadManager.query(query);
-                c.moveToFirst();
+                if (!c.moveToFirst()) {
+                    c.close();
+                    return;
+                }
 
                 // All columns are read before the cursor is closed, and only the values are used
                 // after that.
