@@ -42,11 +42,17 @@ public final class AudioRecorder {
      */
     public void stop(final boolean isOkay) {
         Log.d("AudioRecorder", "stop(), is Okay: " + String.valueOf(isOkay));
-        recorder.stop();
+        boolean stopped = true;
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            Log.d("AudioRecorder", "stop() failed: " + e.getMessage());
+            stopped = false;
+        }
         recorder.release();
         recorder = null;
         duration = System.currentTimeMillis() - startTime;
-        if (isOkay) {
+        if (isOkay && stopped) {
             if (listener != null) listener.onFinished(outputPath, duration);
         } else {
             if (listener != null) listener.onError();
