@@ -236,7 +236,7 @@ public final class CameraController
                     }
                 }
             }
-            parameters.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_FLUORESCENT);
+            parameters.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
             parameters.setSceneMode(Camera.Parameters.SCENE_MODE_AUTO);
             // The back camera gets a JPEG rotation of 90 and the front camera 270. The
             // usingFrontCamera branch keeps the current preview size.
@@ -258,6 +258,13 @@ public final class CameraController
                 parameters.setRotation(270);
             }
             this.camera.setParameters(parameters);
+            size = this.camera.getParameters().getPreviewSize();
+            aspectRatio = (float) size.width / size.height;
+            if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                layoutParams.width = (int) (height / aspectRatio);
+            } else {
+                layoutParams.height = (int) (width / aspectRatio);
+            }
 
             surfaceView.setLayoutParams(layoutParams);
 
@@ -455,6 +462,7 @@ public final class CameraController
             if (surfaceView != null) {
                 surfaceHolder = surfaceView.getHolder();
                 startPreviewOnHolder(surfaceHolder);
+                surfaceView.setCamera(camera);
             }
             if (textureView != null) {
                 startPreviewOnTexture(surfaceTexture);
