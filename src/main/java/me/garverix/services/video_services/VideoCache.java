@@ -75,7 +75,7 @@ public class VideoCache {
                         subscriber.onNext(savedVideo);
                         subscriber.onCompleted();
                     }, throwable -> subscriber.onError(throwable));
-                });
+                }, throwable -> subscriber.onError(throwable));
     }
 
     // when 10 or more videos are cached, the first cached video's entry and file are deleted before saving

@@ -20,6 +20,8 @@ public final class FileDownloadManager$1 implements DownloadStatusListenerV1 {
 
     @Override
     public final void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
+        FileDownloadManager.progressSubject.onNext(0);
+        FileDownloadManager.failureSubject.onNext(new Exception("Download failed (" + errorCode + "): " + errorMessage));
     }
 
     @Override

@@ -25,6 +25,11 @@ public final class FileDownloadManager {
      * completed download.
      */
     static final rx.subjects.BehaviorSubject<Integer> progressSubject = rx.subjects.BehaviorSubject.create(0);
+    /**
+     * FileDownloadManager$1 feeds it the error of each failed download. It never terminates, so
+     * later downloads still reach the path observers.
+     */
+    static final rx.subjects.PublishSubject<Throwable> failureSubject = rx.subjects.PublishSubject.create();
     private static Set<Integer> activeDownloadIds = new HashSet<>();
 
     /**
@@ -43,6 +48,6 @@ public final class FileDownloadManager {
     }
 
     public static Observable<String> getPathObservable() {
-        return pathSubject.asObservable();
+        return pathSubject.asObservable().mergeWith(failureSubject.flatMap(Observable::<String>error));
     }
 }
