@@ -21,7 +21,13 @@ public final class FileUtils {
         File in = new File(source);
         if (!out.exists()) {
             InputStream inputStream = new FileInputStream(in);
-            FileOutputStream outputStream = new FileOutputStream(out);
+            FileOutputStream outputStream;
+            try {
+                outputStream = new FileOutputStream(out);
+            } catch (IOException e) {
+                inputStream.close();
+                throw e;
+            }
             byte[] buf = new byte[1024];
             int len;
             try {
