@@ -68,11 +68,13 @@ public final class ImageUtils
 		// Sized to the row count. An empty result gives an empty list, never null.
 		List<String> imagesPaths = new ArrayList<>(c.getCount());
 
+		try
+		{
 		if(c.moveToFirst())
 		{
 			int dataIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
 			int sizeIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE);
-			int dateAddedIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE);
+			int dateAddedIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_ADDED);
 
 			do
 			{
@@ -91,8 +93,11 @@ public final class ImageUtils
 			}
 			while(c.moveToNext());
 		}
-
-		c.close();
+		}
+		finally
+		{
+			c.close();
+		}
 		return imagesPaths;
 	}
 
@@ -271,11 +276,11 @@ public final class ImageUtils
 		matrix.postScale(-1, 1);
 		logger = Logger.getLogger("Transform and save main major Photo");
 		Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		saveToMajorImageDirectory(result, "major_image.jpg");
+		boolean saved = saveToMajorImageDirectory(result, "major_image.jpg");
 		result.recycle();
 		bitmap.recycle();
-		// Always returns true.
-		return true;
+		// Returns whether the image was written.
+		return saved;
 	}
 
 	public static boolean saveSmallImage(final Context context, final byte[] data, final Rect position, final int cropWidth, final int cropHeight)
@@ -294,11 +299,11 @@ public final class ImageUtils
 		float scaleX = (float)flipped.getWidth() / screenWidth;
 		float scaleY = (float)flipped.getHeight() / screenHeight;
 		Bitmap croppedBitmap = Bitmap.createBitmap(flipped, (int)(position.left * scaleX), (int)(position.top * scaleY),
-												   (int)(cropWidth * scaleX), (int)(cropHeight * scaleX));
-		saveToMajorImageDirectory(croppedBitmap, "small_image.jpg");
+												   (int)(cropWidth * scaleX), (int)(cropHeight * scaleY));
+		boolean saved = saveToMajorImageDirectory(croppedBitmap, "small_image.jpg");
 		croppedBitmap.recycle();
 		bitmap.recycle();
-		return true;
+		return saved;
 	}
 
 	private static Bitmap decodeSampledBitmap(final Context context, final byte[] data)
