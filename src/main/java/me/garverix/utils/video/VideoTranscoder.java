@@ -123,6 +123,7 @@ public class VideoTranscoder {
             transcoder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onError(e);
         }
     }
 }
