@@ -14,14 +14,18 @@ public final class VideoUtils {
      */
     public static VideoInfo getVideoInfo(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        // extractMetadata returns null for a missing key, and parseInt then throws
-        // NumberFormatException.
-        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+        int height, width, rotation, duration;
+        try {
+            retriever.setDataSource(filePath);
+            // extractMetadata returns null for a missing key, and parseInt then throws
+            // NumberFormatException.
+            height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+        }
         VideoInfo videoInfo = null;
         // Square is checked first, so a square video is SQUARE whatever its rotation.
         if (height == width) {
@@ -36,9 +40,13 @@ public final class VideoUtils {
 
     public static int getVideoHeight(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        int height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+        int height;
+        try {
+            retriever.setDataSource(filePath);
+            height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        } finally {
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+        }
         return height;
     }
 
