@@ -15,12 +15,12 @@ public class ArtUploadService extends BaseUploadService {
     }
 
     @Override
-    final void onUploadFailed() {
+    final void onUploadFailed(String videoUri) {
 
     }
 
     @Override
-    final void onUploadSucceeded(Post newPost) {
+    final void onUploadSucceeded(Post newPost, String videoUri) {
 
     }
 

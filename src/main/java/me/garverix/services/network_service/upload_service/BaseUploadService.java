@@ -45,12 +45,12 @@ public abstract class BaseUploadService extends IntentService {
     /**
      * Runs after the "upload_comleted" broadcast carrying the new post has been sent.
      */
-    abstract void onUploadSucceeded(Post newPost);
+    abstract void onUploadSucceeded(Post newPost, String videoUri);
 
     /**
      * Runs after the "upload_error" broadcast has been sent.
      */
-    abstract void onUploadFailed();
+    abstract void onUploadFailed(String videoUri);
 
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -78,6 +78,7 @@ public abstract class BaseUploadService extends IntentService {
      */
     protected final void uploadPost(Post postModel, File mPhotoFile, File mVideoFile) {
         final Intent broadcastIntent = this.broadcastIntent;
+        final String videoUri = this.videoUri;
         broadcastIntent.putExtra("upload_message", "upload_started");
         if (ratio != null) {
             broadcastIntent.putExtra("ratio_flag", ratio);
@@ -143,7 +144,7 @@ public abstract class BaseUploadService extends IntentService {
                         broadcastIntent.putExtra("upload_message", "upload_comleted");
                         broadcastIntent.putExtra("new_post", newPost);
                         sendBroadcast(broadcastIntent);
-                        onUploadSucceeded(newPost);
+                        onUploadSucceeded(newPost, videoUri);
                         Log.i("uploadService", "Post upload success");
                     }
 
@@ -157,7 +158,7 @@ public abstract class BaseUploadService extends IntentService {
                         // The error broadcast carries only the message, not the cause.
                         broadcastIntent.putExtra("upload_message", "upload_error");
                         sendBroadcast(broadcastIntent);
-                        onUploadFailed();
+                        onUploadFailed(videoUri);
                         Log.i("uploadService", "Post upload error");
                     }
                 });
@@ -169,6 +170,7 @@ public abstract class BaseUploadService extends IntentService {
      */
     protected final void uploadPostWithoutMedia(Post postModel) {
         final Intent broadcastIntent = this.broadcastIntent;
+        final String videoUri = this.videoUri;
         broadcastIntent.putExtra("upload_message", "upload_started");
         sendBroadcast(broadcastIntent);
 
@@ -210,7 +212,7 @@ public abstract class BaseUploadService extends IntentService {
                         broadcastIntent.putExtra("upload_message", "upload_comleted");
                         broadcastIntent.putExtra("new_post", newPost);
                         sendBroadcast(broadcastIntent);
-                        onUploadSucceeded(newPost);
+                        onUploadSucceeded(newPost, videoUri);
                         Log.i("uploadService", "Post upload success");
                     }
 
@@ -223,7 +225,7 @@ public abstract class BaseUploadService extends IntentService {
                         e.printStackTrace();
                         broadcastIntent.putExtra("upload_message", "upload_error");
                         sendBroadcast(broadcastIntent);
-                        onUploadFailed();
+                        onUploadFailed(videoUri);
                         Log.i("uploadService", "Post upload error");
                     }
                 });

@@ -35,12 +35,12 @@ public class ChallengeCloseUploadService extends BaseUploadService {
     }
 
     @Override
-    final void onUploadFailed() {
+    final void onUploadFailed(String videoUri) {
 
     }
 
     @Override
-    final void onUploadSucceeded(Post newPost) {
+    final void onUploadSucceeded(Post newPost, String videoUri) {
         SharedPreferences preferences = getSharedPreferences("wawe_preferences", 0);
         // Overwrites the post stored by ChallengeOpenUploadService with an empty string instead of
         // removing the key.

@@ -15,12 +15,12 @@ public class ChallengeOpenUploadService extends BaseUploadService {
     }
 
     @Override
-    final void onUploadFailed() {
+    final void onUploadFailed(String videoUri) {
 
     }
 
     @Override
-    final void onUploadSucceeded(Post newPost) {
+    final void onUploadSucceeded(Post newPost, String videoUri) {
         SharedPreferences preferences = getSharedPreferences("wawe_preferences", 0);
         // Keeps the created post under "have_open_challenge" so it outlives this service.
         // ChallengeCloseUploadService overwrites it after a successful close.

@@ -18,7 +18,7 @@ public class MomentUploadService extends BaseUploadService {
     }
 
     @Override
-    final void onUploadFailed() {
+    final void onUploadFailed(String videoUri) {
         if (videoUri != null) {
             // Drops the last 4 characters and appends "_cropped.mp4", so "/x/clip.mp4" becomes
             // "/x/clip_cropped.mp4". This assumes a 4-character extension. The same file is
@@ -40,7 +40,7 @@ public class MomentUploadService extends BaseUploadService {
     }
 
     @Override
-    final void onUploadSucceeded(Post newPost) {
+    final void onUploadSucceeded(Post newPost, String videoUri) {
         if (videoUri != null) {
             new File(videoUri.substring(0, videoUri.length() - 4) + "_cropped.mp4").delete();
         }

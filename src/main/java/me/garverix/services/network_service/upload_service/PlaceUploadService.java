@@ -16,12 +16,12 @@ public class PlaceUploadService extends BaseUploadService {
     }
 
     @Override
-    final void onUploadFailed() {
+    final void onUploadFailed(String videoUri) {
 
     }
 
     @Override
-    final void onUploadSucceeded(Post newPost) {
+    final void onUploadSucceeded(Post newPost, String videoUri) {
 
     }
 
