@@ -123,6 +123,7 @@ public final class ContactDaoImpl implements ContactDao {
 							@Override
 							public void onError( Throwable throwable ) {
 								throwable.printStackTrace();
+								s.onError(throwable);
 							}
 
 							@Override
