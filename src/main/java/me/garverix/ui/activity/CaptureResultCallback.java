@@ -66,14 +66,14 @@ final class CaptureResultCallback implements MomentPreviewFragment.LocationSelec
             // Drops the last four characters, which assumes a four-character extension. For
             // example, "/x/clip.mp4" becomes "/x/clip_cropped.mp4".
             String outputVideo = host.videoPath.substring(0, host.videoPath.length() - 4) + "_cropped.mp4";
+            // Publishing is left to MomentFfmpegListener, which receives the prepared post.
+            crop.setFfmpegExecuteListener(new MomentFfmpegListener(host, post[0]));
             crop.cropVideo(host.videoPath,
                     outputVideo,
                     desiredSize,
                     desiredSize,
                     host.upperRect.bottom,
                     0);
-            // Publishing is left to MomentFfmpegListener, which receives the prepared post.
-            crop.setFfmpegExecuteListener(new MomentFfmpegListener(host, post[0]));
 
         }
 

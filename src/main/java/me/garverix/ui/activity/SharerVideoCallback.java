@@ -59,7 +59,7 @@ final class SharerVideoCallback implements MediaRecorderManager.OutputCallback {
         }
         sharerActivity.ffmpegModule.initJni();
         // The source height is passed as both crop width and crop height, so the output is square.
-        sharerActivity.ffmpegModule.cropVideo(sharerDir + "/sharerVideo.mp4", sharerActivity.croppedVideoPath, Integer.valueOf(videoHeight), Integer.valueOf(videoHeight), 0, ImageUtils.dpToPx(70));
         sharerActivity.ffmpegModule.setFfmpegExecuteListener(new SharerActivity$2(sharerActivity));
+        sharerActivity.ffmpegModule.cropVideo(sharerDir + "/sharerVideo.mp4", sharerActivity.croppedVideoPath, Integer.valueOf(videoHeight), Integer.valueOf(videoHeight), 0, ImageUtils.dpToPx(70));
     }
 }

@@ -197,7 +197,6 @@ public class MediaActivity extends AppCompatActivity implements SurfaceHolder.Ca
             // Drops the last four characters, ".mp4" in outputPath, so "name.mp4" becomes
             // "name_cropped.mp4" in the same directory.
             String croppedPath = source.substring(0, source.length() - 4) + "_cropped.mp4";
-            ffmpegModule.cropVideo(source, croppedPath, videoHeight, cropHeight, 0, 0);
             ffmpegModule.setFfmpegExecuteListener(new FfmpegModule.FfmpegExecuteListener() {
                 @Override
                 public final void onError() {
@@ -227,6 +226,7 @@ public class MediaActivity extends AppCompatActivity implements SurfaceHolder.Ca
                     bitmap.recycle();
                 }
             });
+            ffmpegModule.cropVideo(source, croppedPath, videoHeight, cropHeight, 0, 0);
         };
         videoRecorder = new CameraController(this, surfaceView);
         videoRecorder.openBackCamera();

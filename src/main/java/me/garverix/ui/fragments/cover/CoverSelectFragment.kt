@@ -105,15 +105,6 @@ class CoverSelectFragment : Fragment() {
 
             val ffmpegModule = FfmpegModule(fragment.context)
             ffmpegModule.initJni()
-            ffmpegModule.cropVideo(
-                    fragment.videoUri,
-                    saveUri,
-                    width1,
-                    width1,
-                    0,
-                    yOffset.toInt()
-            )
-
             ffmpegModule.setFfmpegExecuteListener(object : FfmpegModule.FfmpegExecuteListener {
                 override fun onSuccess() {
                     uploadCroppedVideo(fragment, post, saveUri)
@@ -124,6 +115,15 @@ class CoverSelectFragment : Fragment() {
                     fragment.progressBar.visibility = View.GONE
                 }
             })
+
+            ffmpegModule.cropVideo(
+                    fragment.videoUri,
+                    saveUri,
+                    width1,
+                    width1,
+                    0,
+                    yOffset.toInt()
+            )
         }
 
         fun uploadCroppedVideo(fragment: CoverSelectFragment, post: Post, saveUri: String) {
