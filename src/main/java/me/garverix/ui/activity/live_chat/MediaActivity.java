@@ -94,7 +94,9 @@ public class MediaActivity extends AppCompatActivity implements SurfaceHolder.Ca
     private static Bitmap extractFrame(String source) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(source);
-        return retriever.getFrameAtTime(1);
+        Bitmap frame = retriever.getFrameAtTime(1);
+        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+        return frame;
     }
 
     private void initOrientationListener() {
