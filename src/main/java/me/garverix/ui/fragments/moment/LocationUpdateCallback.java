@@ -22,7 +22,7 @@ final class LocationUpdateCallback implements rx.functions.Action1 {
             ServiceHolder userSession = fragment.userSession;
             // Categories and nearby places are requested together and joined through
             // ReturnListFunc; coordinates are narrowed to float for the request.
-            rx.Observable.zip(WaweHttpService.getPlaceCategories2().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new LocationListAction(fragment)),
+            fragment.placesSubscription = rx.Observable.zip(WaweHttpService.getPlaceCategories2().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new LocationListAction(fragment)),
                     WaweHttpService.getPlaces(Float.valueOf((float) location.getLatitude()), Float.valueOf((float) location.getLongitude()),
                             null).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), ReturnListFunc.getInstance())
                     .subscribe(new MomentLocationSelectFragment.LocationSearchObserver(fragment));

@@ -46,6 +46,7 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
      * Null until a search result is assigned. Clicks are ignored while it is null.
      */
     List<Place> locations;
+    rx.Subscription placesSubscription;
 
     private UpOverscrollPreCacheGridLayoutManager layoutManager;
     /**
@@ -137,6 +138,9 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
     @Override
     public void onDestroyView() {
         fragmentActive = false;
+        if (placesSubscription != null) {
+            placesSubscription.unsubscribe();
+        }
         super.onDestroyView();
         // unbind nulls every bound view, so no view field may be read after this.
         unbinder.unbind();

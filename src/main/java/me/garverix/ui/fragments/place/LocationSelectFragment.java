@@ -71,6 +71,7 @@ public class LocationSelectFragment extends BaseInfoFragment {
     List<Place> locations;
     LocationAdapter placesAdapter;
     boolean searchOpened;
+    rx.Subscription placesSubscription;
     ArrayList<Place> placeholderItems = new ArrayList<>();
     private View rootView;
     private UpOverscrollPreCacheGridLayoutManager layoutManager;
@@ -125,6 +126,9 @@ public class LocationSelectFragment extends BaseInfoFragment {
         // The keyboard is hidden before unbinding, because unbind sets locationSearchEditText to
         // null.
         locationsLoaded = false;
+        if (placesSubscription != null) {
+            placesSubscription.unsubscribe();
+        }
         KeyboardUtils.hideKeyboard(getContext(), this.locationSearchEditText);
         this.butterKnifeUnbinder.unbind();
     }

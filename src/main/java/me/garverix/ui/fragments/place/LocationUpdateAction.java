@@ -25,7 +25,7 @@ final class LocationUpdateAction implements Action1 {
         // ignored while it is set.
         if (!LocationSelectFragment.locationsLoaded) {
             ServiceHolder.current();
-            rx.Observable.zip(WaweHttpService.getPlaceCategories2()
+            fragment.placesSubscription = rx.Observable.zip(WaweHttpService.getPlaceCategories2()
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnNext(new LocationListAction(fragment)),
                             WaweHttpService
