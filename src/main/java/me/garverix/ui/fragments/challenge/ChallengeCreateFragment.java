@@ -115,7 +115,6 @@ public final class ChallengeCreateFragment extends Fragment {
         // Hiding only animates the button. It stays VISIBLE and clickable, so a tap on empty input
         // reaches the empty-text check.
         com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.inputField).filter(EmptyPredicate.getInstance()).subscribe(new HideAnimationAction(this));
-        KeyboardUtils.showKeyboard(getContext());
         return this.rootView;
     }
 
