@@ -63,6 +63,10 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         ChallengeCreateFragment challengeCreateFragment;
         switch (v.getId()) {
+            case R.id.btn_back_change_chellenge: {
+                getActivity().onBackPressed();
+                break;
+            }
             case R.id.btn_next_change_chellenge: {
                 // Stored as a Serializable Integer; ChallengeCreateFragment reads it back with
                 // getInt.
