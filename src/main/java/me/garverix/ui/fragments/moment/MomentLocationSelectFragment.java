@@ -181,6 +181,7 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
 
         locationsRecyclerView.setLayoutManager(layoutManager);
         locationsRecyclerView.setAdapter(adapter);
+        locationsRecyclerView.clearOnScrollListeners();
         locationsRecyclerView.addOnScrollListener(new ScrollListener(this));
 
         searchCloseBtn.setOnClickListener(new SearchCloseClickListener(this));
