@@ -501,7 +501,7 @@ class VideoEditFragment: Fragment(), ViewTreeObserver.OnGlobalLayoutListener {
     override fun onDetach() {
         // Frame cache, retriever and border subscription are released when the fragment detaches.
         framesSubscription?.unsubscribe()
-        FileUtils.deleteRecursively(FRAME_CACHE_DIR)
+        framePaths?.forEach { java.io.File(ImageUtils.getImageDirectory(), it).delete() }
         retriever?.release()
         subscription?.unsubscribe()
         super.onDetach()
