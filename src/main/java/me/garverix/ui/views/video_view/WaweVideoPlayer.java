@@ -163,9 +163,9 @@ public class WaweVideoPlayer extends FrameLayout{
         // px away on both axes.
         View el = soundButton;
 
-        int x1 = (int) el.getX() + el.getHeight() / 2;
+        int x1 = (int) el.getX() + el.getWidth() / 2;
         int y1 = (int) el.getY();
-        int y2 = y1 + el.getWidth() / 2;
+        int y2 = y1 + el.getHeight() / 2;
 
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
