@@ -74,14 +74,14 @@ public class ZentraleActivity extends AppCompatActivity {
     }
 
     /**
-     * Every branch needs both storage permissions in the same state. All three missing asks for
-     * all of them plus contacts, with code 2. Storage missing but camera granted asks for storage,
-     * with code 2. Storage granted but camera missing asks for camera, with code 1. Any other mix,
-     * such as only one storage permission missing, goes straight to initMainScreen.
+     * Either storage permission missing counts as storage missing. Storage and camera missing asks
+     * for all of them plus contacts, with code 2. Storage missing but camera granted asks for
+     * storage, with code 2. Storage granted but camera missing asks for camera, with code 1. All
+     * granted goes straight to initMainScreen.
      */
     public final void requestPermissions() {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&
-                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 &&
+        if ((android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 ||
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) &&
                 android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             android.support.v4.app.ActivityCompat.requestPermissions(this,
                     new String[] {
@@ -92,8 +92,8 @@ public class ZentraleActivity extends AppCompatActivity {
                     },
                     2);
 
-        } else if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&
-                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 &&
+        } else if ((android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 ||
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) &&
                 android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             android.support.v4.app.ActivityCompat.requestPermissions(this,
                     new String[] {
