@@ -30,6 +30,8 @@ import me.garverix.utils.DimensionUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import rx.Subscription;
+
 /**
  * Phone number entry screen with its own on-screen keypad. It has two fields: the country code
  * (mode 2) and a ten-digit number (mode 1). Keys go to whichever mode is active.
@@ -85,6 +87,7 @@ public final class PhoneInputFragment extends Fragment {
      * While this is true, onKeyPressed ignores every key. SignInCallback.onError clears it.
      */
     boolean requestInFlight = false;
+    Subscription phoneLookup;
 
 
     private LinearLayout keyZero;
@@ -430,6 +433,14 @@ public final class PhoneInputFragment extends Fragment {
         }
         return rootView;
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (phoneLookup != null) {
+            phoneLookup.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -29,7 +29,7 @@ final class SubmitClickListener implements View.OnClickListener {
       String phoneNumber = PhoneInputFragment.countryCode + PhoneInputFragment.phoneDigits;
       WaweApp.getAppComponent().httpService();
       // Results are delivered on the main thread, so SignInCallback can update views.
-      WaweHttpService.getUserByPhoneNumber(phoneNumber)
+      phoneInputFragment.phoneLookup = WaweHttpService.getUserByPhoneNumber(phoneNumber)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new SignInCallback(phoneInputFragment));
     }
