@@ -70,9 +70,9 @@ public class PlaceLatoBoldTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // Long text is shortened through the main thread's queue, so it appears after this call
-        // returns. For example, 25 characters show as 17 plus "..", which is 19. Text must not be
-        // null.
-        if (text.length() > 20) {
+        // returns. For example, 25 characters show as 17 plus "..", which is 19. Null text is set
+        // at once.
+        if (text != null && text.length() > 20) {
             Observable.just(text)
                     .map(BoldTextTruncator.getInstance())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -82,7 +82,7 @@ public class PlaceLatoBoldTextView extends AppCompatTextView {
         }
 
         // Text of exactly 20 characters is shown unchanged and at once.
-        if (text.length() <= 20)
+        if (text == null || text.length() <= 20)
             super.setText(text, type);
     }
 }

@@ -71,9 +71,9 @@ public class PlaceLatoRegularTextView extends AppCompatTextView  {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // Long text is shortened through the main thread's queue, so it appears after this call
-        // returns. For example, 30 characters show as 17 plus "..", which is 19. Text must not be
-        // null.
-        if (text.length() > 20) {
+        // returns. For example, 30 characters show as 17 plus "..", which is 19. Null text is set
+        // at once.
+        if (text != null && text.length() > 20) {
             Observable.just(text)
                     .map(RegularTextTruncator.getInstance())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +83,7 @@ public class PlaceLatoRegularTextView extends AppCompatTextView  {
         }
 
         // Text of 20 characters or fewer is set at once and unchanged.
-        if (text.length() <= 20)
+        if (text == null || text.length() <= 20)
             super.setText(text, type);
     }
 }

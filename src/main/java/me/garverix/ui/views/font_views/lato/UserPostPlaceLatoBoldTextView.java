@@ -71,8 +71,8 @@ public class UserPostPlaceLatoBoldTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         // Text over 11 characters is cut through the main thread's queue and appears after this
         // call returns. For example, 15 characters show as 11 plus "..", which is 13. Text of 12
-        // characters also becomes 13. Text must not be null.
-        if (text.length() > 11) {
+        // characters also becomes 13. Null text is set at once.
+        if (text != null && text.length() > 11) {
             Observable.just(text)
                     .map(UserPostBoldTextTruncator.getInstance())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -82,7 +82,7 @@ public class UserPostPlaceLatoBoldTextView extends AppCompatTextView {
         }
 
         // Text of 11 characters or fewer is set at once and unchanged.
-        if (text.length() <= 11)
+        if (text == null || text.length() <= 11)
             super.setText(text, type);
     }
 }
