@@ -10,15 +10,15 @@ public class FlipTransformation extends com.bumptech.glide.load.resource.bitmap.
     }
 
     /**
-     * The bitmap's height must be at least its width, or createBitmap throws
-     * IllegalArgumentException. The mirrored copy is filtered.
+     * The crop side is the smaller of the width and height, so the crop always fits within the
+     * bitmap. The mirrored copy is filtered.
      */
     @Override
     protected final Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         Matrix m = new Matrix();
         m.postScale(-1, 1);
-        // Mirrors horizontally and crops to a square whose side is the bitmap's width.
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getWidth(), m, true);
+        // Mirrors horizontally and crops to a square whose side is the bitmap's shorter dimension.
+        return Bitmap.createBitmap(bitmap, 0, 0, Math.min(bitmap.getWidth(), bitmap.getHeight()), Math.min(bitmap.getWidth(), bitmap.getHeight()), m, true);
     }
 
     @Override
