@@ -26,8 +26,8 @@ final class ChatMeAltFetchAction implements Action1
         final WaweMeChatMeBtn button = this.button;
         // This is the same chain as the follow path, but it ends in resetToWaveMe instead of
         // showWaving.
-        WaweHttpService.getUserFollowers()
+        button.subscription.add(WaweHttpService.getUserFollowers()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ChatMeResetAction(button), ChatMeResetErrorLogAction.getInstance());
+                .subscribe(new ChatMeResetAction(button), ChatMeResetErrorLogAction.getInstance()));
     }
 }

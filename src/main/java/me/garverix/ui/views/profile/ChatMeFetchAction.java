@@ -27,8 +27,8 @@ final class ChatMeFetchAction implements Action1
         final WaweMeChatMeBtn button = this.button;
 
         // The list passes through AndroidSchedulers.mainThread() before ChatListAction touches the view.
-        WaweHttpService.getUserFollowers()
+        button.subscription.add(WaweHttpService.getUserFollowers()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ChatListAction(button), ErrorLogAction.getInstance());
+                .subscribe(new ChatListAction(button), ErrorLogAction.getInstance()));
     }
 }

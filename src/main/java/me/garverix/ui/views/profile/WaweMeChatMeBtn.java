@@ -44,6 +44,12 @@ public class WaweMeChatMeBtn
      */
     private int state;
 
+    /**
+     * Holds the follow and unfollow requests; cleared, not ended, on detach so a later attach can
+     * add again.
+     */
+    final rx.subscriptions.CompositeSubscription subscription = new rx.subscriptions.CompositeSubscription();
+
     public WaweMeChatMeBtn(Context context) {
         super(context);
     }
@@ -142,13 +148,13 @@ public class WaweMeChatMeBtn
                 {
                     String userId = user.userId;
                     ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
-                    WaweHttpService.followUser(userId).subscribe(new ChatMeFetchAction(this, serviceHolder), ChatMeFetchErrorLogAction.getInstance());
+                    subscription.add(WaweHttpService.followUser(userId).subscribe(new ChatMeFetchAction(this, serviceHolder), ChatMeFetchErrorLogAction.getInstance()));
                 }
                 else
                 {
                     String userId = user.userId;
                     ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
-                    WaweHttpService.unfollowUser(userId).subscribe(new ChatMeAltFetchAction(this, serviceHolder), ChatMeAltErrorLogAction.getInstance());
+                    subscription.add(WaweHttpService.unfollowUser(userId).subscribe(new ChatMeAltFetchAction(this, serviceHolder), ChatMeAltErrorLogAction.getInstance()));
                 }
                 break;
             case "profile_chat_me_btn" :
@@ -159,6 +165,12 @@ public class WaweMeChatMeBtn
                 getContext().startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        subscription.clear();
     }
 
     /**
