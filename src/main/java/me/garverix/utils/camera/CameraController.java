@@ -440,6 +440,7 @@ public final class CameraController
                 e.printStackTrace();
             }
             if (surfaceView != null) {
+                surfaceView.setCamera(camera);
                 startPreviewOnHolder(surfaceHolder);
                 logger.log(Level.INFO, "Camera preview resumed");
             } else if (textureView != null) {
