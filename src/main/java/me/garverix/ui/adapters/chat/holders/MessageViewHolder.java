@@ -94,10 +94,11 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     final void bindCommon(final Message message) {
-        // Created lazily and reused across binds until unsubscribe clears it.
-        if (subscription == null) {
-            subscription = new CompositeSubscription();
+        // Replaced on every bind, so a row bound again drops the previous message's subscription.
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
+        subscription = new CompositeSubscription();
 
         nicknameView.setText(user.nickname);
 
@@ -194,8 +195,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
                         // Any status other than SENDING hides the button and unsubscribes the
-                        // holder's whole subscription field. The field stays non-null, so the next
-                        // bindCommon adds to that same object.
+                        // holder's whole subscription field until the next bindCommon replaces it.
                         if (status.getSendingStatus() == SendingStatus.SENDING) {
                             cancelUploadButton.setVisibility(View.VISIBLE);
                             cancelUploadButton.setOnClickListener(v -> UploadMediaUtil.cancelUpload(message.getMedia().getUploadId()));
