@@ -97,7 +97,7 @@ class PostFeedAdapter(var comments: MutableList<PostComment>?, private val conte
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (position == 0) {
-            val holder = holder as BaseHolder
+            val holder = holder as? BaseHolder ?: return
             holder.bind(post, post.user)
             holder.itemClickListener = postActionListener
             holder.longPressListener = postMenuListener
@@ -223,7 +223,7 @@ class PostFeedAdapter(var comments: MutableList<PostComment>?, private val conte
                 vh = PlaceMapHolder(view, context);
 
             } else {
-                vh = PostViewHolder(null, context)
+                vh = object : RecyclerView.ViewHolder(View(context)) {}
             }
 
         } else if (viewType == 1) {
