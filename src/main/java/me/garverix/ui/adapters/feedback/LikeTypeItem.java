@@ -71,13 +71,13 @@ public final class LikeTypeItem {
             case 1:
                 // SRC_ATOP keeps the icon's shape and alpha and replaces its colour with the
                 // user's.
-                circleIcon.getDrawable().setColorFilter(colorFilter);
+                circleIcon.getDrawable().mutate().setColorFilter(colorFilter);
                 break;
             case 2:
-                squareIcon.getDrawable().setColorFilter(colorFilter);
+                squareIcon.getDrawable().mutate().setColorFilter(colorFilter);
                 break;
             case 3:
-                triangleIcon.getDrawable().setColorFilter(colorFilter);
+                triangleIcon.getDrawable().mutate().setColorFilter(colorFilter);
                 break;
         }
 

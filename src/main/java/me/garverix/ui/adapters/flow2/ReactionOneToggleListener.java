@@ -23,7 +23,7 @@ final class ReactionOneToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!holder.triangleLiked) {
             int color = CurrentUserStore.readCurrentUser(holder.context).getColor2(holder.context);
-            holder.triangleLikeButton.getDrawable().setColorFilter(
+            holder.triangleLikeButton.getDrawable().mutate().setColorFilter(
                     new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
 
             // This class sends code 3, reaction two sends 1 and reaction three sends 2. The codes
@@ -39,19 +39,19 @@ final class ReactionOneToggleListener implements View.OnClickListener {
             if (holder.circleLiked) {
                 holder.circleLiked = false;
                 holder.circleLikes--;
-                holder.ovalLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+                holder.ovalLikeButton.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
 
             if (holder.squareLiked) {
                 holder.squareLiked = false;
                 holder.squareLikes--;
-                holder.rectangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+                holder.rectangleLikeButton.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
         } else {
             // Deselecting sends nothing. Only the local tint, count and flag change.
-            holder.triangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            holder.triangleLikeButton.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                     .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
 
             holder.triangleLikes--;

@@ -25,7 +25,7 @@ final class ReactionThreeToggleListener implements View.OnClickListener {
             // The theme color is read fresh on every selection, while unselected icons are always
             // tinted white.
             int color = CurrentUserStore.readCurrentUser(holder.context).getColor2(holder.context);
-            holder.rectangleLikeButton.getDrawable().setColorFilter(
+            holder.rectangleLikeButton.getDrawable().mutate().setColorFilter(
                     new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
 
             // Code 2 belongs to reaction three, not code 3.
@@ -40,18 +40,18 @@ final class ReactionThreeToggleListener implements View.OnClickListener {
             if (holder.triangleLiked) {
                 holder.triangleLiked = false;
                 holder.triangleLikes--;
-                holder.triangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+                holder.triangleLikeButton.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
 
             if (holder.circleLiked) {
                 holder.circleLiked = false;
                 holder.circleLikes--;
-                holder.ovalLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+                holder.ovalLikeButton.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
         } else {
-            holder.rectangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            holder.rectangleLikeButton.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                     .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
 
             // Only a selected reaction reaches this branch, so the count never drops for a

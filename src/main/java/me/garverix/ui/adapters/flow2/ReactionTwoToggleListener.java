@@ -23,7 +23,7 @@ final class ReactionTwoToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!holder.circleLiked) {
             int color = CurrentUserStore.readCurrentUser(holder.context).getColor2(holder.context);
-            holder.ovalLikeButton.getDrawable().setColorFilter(
+            holder.ovalLikeButton.getDrawable().mutate().setColorFilter(
                     new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
 
             // Code 1 belongs to reaction two. The three toggles must stay consistent with each
@@ -39,20 +39,20 @@ final class ReactionTwoToggleListener implements View.OnClickListener {
             if (holder.triangleLiked) {
                 holder.triangleLiked = false;
                 holder.triangleLikes--;
-                holder.triangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+                holder.triangleLikeButton.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
 
             if (holder.squareLiked) {
                 holder.squareLiked = false;
                 holder.squareLikes--;
-                holder.rectangleLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+                holder.rectangleLikeButton.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                         .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
             }
         } else {
             // No request is sent when deselecting. The count drops by one and the icon returns to
             // white.
-            holder.ovalLikeButton.getDrawable().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
+            holder.ovalLikeButton.getDrawable().mutate().setColorFilter(new PorterDuffColorFilter(holder.context.getResources()
                     .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP));
 
             holder.circleLikes--;
