@@ -16,6 +16,7 @@ public final class VideoMomentViewHolder extends BaseHolder implements View.OnTo
 
     private WaweVideoPlayer videoPlayer;
     private WaweVideoLoadProgressBar progressBar;
+    private com.bumptech.glide.request.target.SimpleTarget previewTarget;
 
     public VideoMomentViewHolder(View itemView, Context context) {
         super(context, itemView);
@@ -30,6 +31,9 @@ public final class VideoMomentViewHolder extends BaseHolder implements View.OnTo
         // Half the screen width, for example 540 on a 1080 px screen.
         int size = context.getResources().getDisplayMetrics().widthPixels / 2;
         String previewUrl = this.post.image.sourceBlurred;
+        if (previewTarget != null) {
+            com.bumptech.glide.Glide.clear(previewTarget);
+        }
 
         com.bumptech.glide.Glide
                 .with(context)
@@ -39,7 +43,7 @@ public final class VideoMomentViewHolder extends BaseHolder implements View.OnTo
                 .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
                 .centerCrop()
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .into(new com.bumptech.glide.request.target.SimpleTarget(size, size) {
+                .into(previewTarget = new com.bumptech.glide.request.target.SimpleTarget(size, size) {
                     @Override
                     public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                         Bitmap bitmap = (Bitmap) resource;
