@@ -7,6 +7,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import me.garverix.R;
 import me.garverix.ui.activity.ZentraleActivity;
@@ -29,7 +30,8 @@ public class ChatListTest extends ChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS);
-        ZentraleActivity main = Robolectric.buildActivity(ZentraleActivity.class).setup().visible().get();
+        ActivityController<ZentraleActivity> screen = Robolectric.buildActivity(ZentraleActivity.class).setup().visible();
+        ZentraleActivity main = screen.get();
         swipe(main.viewPager, 300, 0);
         RecyclerView grid = main.findViewById(R.id.list_of_chats);
         waitFor(() -> grid.getChildCount() == 1);
@@ -46,5 +48,6 @@ public class ChatListTest extends ChatTest {
         waitFor(() -> ring(grid) == 100f);
         them.socket.close(1000, "gone");
         waitFor(() -> ring(grid) < 100f);
+        screen.pause().stop().destroy();
     }
 }
