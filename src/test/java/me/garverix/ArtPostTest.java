@@ -23,7 +23,7 @@ import java.net.URL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23 (art from the gallery, edited) and J24 (an art video, trimmed, with a cover). */
+/** Art from the gallery, edited, and an art video, trimmed, with a cover. */
 public class ArtPostTest extends CreateTabBase {
 
     /** A picture in the device's gallery: red, blue over green, yellow. */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8, J9, J11: the main screen's background work. */
+/** The main screen's background work. */
 public class BackgroundWorkTest extends AppTest {
     private final MainScreenTest main = new MainScreenTest();
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 (open a challenge), J28 (close it with a text) and J29 (close it with a photo or video proof). */
+/** Open a challenge, close it with a text and close it with a photo or video proof. */
 public class ChallengeTest extends CreateTabBase {
 
     /** An open challenge on the server; the create tab's challenge tile then shows it. */

@@ -23,7 +23,7 @@ import static me.garverix.FirstPeopleTest.signedIn;
 import static me.garverix.SignInTest.rest;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the chat socket is connected while the app is in the foreground; J53: the chat tab shows its state. */
+/** The chat socket is connected while the app is in the foreground; the chat tab shows its state. */
 public class ChatSocketTest extends AppTest {
     private final MainScreenTest main = new MainScreenTest();
 
@@ -69,7 +69,7 @@ public class ChatSocketTest extends AppTest {
         waitFor(() -> online(me));
     }
 
-    /** J53: the colour of the socket-status dot on the chat tab. */
+    /** The colour of the socket-status dot on the chat tab. */
     static int dot(ZentraleActivity main) {
         View dot = main.findViewById(R.id.socket_status_view);
         Bitmap shown = Bitmap.createBitmap(dot.getWidth(), dot.getHeight(), Bitmap.Config.ARGB_8888);

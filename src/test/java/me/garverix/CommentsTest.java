@@ -17,7 +17,7 @@ import me.garverix.ui.fragments.args.PostCommentsFragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14-J17: a post with its comments, writing and swiping comments, the linked original post. */
+/** A post with its comments, writing and swiping comments, the linked original post. */
 public class CommentsTest extends FlowAppTest {
     private JsonObject anna;
     private JsonObject bob;

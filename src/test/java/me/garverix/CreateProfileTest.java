@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: names, nickname and badge, gender and a front-camera photo make the profile. */
+/** Names, nickname and badge, gender and a front-camera photo make the profile. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CreateProfileTest.PictureCamera.class)
 public class CreateProfileTest extends AppTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38-J39: the discover categories and a section's endless grid. */
+/** The discover categories and a section's endless grid. */
 public class DiscoverTest extends SignedInTest {
 
     private static DiscoverActivity discover() throws Exception {

@@ -20,7 +20,7 @@ import static me.garverix.SignInTest.rest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a new user follows three of the surfers shown and goes on to the main screen. */
+/** A new user follows three of the surfers shown and goes on to the main screen. */
 public class FirstPeopleTest extends AppTest {
     private static final java.util.List<String[]> surfers = new java.util.ArrayList<>();
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12, J13, J20: the flow feed, reactions and chat bubbles. */
+/** The flow feed, reactions and chat bubbles. */
 public class FlowTest extends FlowAppTest {
 
     @Test

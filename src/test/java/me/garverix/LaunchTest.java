@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher routes a new user to sign-in and a user with a main photo to the main screen. */
+/** The launcher routes a new user to sign-in and a user with a main photo to the main screen. */
 public class LaunchTest extends AppTest {
 
     @Before

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: a new main photo from the front camera. */
+/** A new main photo from the front camera. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = MainPhotoTest.FrontCamera.class)
 public class MainPhotoTest extends SignedInTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 (a moment from the camera screen) and J26 (its upload as the flow shows it). */
+/** A moment from the camera screen and its upload as the flow shows it. */
 public class MomentPostTest extends CreateTabBase {
 
     /** The camera screen: a tap takes a photo, then the caption and its preview. */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: a place with a note and its map, posted from the pin. */
+/** A place with a note and its map, posted from the pin. */
 public class PlacePostTest extends CreateTabBase {
 
     @Test

@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33-J34: the profile colour and the ID card. */
+/** The profile colour and the ID card. */
 public class ProfileEditTest extends SignedInTest {
 
     private static JsonObject me(String token) throws Exception {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30-J32, J36, J53: profiles, their posts grid, my feedback and its new-feedback dot. */
+/** Profiles, their posts grid, my feedback and its new-feedback dot. */
 public class ProfileTest extends SignedInTest {
 
     @Test
@@ -95,7 +95,7 @@ public class ProfileTest extends SignedInTest {
         ProfileActivity profile = ownProfile(me);
         View header = grid(profile, 2).getChildAt(0);
         View dot = header.findViewById(R.id.profile_feedback_status_view);
-        // J53: the header's dot lights when new feedback comes over the chat socket.
+        // The header's dot lights when new feedback comes over the chat socket.
         WaweApp.getAppComponent().getChatService().onStart();
         waitFor(() -> call("GET", "users/" + me.userId + "?token=" + fan, null).get("online").getAsBoolean());
         assertFalse(dot.isShown());

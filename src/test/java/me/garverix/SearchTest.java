@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18, J19, J21: searching people, following them, the about screen. */
+/** Searching people, following them, the about screen. */
 public class SearchTest extends FlowAppTest {
 
     /** Types the query into the search view and returns the row that shows the nickname. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the sharer video, recorded, cropped, named, merged, then shared and saved. */
+/** The sharer video, recorded, cropped, named, merged, then shared and saved. */
 @Config(shadows = SharerTest.Recorder.class)
 public class SharerTest extends SignedInTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: sign in by phone and code. */
+/** Sign in by phone and code. */
 public class SignInTest extends AppTest {
 
     @Before

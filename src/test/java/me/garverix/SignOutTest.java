@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: "forget me" on the own ID card signs out, and the next start asks to sign in. */
+/** "forget me" on the own ID card signs out, and the next start asks to sign in. */
 public class SignOutTest extends SignedInTest {
 
     @Before

@@ -16,7 +16,7 @@ import me.garverix.ui.adapters.contacts.holder.ContactViewHolder;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the chat tab lists the contacts with their last message and online state. */
+/** The chat tab lists the contacts with their last message and online state. */
 public class ChatListTest extends ChatTest {
 
     static float ring(RecyclerView grid) {

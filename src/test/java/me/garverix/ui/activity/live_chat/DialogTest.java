@@ -18,7 +18,7 @@ import me.garverix.ui.adapters.chat.holders.MessageViewHolder;
 
 import static org.junit.Assert.assertEquals;
 
-/** J41 open a chat with its history, J42 send a ping, J49 receive live, J50 read receipts. */
+/** Open a chat with its history, send a ping, receive live, read receipts. */
 public class DialogTest extends ChatTest {
 
     static MessagesAdapter adapter(DialogActivity chat) {

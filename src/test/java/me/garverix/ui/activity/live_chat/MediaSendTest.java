@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J44-J48: each media message goes from its screen through the media upload to a socket send of
+ * Each media message goes from its screen through the media upload to a socket send of
  * type 3, and the other side receives it with the file's URL.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: an audio message in the chat plays when its play button is tapped, until its end. */
+/** An audio message in the chat plays when its play button is tapped, until its end. */
 public class PlaybackTest extends ChatTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: the sticker button opens the stored stickers; a tap sends one. */
+/** The sticker button opens the stored stickers; a tap sends one. */
 public class StickerTest extends ChatTest {
 
     @Test

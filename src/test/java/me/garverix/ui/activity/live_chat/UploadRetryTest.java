@@ -17,7 +17,7 @@ import me.garverix.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J52: a failed media upload shows "try again", which sends it again; cancel stops an upload. */
+/** A failed media upload shows "try again", which sends it again; cancel stops an upload. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadRetryTest extends ChatTest {
     private final HttpStack network = UploadService.HTTP_STACK;
