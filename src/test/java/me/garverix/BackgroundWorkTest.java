@@ -99,7 +99,7 @@ public class BackgroundWorkTest extends AppTest {
         PhoneBook.numbers.add("+1 555-010-0701");
         ZentraleActivity screen = MainScreenTest.start();
         waitFor(() -> rest("GET", "users/me/contacts?token=" + me[1], null).getAsJsonArray("data").size() == 1);
-        ContactDao contacts = WaweApp.getAppComponent().getNetworkApi().getContactDao();
+        ContactDao contacts = WaweApp.getAppComponent().getDaoFactory().getContactDao();
         waitFor(() -> contacts.getByUserId(friend[0]) != null);
         RecyclerView chats = screen.findViewById(R.id.list_of_chats);
         waitFor(() -> chats.getAdapter().getItemCount() == 1);
@@ -110,10 +110,10 @@ public class BackgroundWorkTest extends AppTest {
         signedIn("+15550100703", "STICKY");
         MainScreenTest.start();
         int pack = rest("GET", "stickers?token=" + SignInTest.prefs().getString("token", ""), null).getAsJsonArray("data").size();
-        waitFor(() -> WaweApp.getAppComponent().getNetworkApi().getStickerDao().getAll().toBlocking().first().size() == pack);
+        waitFor(() -> WaweApp.getAppComponent().getDaoFactory().getStickerDao().getAll().toBlocking().first().size() == pack);
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService("download");
         assertTrue(shadowOf(downloads).getRequestCount() >= pack);
-        for (Sticker s : WaweApp.getAppComponent().getNetworkApi().getStickerDao().getAll().toBlocking().first()) {
+        for (Sticker s : WaweApp.getAppComponent().getDaoFactory().getStickerDao().getAll().toBlocking().first()) {
             assertTrue(s.getImagePath(), s.getImagePath().contains("/Wawe/Stickers/"));
             assertTrue(s.getSourceUrl(), s.getSourceUrl().startsWith(server.baseUrl()));
         }
@@ -142,7 +142,7 @@ public class BackgroundWorkTest extends AppTest {
     @Test
     public void fullVideoCacheDropsTheOldestVideoAndItsFile() throws Exception {
         String[] me = signedIn("+15550100705", "WATCHER");
-        VideoDao videos = WaweApp.getAppComponent().getNetworkApi().getVideoDao();
+        VideoDao videos = WaweApp.getAppComponent().getDaoFactory().getVideoDao();
         File oldest = null;
         for (int i = 0; i < 10; i++) {
             Video v = new Video(server.baseUrl() + "/files/gone" + i + ".mp4", "video" + i, "moment_video");

@@ -67,7 +67,7 @@ public abstract class CreateTabBase extends AppTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         // A fresh start's flow state (it outlives the activity in the app's process).
-        WaweApp.getAppComponent().getLocationSource().getUserPostsState()
+        WaweApp.getAppComponent().getUserPostsRepository().getUserPostsState()
                 .onNext(new me.garverix.services.network_service.models.posts.PostsPage());
         screen = Robolectric.buildActivity(ZentraleActivity.class).setup();
         main = screen.get();

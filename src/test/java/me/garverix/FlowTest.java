@@ -112,7 +112,7 @@ public class FlowTest extends FlowAppTest {
         String mine = post(anna, "type=1", "text=mine", "image=@png");
         RuntimeEnvironment.application.getSharedPreferences("wawe_preferences", 0).edit()
                 .putString("token", bob.get("token").getAsString()).commit();
-        UserPostsRepository feed = WaweApp.getAppComponent().getLocationSource();
+        UserPostsRepository feed = WaweApp.getAppComponent().getUserPostsRepository();
         feed.loadUserPosts(null);
         waitFor(() -> feed.getUserPostsState().getValue().posts.size() == 1
                 && older.equals(feed.getUserPostsState().getValue().posts.get(0).id));

@@ -46,7 +46,7 @@ public class LaunchTest extends AppTest {
         String[] me = FirstPeopleTest.signedIn("+15550100902", "LAUNCHER");
         SignInTest.rest("POST", "users/me/follows?token=" + me[1] + "&user_id=" + friend[0], SignInTest.empty());
         assertEquals(ZentraleActivity.class.getName(), launch());
-        UserPostsRepository repository = WaweApp.getAppComponent().getLocationSource();
+        UserPostsRepository repository = WaweApp.getAppComponent().getUserPostsRepository();
         waitFor(() -> repository.getUserPostsState().getValue().posts.size() == 1
                 && repository.getSurfersState().getValue().size() == 1
                 && friend[0].equals(repository.getSurfersState().getValue().get(0).userId));

@@ -111,7 +111,7 @@ public class MomentPostTest extends CreateTabBase {
             }
         }, new IntentFilter("me.garverix.ui.fragments.mainFragments.FlowFragment"));
         List<Integer> progress = new ArrayList<>();
-        WaweApp.getAppComponent().getMomentStore().counter.subscribe(progress::add);
+        WaweApp.getAppComponent().getCounterBus().counter.subscribe(progress::add);
         photoWithCaption("in progress");
         waitFor(() -> main.findViewById(R.id.btn_done_moment_preview) != null);
         click(R.id.btn_done_moment_preview);

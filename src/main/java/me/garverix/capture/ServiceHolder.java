@@ -20,6 +20,6 @@ public final class ServiceHolder {
    * constructor leaves both fields null.
    */
   public static ServiceHolder current() {
-    return WaweApp.getAppComponent().getUserRepository();
+    return WaweApp.getAppComponent().getServiceHolder();
   }
 }

@@ -52,16 +52,16 @@ import me.garverix.ui.views.video_view.WaweVideoPlayer;
 public interface AppComponent {
     // Getters backed by @Singleton provisions, such as CounterBus, return the same instance on
     // each call.
-    CounterBus getMomentStore();
+    CounterBus getCounterBus();
     ConnectionLifecycle getChatService();
     SocketConnection getChatSocket();
     // MessageStatusBus has no scope in DataModule, so each call returns a new bus.
-    MessageStatusBus  getChallengeStore();
-    DaoFactory getNetworkApi();
+    MessageStatusBus  getMessageStatusBus();
+    DaoFactory getDaoFactory();
     // LocationBus is unscoped too, so each call gives a new instance.
-    LocationBus getPhotoStore();
-    ChatEventSink getSessionStore();
-    UserPostsRepository getLocationSource();
+    LocationBus getLocationBus();
+    ChatEventSink getChatEventSink();
+    UserPostsRepository getUserPostsRepository();
 
     // Dagger injects the members of the exact parameter type and its supertypes. A subclass passed
     // here does not get its own fields filled.
@@ -102,5 +102,5 @@ public interface AppComponent {
 
     ChatRepository getRepository();
     WaweHttpService httpService();
-    ServiceHolder getUserRepository();
+    ServiceHolder getServiceHolder();
 }

@@ -237,7 +237,7 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {  
     this.networkService = DoubleCheck.provider(NetworkServiceProvider.create(builder.networkModule));
-    this.moduleProvider = DoubleCheck.provider(NetworkStoreProvider.create(builder.dataModule));
+    this.moduleProvider = DoubleCheck.provider(CounterBusProvider.create(builder.dataModule));
     // Needs networkService and moduleProvider, which are assigned on the two lines above.
     this.retrofitProvider =
         DoubleCheck.provider(
@@ -268,8 +268,8 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(
             ServiceModule_ProvideHelperFactory.create(builder.serviceModule, serviceHolderProvider));
     // locationBusProvider is shared by FlowFragment here and by ProfileActivity at the end, and
-    // getPhotoStore returns it.
-    this.locationBusProvider = SessionStoreProvider.create(builder.dataModule);
+    // getLocationBus returns it.
+    this.locationBusProvider = LocationBusProvider.create(builder.dataModule);
     // FlowFragment takes the service holder, user posts and location bus providers, all assigned
     // above.
     this.membersInjectorFlowFragment =
@@ -280,8 +280,8 @@ public final class DaggerAppComponent implements AppComponent {
             locationBusProvider);
     // scrollStateBusProvider and touchEventBusProvider serve both discovery views and the scroll
     // controller below. touchEventBusProvider also feeds DiscoveryFeedViewModel.
-    this.scrollStateBusProvider = DoubleCheck.provider(ScrollStoreProvider.create(builder.dataModule));
-    this.touchEventBusProvider = DoubleCheck.provider(LocationStoreProvider.create(builder.dataModule));
+    this.scrollStateBusProvider = DoubleCheck.provider(ScrollStateBusProvider.create(builder.dataModule));
+    this.touchEventBusProvider = DoubleCheck.provider(TouchEventBusProvider.create(builder.dataModule));
     this.baseDiscoveryItemViewInjector =
         BaseDiscoveryItemViewMembersInjector.create(
             (MembersInjector<FrameLayout>) (MembersInjector) MembersInjectors.noOp(),
@@ -318,10 +318,10 @@ public final class DaggerAppComponent implements AppComponent {
             (MembersInjector<AppCompatActivity>) (MembersInjector) MembersInjectors.noOp(),
             chatRepositoryProvider,
             daoFactoryProvider);
-    // SocketStatusView reads this provider. SessionProvider_Factory throws if DataModule returns
+    // SocketStatusView reads this provider. SocketStatusBusProvider throws if DataModule returns
     // null.
     this.socketStatusBusProvider =
-        DoubleCheck.provider(SessionProvider_Factory.create(builder.dataModule));
+        DoubleCheck.provider(SocketStatusBusProvider.create(builder.dataModule));
     this.socketStatusViewInjector =
         SocketStatusMembersInjector.create(
             (MembersInjector<View>) (MembersInjector) MembersInjectors.noOp(),
@@ -352,9 +352,9 @@ public final class DaggerAppComponent implements AppComponent {
             chatRepositoryProvider,
             daoFactoryProvider);
     // This must come before chatEventSinkProvider, which takes it as an argument.
-    this.messageStatusBusProvider = MomentStoreProvider.create(builder.dataModule);
+    this.messageStatusBusProvider = MessageStatusBusProvider.create(builder.dataModule);
     // chatEventSinkProvider feeds the message repository, five activities and the socket
-    // connection below, and getSessionStore returns it.
+    // connection below, and getChatEventSink returns it.
     this.chatEventSinkProvider =
         DoubleCheck.provider(
             RepositoryProvider.create(
@@ -389,7 +389,7 @@ public final class DaggerAppComponent implements AppComponent {
             serviceHolderProvider);
     // Both ColorSelectView and ProfileHeaderViewHolder use this provider. The holder's injector is
     // assigned near the end, so it must stay after this line.
-    this.integerBusProvider = DoubleCheck.provider(ApiProvider_Factory.create(builder.dataModule));
+    this.integerBusProvider = DoubleCheck.provider(IntegerBusProvider.create(builder.dataModule));
     this.colorSelectViewInjector =
         ColorSelectViewMembersInjector.create(
             (MembersInjector<FrameLayout>) (MembersInjector) MembersInjectors.noOp(),
@@ -406,7 +406,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(
             ChatServiceProvider.create(
                 builder.liveChatModule, contextProvider, socketConnectionProvider));
-    this.messageBusProvider = DoubleCheck.provider(ChallengeStoreProvider.create(builder.dataModule));
+    this.messageBusProvider = DoubleCheck.provider(MessageBusProvider.create(builder.dataModule));
     // The download manager is used both inside videoCacheProvider and directly by WaweVideoPlayer.
     this.fileDownloadManagerProvider = FileManagerFactory.create(builder.serviceModule);
     this.videoCacheProvider =
@@ -572,12 +572,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public ChatEventSink getSessionStore() {
+  public ChatEventSink getChatEventSink() {
     return chatEventSinkProvider.get();
   }
 
   @Override
-  public UserPostsRepository getLocationSource() {
+  public UserPostsRepository getUserPostsRepository() {
     return userPostsRepositoryProvider.get();
   }
 
@@ -592,12 +592,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public LocationBus getPhotoStore() {
+  public LocationBus getLocationBus() {
     return locationBusProvider.get();
   }
 
   @Override
-  public MessageStatusBus getChallengeStore() {
+  public MessageStatusBus getMessageStatusBus() {
     return messageStatusBusProvider.get();
   }
 
@@ -606,12 +606,12 @@ public final class DaggerAppComponent implements AppComponent {
    * during initialize.
    */
   @Override
-  public CounterBus getMomentStore() {
+  public CounterBus getCounterBus() {
     return moduleProvider.get();
   }
 
   @Override
-  public ServiceHolder getUserRepository() {
+  public ServiceHolder getServiceHolder() {
     return serviceHolderProvider.get();
   }
 
@@ -621,7 +621,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public DaoFactory getNetworkApi() {
+  public DaoFactory getDaoFactory() {
     return daoFactoryProvider.get();
   }
 

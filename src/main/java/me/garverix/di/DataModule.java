@@ -18,48 +18,48 @@ import me.garverix.ui.views.discovery.InfinityScrollView;
 public final class DataModule {
     @Provides
     @Singleton
-    public IntegerBus provideInfinityStore() {
+    public IntegerBus provideIntegerBus() {
         return new IntegerBus();
     }
 
     @Provides
     @Singleton
-    public ScrollStateBus provideScrollStore() {
+    public ScrollStateBus provideScrollStateBus() {
         // The bus is created once, with its own fresh ScrollOffset.
         return new ScrollStateBus(new InfinityScrollView.ScrollOffset());
     }
 
     @Provides
     @Singleton
-    public TouchEventBus provideLocationStore() {
+    public TouchEventBus provideTouchEventBus() {
         return new TouchEventBus();
     }
 
     @Provides
-    public LocationBus provideSessionStore() {
+    public LocationBus provideLocationBus() {
         return new LocationBus();
     }
 
     @Provides
     @Singleton
-    public CounterBus provideNetworkStore() {
+    public CounterBus provideCounterBus() {
         return new CounterBus();
     }
 
     @Provides
     @Singleton
-    public SocketStatusBus provideCacheStore() {
+    public SocketStatusBus provideSocketStatusBus() {
         return new SocketStatusBus();
     }
 
     @Provides
-    public MessageStatusBus provideMomentStore() {
+    public MessageStatusBus provideMessageStatusBus() {
         return new MessageStatusBus();
     }
 
     @Provides
     @Singleton
-    public MessageBus provideChallengeStore() {
+    public MessageBus provideMessageBus() {
         return new MessageBus();
     }
 }

@@ -99,7 +99,7 @@ public final class ChatWebSocketClient implements SocketConnection {
       if (!toSend.getType().equals("confirm")) {
         MessageSendingStatus status = new MessageSendingStatus(
             toSend.getUuid(), SendingStatus.SENT);
-        WaweApp.getAppComponent().getChallengeStore();
+        WaweApp.getAppComponent().getMessageStatusBus();
         MessageStatusBus.emit(status);
       }
     } else {

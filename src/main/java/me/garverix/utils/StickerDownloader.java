@@ -90,7 +90,7 @@ public abstract class StickerDownloader {
 
     public static rx.Observable<Sticker> queryStickers(String text)
     {
-        return WaweApp.getAppComponent().getNetworkApi().getStickerDao().getById(text);
+        return WaweApp.getAppComponent().getDaoFactory().getStickerDao().getById(text);
     }
 
     /**
@@ -215,7 +215,7 @@ public abstract class StickerDownloader {
                                     selectedURL,
                                     stickerPOJO.getId());
 
-                            WaweApp.getAppComponent().getNetworkApi().getStickerDao().save(sticker).subscribe();
+                            WaweApp.getAppComponent().getDaoFactory().getStickerDao().save(sticker).subscribe();
                         }
                         else
                         {
@@ -236,7 +236,7 @@ public abstract class StickerDownloader {
      */
     public static void loadStickers()
     {
-        WaweApp.getAppComponent().getNetworkApi().getStickerDao().getAll()
+        WaweApp.getAppComponent().getDaoFactory().getStickerDao().getAll()
                 .subscribe(StickerListAction.getInstance(), StickerLoadErrorAction.getInstance());
     }
 }

@@ -56,7 +56,7 @@ public final class ProgressRequestBody extends RequestBody {
                     uploaded += read;
                     int percent = (int) (100 * uploaded / total);
                     System.out.println(percent);
-                    WaweApp.getAppComponent().getMomentStore().emit(percent);
+                    WaweApp.getAppComponent().getCounterBus().emit(percent);
                     sink.write(buffer, 0, read);
                 }
             } catch (Exception e) {

@@ -92,7 +92,7 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.profile_avtivity);
         ButterKnife.bind(this);
         WaweApp.getAppComponent().inject(this);
-        appComponent = WaweApp.getAppComponent().getUserRepository();
+        appComponent = WaweApp.getAppComponent().getServiceHolder();
         getWindow().setBackgroundDrawable(null);
 
         this.profileUser = (User) this.getIntent().getSerializableExtra("user");

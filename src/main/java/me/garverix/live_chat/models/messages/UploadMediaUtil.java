@@ -56,7 +56,7 @@ public abstract class UploadMediaUtil {
                         messageSendingStatus.setSendingStatus(SendingStatus.SENDING);
                         messageSendingStatus.setProgress(uploadInfo.getProgressPercent());
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
 
@@ -65,7 +65,7 @@ public abstract class UploadMediaUtil {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
 
                         if (exception != null) exception.printStackTrace();
@@ -74,7 +74,7 @@ public abstract class UploadMediaUtil {
                     @Override
                     public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
-                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getSessionStore();
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
 
                         // The response body is parsed as a LiveChatMedia. Only its id is used,
                         // together with the message uuid and recipient, to build the chat payload.
@@ -89,7 +89,7 @@ public abstract class UploadMediaUtil {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
                 }))
@@ -119,7 +119,7 @@ public abstract class UploadMediaUtil {
                         messageSendingStatus.setSendingStatus(SendingStatus.SENDING);
                         messageSendingStatus.setProgress(uploadInfo.getProgressPercent());
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
 
@@ -128,7 +128,7 @@ public abstract class UploadMediaUtil {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
 
                         if (exception != null) exception.printStackTrace();
@@ -137,7 +137,7 @@ public abstract class UploadMediaUtil {
                     @Override
                     public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
-                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getSessionStore();
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
 
                         String mediaId = GsonProvider.getGson().fromJson(serverResponse.getBodyAsString(), LiveChatMedia.class).getId();
 
@@ -150,7 +150,7 @@ public abstract class UploadMediaUtil {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
                 }))
@@ -183,7 +183,7 @@ public abstract class UploadMediaUtil {
                         messageSendingStatus.setSendingStatus(SendingStatus.SENDING);
                         messageSendingStatus.setProgress(uploadInfo.getProgressPercent());
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
 
@@ -192,7 +192,7 @@ public abstract class UploadMediaUtil {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
 
                         if (exception != null) exception.printStackTrace();
@@ -201,7 +201,7 @@ public abstract class UploadMediaUtil {
                     @Override
                     public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
-                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getSessionStore();
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
 
                         String mediaId = GsonProvider.getGson().fromJson(serverResponse.getBodyAsString(), LiveChatMedia.class).getId();
 
@@ -214,7 +214,7 @@ public abstract class UploadMediaUtil {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
                 }))
@@ -245,7 +245,7 @@ public abstract class UploadMediaUtil {
                         uploadInfo.getProgressPercent();
                         messageSendingStatus.setProgress(uploadInfo.getProgressPercent());
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
 
@@ -254,7 +254,7 @@ public abstract class UploadMediaUtil {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
 
                         if (exception != null) exception.printStackTrace();
@@ -262,7 +262,7 @@ public abstract class UploadMediaUtil {
 
                     @Override
                     public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
-                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getSessionStore();
+                        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
 
                         String mediaId = GsonProvider.getGson().fromJson(serverResponse.getBodyAsString(), LiveChatMedia.class).getId();
 
@@ -277,7 +277,7 @@ public abstract class UploadMediaUtil {
                         messageSendingStatus.setUuid(message.getUuid());
                         messageSendingStatus.setSendingStatus(SendingStatus.TRY_AGAIN);
 
-                        WaweApp.getAppComponent().getChallengeStore();
+                        WaweApp.getAppComponent().getMessageStatusBus();
                         MessageStatusBus.emit(messageSendingStatus);
                     }
                 }))

@@ -49,7 +49,7 @@ public class VideoCacheUtil {
                 cursor.close();
                 return;
             }
-            WaweApp.getAppComponent().getSessionStore();
+            WaweApp.getAppComponent().getChatEventSink();
             cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
@@ -119,7 +119,7 @@ public class VideoCacheUtil {
         // The cached path is recorded before the file exists. Readers must check for cache status
         // 3 before using it.
         message.getMedia().setCachedVideo(dest.getAbsolutePath());
-        WaweApp.getAppComponent().getSessionStore();
+        WaweApp.getAppComponent().getChatEventSink();
         // The message is registered under the id that enqueue returned, which is the id the
         // completion broadcast carries.
         loadingVideoMessages.put(downloadId, message);

@@ -104,7 +104,7 @@ public class StickersActivity extends AppCompatActivity {
 
         // Loading starts only after the adapter and layout manager are attached, so
         // StickersLoadAction always has a list to fill.
-        WaweApp.getAppComponent().getNetworkApi().getStickerDao().getStickers()
+        WaweApp.getAppComponent().getDaoFactory().getStickerDao().getStickers()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new StickersLoadAction(this));
     }

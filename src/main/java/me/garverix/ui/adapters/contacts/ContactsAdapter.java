@@ -79,7 +79,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
                 lastMessageView.icon = (AppCompatImageView) lastMessageLayout.findViewById(R.id.last_message_type_icon);
                 lastMessageView.unreadBadge = (FrameLayout) lastMessageLayout.findViewById(R.id.last_message_read_icon);
                 lastMessageView.setLastMessageTypeAndReadStatus(contact.getLastMessage());
-                ChatEventSink chatEvents = WaweApp.getAppComponent().getSessionStore();
+                ChatEventSink chatEvents = WaweApp.getAppComponent().getChatEventSink();
                 lastMessageView.subscription.add(chatEvents.outgoingMessages().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LastMessageRefresher(lastMessageView, contact), StackTracePrinter.getInstance()));
                 lastMessageView.subscription.add(chatEvents.updatedMessages().observeOn(AndroidSchedulers.mainThread())

@@ -159,7 +159,7 @@ public final class FlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (postHolder.subscription != null) {
                     postHolder.subscription.unsubscribe();
                 }
-                postHolder.subscription = WaweApp.getAppComponent().getMomentStore().counter
+                postHolder.subscription = WaweApp.getAppComponent().getCounterBus().counter
                         .asObservable()
                         .throttleLast(100, TimeUnit.MILLISECONDS, Schedulers.computation())
                         .map(ProgressScaler.getInstance())

@@ -131,7 +131,7 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
 
         // Updates are started here. onResume subscribes to them with a LocationUpdateCallback.
         locationService.startUpdates();
-        userSession = WaweApp.getAppComponent().getUserRepository();
+        userSession = WaweApp.getAppComponent().getServiceHolder();
         return rootView;
     }
 

@@ -57,7 +57,7 @@ public class FeedbackStatusView extends View {
 
     private void subscribeToMessages(){
         subscription = new CompositeSubscription();
-        Observable<?> events = WaweApp.getAppComponent().getSessionStore().wsMessages();
+        Observable<?> events = WaweApp.getAppComponent().getChatEventSink().wsMessages();
         // Each instance subscribes when it is constructed, and again when it is reattached after
         // a detach. Events arrive on the main thread
         // because setVisibility must run there. An error is logged and ends the stream, so no

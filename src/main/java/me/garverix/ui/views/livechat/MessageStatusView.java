@@ -114,7 +114,7 @@ public class MessageStatusView extends FrameLayout {
             setMessageStatus(this.message);
         }
         // Delivered on the main thread because the updater changes views.
-        subscription.add(WaweApp.getAppComponent().getChallengeStore()
+        subscription.add(WaweApp.getAppComponent().getMessageStatusBus()
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageStatusUpdater(this)));

@@ -77,7 +77,7 @@ public class LiveChatNotificationView extends FrameLayout implements View.OnClic
             subscriptions = new CompositeSubscription();
         }
 
-        ChatEventSink chatEventSink = WaweApp.getAppComponent().getSessionStore();
+        ChatEventSink chatEventSink = WaweApp.getAppComponent().getChatEventSink();
         Observable<Object> receivedEventsSink = chatEventSink
                 .updatedMessages()
                 .flatMap(MessageToUserFunc.getInstance())

@@ -25,7 +25,7 @@ final class ChatListAction implements Action1
         final List users1 = (List) users;
 
         // Subscribers of the subject see the new list before the button changes.
-        WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(users1);
+        WaweApp.getAppComponent().getUserPostsRepository().getSurfersState().onNext(users1);
         button.showWaving();
     }
 }

@@ -26,7 +26,7 @@ final class ChatMeResetAction implements Action1
         final List users = (List) v;
 
         // Subscribers see the new list before the button resets.
-        WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(users);
+        WaweApp.getAppComponent().getUserPostsRepository().getSurfersState().onNext(users);
         button.resetToWaveMe();
     }
 }

@@ -96,7 +96,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
         // setUserId must run before attach; a null id matches no contact.
         showWaweMe();
 
-        for (User user : WaweApp.getAppComponent().getLocationSource().getSurfersState().getValue()) {
+        for (User user : WaweApp.getAppComponent().getUserPostsRepository().getSurfersState().getValue()) {
             if (user.userId.equals(userId)) {
                 showWawing();
                 break;
@@ -146,7 +146,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
                                                 // The refreshed list is published before the label
                                                 // changes, so other views and this button update
                                                 // together.
-                                                WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(users);
+                                                WaweApp.getAppComponent().getUserPostsRepository().getSurfersState().onNext(users);
                                                 showWawing();
                                             }
                                         }));
@@ -187,7 +187,7 @@ public class WaweMeBtnForSelectFirstUsers extends FrameLayout implements View.On
                                             public void onNext(List<User> users) {
                                                 // Same order as the follow branch: publish the
                                                 // refreshed list, then show "wawe me".
-                                                WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(users);
+                                                WaweApp.getAppComponent().getUserPostsRepository().getSurfersState().onNext(users);
                                                 showWaweMe();
                                             }
                                         }));

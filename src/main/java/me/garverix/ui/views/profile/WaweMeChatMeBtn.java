@@ -147,13 +147,13 @@ public class WaweMeChatMeBtn
                 if(state == ChatMeState.WAVE_ME)
                 {
                     String userId = user.userId;
-                    ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
+                    ServiceHolder serviceHolder = WaweApp.getAppComponent().getServiceHolder();
                     subscription.add(WaweHttpService.followUser(userId).subscribe(new ChatMeFetchAction(this, serviceHolder), ChatMeFetchErrorLogAction.getInstance()));
                 }
                 else
                 {
                     String userId = user.userId;
-                    ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
+                    ServiceHolder serviceHolder = WaweApp.getAppComponent().getServiceHolder();
                     subscription.add(WaweHttpService.unfollowUser(userId).subscribe(new ChatMeAltFetchAction(this, serviceHolder), ChatMeAltErrorLogAction.getInstance()));
                 }
                 break;

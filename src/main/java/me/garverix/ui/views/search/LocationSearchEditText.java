@@ -91,7 +91,7 @@ public class LocationSearchEditText extends AppCompatEditText {
         if (searchStartListener != null)
             searchStartListener.onSearchStart();
 
-        WaweApp.getAppComponent().getUserRepository();
+        WaweApp.getAppComponent().getServiceHolder();
 
         rx.Observable<List<Place>> request = WaweHttpService.getPlaces(latitude, longitude, text.toString()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 

@@ -149,7 +149,7 @@ public class UserSearchView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        userSession = WaweApp.getAppComponent().getUserRepository();
+        userSession = WaweApp.getAppComponent().getServiceHolder();
 
         // The layout params class matches the parent expected for each type: FrameLayout for
         // contacts and RelativeLayout for chats. Other types keep their existing params.

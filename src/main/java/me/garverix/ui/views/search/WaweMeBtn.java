@@ -118,7 +118,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
         // Reset first, so a user no longer in the list falls back to invite.
         showInviteState();
 
-        List<User> following = (List<User>) (List) WaweApp.getAppComponent().getLocationSource().getSurfersState().getValue();
+        List<User> following = (List<User>) (List) WaweApp.getAppComponent().getUserPostsRepository().getSurfersState().getValue();
 
         // A null userId matches no user, because String.equals(null) is false.
         for (User user : following) {
@@ -149,7 +149,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         switch (state) {
             case ButtonState.INVITE: {
-                ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
+                ServiceHolder serviceHolder = WaweApp.getAppComponent().getServiceHolder();
                 subscription.add(WaweHttpService.followUser(userId)
                         .subscribe(new Observer() {
                             @Override
@@ -179,7 +179,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
 
                                             @Override
                                             public final void onNext(List<User> user) {
-                                                WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(user);
+                                                WaweApp.getAppComponent().getUserPostsRepository().getSurfersState().onNext(user);
                                                 showWawingState();
                                             }
                                         }));
@@ -188,7 +188,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
                 break;
             }
             case ButtonState.WAWING: {
-                ServiceHolder serviceHolder = WaweApp.getAppComponent().getUserRepository();
+                ServiceHolder serviceHolder = WaweApp.getAppComponent().getServiceHolder();
                 subscription.add(WaweHttpService.unfollowUser(userId)
                         .subscribe(new Observer() {
                             @Override
@@ -218,7 +218,7 @@ public class WaweMeBtn extends FrameLayout implements View.OnClickListener {
 
                                             @Override
                                             public final void onNext(List<User> user) {
-                                                WaweApp.getAppComponent().getLocationSource().getSurfersState().onNext(user);
+                                                WaweApp.getAppComponent().getUserPostsRepository().getSurfersState().onNext(user);
                                                 showInviteState();
                                             }
                                         }));

@@ -56,7 +56,7 @@ public class DialogTest extends ChatTest {
 
     /** The last message the app keeps for this contact, as stored in its database. */
     static Message stored(String userId) {
-        for (Contact c : WaweApp.getAppComponent().getNetworkApi().getContactDao().getAll().toBlocking().first()) {
+        for (Contact c : WaweApp.getAppComponent().getDaoFactory().getContactDao().getAll().toBlocking().first()) {
             if (c.getUserId().equals(userId)) {
                 return c.getLastMessage();
             }

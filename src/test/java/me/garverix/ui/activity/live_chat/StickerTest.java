@@ -25,7 +25,7 @@ public class StickerTest extends ChatTest {
     public void sendStickerFromPicker() throws Exception {
         connectApp();
         StickerDownloader.loadStickers();
-        waitFor(() -> !WaweApp.getAppComponent().getNetworkApi().getStickerDao().getStickers().toBlocking().first().isEmpty());
+        waitFor(() -> !WaweApp.getAppComponent().getDaoFactory().getStickerDao().getStickers().toBlocking().first().isEmpty());
         DialogActivity chat = openChat().get();
         tap(chat.findViewById(R.id.sticker_button));
         Intent next = shadowOf(chat).getNextStartedActivity();

@@ -153,10 +153,10 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
         //If it's own message and not sent yet, "try again" sends it again
         if (isRemote) {
-            statusView.getSendErrorView().setOnClickListener(v -> WaweApp.getAppComponent().getSessionStore().emitMessage(message));
+            statusView.getSendErrorView().setOnClickListener(v -> WaweApp.getAppComponent().getChatEventSink().emitMessage(message));
         } else if (message.getStatus() != Message.STATUS_READ) {
             // a shown message from the partner is reported as read
-            WaweApp.getAppComponent().getSessionStore().emitOutgoing(message);
+            WaweApp.getAppComponent().getChatEventSink().emitOutgoing(message);
         }
 
         // A ping with an empty recipient shows no status.
@@ -176,7 +176,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         }
 
 
-        WaweApp.getAppComponent().getChallengeStore();
+        WaweApp.getAppComponent().getMessageStatusBus();
         // Passes only statuses with this message's uuid, and only while the message has a uuid and
         // media. The uuid check runs first, so the equals call never has a null receiver.
         subscription.add(MessageStatusBus.observe()

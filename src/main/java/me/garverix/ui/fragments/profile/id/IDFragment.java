@@ -469,7 +469,7 @@ public class IDFragment
             return true;
         });
 
-        appComponent = WaweApp.getAppComponent().getUserRepository();
+        appComponent = WaweApp.getAppComponent().getServiceHolder();
 
         user = CurrentUserStore.readCurrentUser(getContext());
 

@@ -5,21 +5,21 @@ import me.garverix.events.MessageBus;
 /**
  * Each get() builds a new MessageBus, because this class keeps no instance between calls.
  */
-public final class ChallengeStoreProvider implements dagger.internal.Factory<MessageBus> {
+public final class MessageBusProvider implements dagger.internal.Factory<MessageBus> {
     private final DataModule module;
 
-    private ChallengeStoreProvider(final DataModule module) {
+    private MessageBusProvider(final DataModule module) {
         assert module != null;
         this.module = module;
     }
 
     public static dagger.internal.Factory<MessageBus> create(final DataModule module) {
-        return new ChallengeStoreProvider(module);
+        return new MessageBusProvider(module);
     }
 
     @Override
     public final MessageBus get() {
-        MessageBus object = this.module.provideChallengeStore();
+        MessageBus object = this.module.provideMessageBus();
         if (object == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

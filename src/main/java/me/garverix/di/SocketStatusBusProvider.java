@@ -3,20 +3,20 @@ package me.garverix.di;
 import me.garverix.events.SocketStatusBus;
 
 /**
- * Factory for the SocketStatusBus binding. Each get() asks DataModule.provideCacheStore again and
+ * Factory for the SocketStatusBus binding. Each get() asks DataModule.provideSocketStatusBus again and
  * keeps no instance of its own.
  */
-public final class SessionProvider_Factory implements dagger.internal.Factory<SocketStatusBus> {
+public final class SocketStatusBusProvider implements dagger.internal.Factory<SocketStatusBus> {
   private final DataModule module;
 
-  private SessionProvider_Factory(DataModule module) {
+  private SocketStatusBusProvider(DataModule module) {
     assert module != null;
     this.module = module;
   }
 
   @Override
   public SocketStatusBus get() {
-    SocketStatusBus provided = module.provideCacheStore();
+    SocketStatusBus provided = module.provideSocketStatusBus();
     // A null from the module fails here rather than at the consumer.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -25,6 +25,6 @@ public final class SessionProvider_Factory implements dagger.internal.Factory<So
   }
 
   public static dagger.internal.Factory<SocketStatusBus> create(DataModule module) {
-    return new SessionProvider_Factory(module);
+    return new SocketStatusBusProvider(module);
   }
 }

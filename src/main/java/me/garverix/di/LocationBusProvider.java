@@ -5,21 +5,21 @@ import me.garverix.events.LocationBus;
 /**
  * Each get() returns a new LocationBus, matching its unscoped binding in DataModule.
  */
-public final class SessionStoreProvider implements dagger.internal.Factory<LocationBus> {
+public final class LocationBusProvider implements dagger.internal.Factory<LocationBus> {
     private final DataModule module;
 
-    private SessionStoreProvider(final DataModule module) {
+    private LocationBusProvider(final DataModule module) {
         assert module != null;
         this.module = module;
     }
 
     public static dagger.internal.Factory<LocationBus> create(final DataModule module) {
-        return new SessionStoreProvider(module);
+        return new LocationBusProvider(module);
     }
 
     @Override
     public final LocationBus get() {
-        LocationBus object = this.module.provideSessionStore();
+        LocationBus object = this.module.provideLocationBus();
         if (object == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

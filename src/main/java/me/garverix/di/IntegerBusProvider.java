@@ -3,20 +3,20 @@ package me.garverix.di;
 import me.garverix.events.IntegerBus;
 
 /**
- * Factory for the IntegerBus binding. Each get() calls DataModule.provideInfinityStore anew and
+ * Factory for the IntegerBus binding. Each get() calls DataModule.provideIntegerBus anew and
  * caches nothing.
  */
-public final class ApiProvider_Factory implements dagger.internal.Factory<IntegerBus> {
+public final class IntegerBusProvider implements dagger.internal.Factory<IntegerBus> {
   private final DataModule module;
 
-  private ApiProvider_Factory(DataModule module) {
+  private IntegerBusProvider(DataModule module) {
     assert module != null;
     this.module = module;
   }
 
   @Override
   public IntegerBus get() {
-    IntegerBus provided = module.provideInfinityStore();
+    IntegerBus provided = module.provideIntegerBus();
     // A null from the module is rejected here instead of being handed on.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -25,6 +25,6 @@ public final class ApiProvider_Factory implements dagger.internal.Factory<Intege
   }
 
   public static dagger.internal.Factory<IntegerBus> create(DataModule module) {
-    return new ApiProvider_Factory(module);
+    return new IntegerBusProvider(module);
   }
 }

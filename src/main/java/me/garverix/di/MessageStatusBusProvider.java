@@ -5,21 +5,21 @@ import me.garverix.events.MessageStatusBus;
 /**
  * Each get() returns a new MessageStatusBus, matching its unscoped binding in DataModule.
  */
-public final class MomentStoreProvider implements dagger.internal.Factory<MessageStatusBus> {
+public final class MessageStatusBusProvider implements dagger.internal.Factory<MessageStatusBus> {
     private final DataModule module;
 
-    private MomentStoreProvider(final DataModule module) {
+    private MessageStatusBusProvider(final DataModule module) {
         assert module != null;
         this.module = module;
     }
 
     public static dagger.internal.Factory<MessageStatusBus> create(final DataModule module) {
-        return new MomentStoreProvider(module);
+        return new MessageStatusBusProvider(module);
     }
 
     @Override
     public final MessageStatusBus get() {
-        MessageStatusBus object = this.module.provideMomentStore();
+        MessageStatusBus object = this.module.provideMessageStatusBus();
         if (object == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
