@@ -1,5 +1,6 @@
 package me.garverix;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,13 +37,14 @@ public class ProfileEditTest extends SignedInTest {
      * Opens the own profile while the server holds another colour, and waits until the header has
      * sent back the colour it shows, which it does once, one debounce after it opens.
      */
-    private static ProfileActivity ownProfileSent(String token, User me) throws Exception {
+    private static ActivityController<ProfileActivity> ownProfileSent(String token, User me) throws Exception {
         call("PATCH", "users/me?token=" + token, RequestBody.create(MediaType.parse("application/json"),
                 "{\"color\":" + (me.color % 5 + 1) + "}"));
-        ProfileActivity profile = ownProfile(me);
-        grid(profile, 1);
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("user", me)).setup();
+        grid(screen.get(), 1);
         waitFor(() -> me(token).get("color").getAsInt() == me.color);
-        return profile;
+        return screen;
     }
 
     @Test
@@ -48,12 +52,24 @@ public class ProfileEditTest extends SignedInTest {
         String token = newUser("painter");
         User me = signIn(token);
         int other = me.color % 5 + 1;
-        ProfileActivity profile = ownProfileSent(token, me);
+        ActivityController<ProfileActivity> screen = ownProfileSent(token, me);
+        ProfileActivity profile = screen.get();
         ViewGroup colours = grid(profile, 1).getChildAt(0).findViewById(R.id.color_view_container);
         // The cells run yellow, green, blue, red, violet: colour codes 1, 2, 4, 3, 5.
         tap(colours.getChildAt(Arrays.asList(1, 2, 4, 3, 5).indexOf(other)));
         waitDrawn(() -> me(token).get("color").getAsInt() == other);
         assertEquals(other, (int) CurrentUserStore.readCurrentUser(profile).color);
+
+        // Once the profile is closed, another user's profile in their own colour leaves mine as it is.
+        screen.pause().stop().destroy();
+        String friend = newUser("friend");
+        call("PATCH", "users/me?token=" + friend, RequestBody.create(MediaType.parse("application/json"),
+                "{\"color\":" + (other % 5 + 1) + "}"));
+        grid(Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("user", user(friend))).setup().get(), 1);
+        Thread.sleep(1500);
+        waitDrawn(() -> true);
+        assertEquals(other, (int) CurrentUserStore.readCurrentUser(profile).color);
+        assertEquals(other, me(token).get("color").getAsInt());
     }
 
     private static User stored(View card) {
@@ -77,7 +93,7 @@ public class ProfileEditTest extends SignedInTest {
         String token = newUser("carder");
         User me = signIn(token);
         boolean chatty = me.chatty;
-        View card = openIdCard(ownProfileSent(token, me));
+        View card = openIdCard(ownProfileSent(token, me).get());
         tap(card.findViewById(R.id.badge_view));
         ((TextView) card.findViewById(R.id.badge_text_edit)).setText("captain");
         tap(card.findViewById(R.id.profile_edit_overlay));
@@ -100,7 +116,7 @@ public class ProfileEditTest extends SignedInTest {
         String taken = user(newUser("taken")).nickname;
         String token = newUser("asker");
         User me = signIn(token);
-        View card = openIdCard(ownProfileSent(token, me));
+        View card = openIdCard(ownProfileSent(token, me).get());
         editNickname(card, taken.toUpperCase());
         ViewGroup root = (ViewGroup) card;
         waitDrawn(() -> root.getChildAt(root.getChildCount() - 1) instanceof ErrorView);

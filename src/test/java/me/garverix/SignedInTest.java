@@ -128,9 +128,10 @@ public abstract class SignedInTest extends AppTest {
     }
 
     /**
-     * Profile headers listen to the process-wide colour bus for good and store and send their user
-     * one second after its last event; a new bus per test, after that second, stands in for a new
-     * process, so that headers of earlier tests do not act on later users.
+     * Profile headers listen to the process-wide colour bus until their screen is destroyed, which
+     * most tests leave open, and store and send their user one second after its last event; a new
+     * bus per test, after that second, stands in for a new process, so that headers of earlier
+     * tests do not act on later users.
      */
     @Before
     public void newColourBus() throws Exception {

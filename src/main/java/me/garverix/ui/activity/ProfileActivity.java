@@ -310,6 +310,15 @@ public class ProfileActivity extends AppCompatActivity {
         this.subscriptions.unsubscribe();
     }
 
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        // The header listens to the process-wide colour bus, so it stops with its screen and
+        // does not send this user's colour when another profile's cells are shown.
+        if (profileAdapter != null && profileAdapter.profileHeaderHolder != null) {
+            profileAdapter.profileHeaderHolder.colorSubscription.unsubscribe();
+        }
+    }
+
     @OnClick(R.id.profile_btn_back) public void saveChangeEndCloseProfile() {
         // Observable.create runs on subscribe in the calling thread, so the selected ids are read
         // before onBackPressed closes the screen. Deletion results are only logged.

@@ -69,6 +69,10 @@ public final class ProfileHeaderViewHolder
    * Every colour pick from the bus pushes the user here.
    */
   private rx.subjects.BehaviorSubject<User> selectionSubject = rx.subjects.BehaviorSubject.create();
+  /**
+   * The colour bus subscription; ProfileActivity ends it when its screen is destroyed.
+   */
+  public rx.Subscription colorSubscription;
 
   public ProfileHeaderViewHolder(Context context, View itemView, User user,
       PostAdapter.OnItemSelectListener clickListener,
@@ -205,7 +209,7 @@ public final class ProfileHeaderViewHolder
     // Each bus value is matched against the five palette colours and mapped to code 1 yellow, 2
     // green, 3 red, 4 blue, 5 violet, the same codes applyColorCode uses. An unmatched value
     // changes nothing, but the user is still emitted.
-    IntegerBus.observe().subscribe(colorValue -> {
+    colorSubscription = IntegerBus.observe().subscribe(colorValue -> {
       if((int)colorValue == context.getResources().getColor(R.color.color_blue)){
         applyColorCode(4);
         user.color = 4;
