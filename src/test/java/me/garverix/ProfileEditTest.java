@@ -99,6 +99,12 @@ public class ProfileEditTest extends SignedInTest {
         tap(card.findViewById(R.id.profile_edit_overlay));
         // Each save stores the user the server answers with; the next step waits for it.
         waitDrawn(() -> stored(card).badge.equals("CAPTAIN"));
+        // A first name of two words stays whole and leaves the last name.
+        tap(card.findViewById(R.id.text_user_name));
+        ((TextView) card.findViewById(R.id.text_edit_user_name)).setText("Mary Ann");
+        tap(card.findViewById(R.id.profile_edit_overlay));
+        waitDrawn(() -> stored(card).firstName.equals("MARY ANN"));
+        assertEquals("CARDER", stored(card).lastName);
         String nick = "CARD" + me.userId.hashCode() + "X";
         editNickname(card, nick);
         waitDrawn(() -> stored(card).nickname.equals(nick));

@@ -376,10 +376,9 @@ public class IDFragment
         user.badge = badgeTextView.getText().toString();
 
         try {
-            // "Ann Lee" splits into "ANN" and "LEE". With no space, nameComponent[1] throws
-            // ArrayIndexOutOfBoundsException, and the catch takes the two separate name views
-            // instead.
-            String[] nameComponent = userNameTextView.getText().toString().split(" ");
+            // The first name view holds the whole first name, spaces included, and the last name
+            // has its own view: "Mary Ann" and "Lee" give "MARY ANN" and "LEE".
+            String[] nameComponent = {userNameTextView.getText().toString(), userLastNameTextView.getText().toString()};
             user.firstName = nameComponent[0].toUpperCase();
             user.lastName = nameComponent[1].toUpperCase();
         } catch (Exception e) {
