@@ -43,6 +43,7 @@ import me.garverix.utils.CurrentUserStore;
 import me.garverix.utils.TokenStore;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,11 @@ public class IDFragment
      * The tag is the fully qualified class name.
      */
     private final String logTag = getClass().getName();
+
+    /**
+     * The pending nickname check. It ends with the view, since its answer changes this screen.
+     */
+    private Subscription nickNameCheck;
 
     @BindView(R.id.button_back)
     AppCompatImageView buttonBack;
@@ -282,7 +288,7 @@ public class IDFragment
 
                 String nickName = userNickNameTextEdit.getText().toString();
 
-                RetrofitClient.createService(WaweHttpRequests.Users.class)
+                nickNameCheck = RetrofitClient.createService(WaweHttpRequests.Users.class)
                         .checkUserNickName(nickName, TokenStore.getToken())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -600,6 +606,10 @@ public class IDFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The back button has saved the nickname shown, so a check still pending ends here.
+        if (nickNameCheck != null) {
+            nickNameCheck.unsubscribe();
+        }
     }
 
     @Override
