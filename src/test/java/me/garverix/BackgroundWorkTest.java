@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.garverix.live_chat.models.Sticker;
 import me.garverix.services.database.dao.ContactDao;
@@ -158,5 +161,22 @@ public class BackgroundWorkTest extends AppTest {
         waitFor(() -> videos.getById("video10").toBlocking().first() != null);
         assertFalse(first.exists());
         assertEquals(10, videos.count());
+    }
+
+    @Test
+    public void twoVideosLoadedAtOnceKeepTheirOwnFiles() throws Exception {
+        String[] me = signedIn("+15550100706", "TWOVIEWS");
+        VideoDao videos = WaweApp.getAppComponent().getDaoFactory().getVideoDao();
+        JsonArray stickers = rest("GET", "stickers?token=" + me[1], null).getAsJsonArray("data");
+        VideoCache cache = new VideoCache(videos, new FileDownloadManager());
+        List<Video> loaded = new CopyOnWriteArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            String url = stickers.get(i).getAsJsonObject().getAsJsonObject("image").get("source").getAsString();
+            cache.loadVideo(new Video(url, "both" + i, "moment_video")).subscribe(loaded::add);
+        }
+        waitFor(() -> loaded.size() == 2);
+        for (Video v : loaded) {
+            assertEquals(Uri.fromFile(FileDownloadManager.getDownloadFile(v)).toString(), v.getAbsolutePath());
+        }
     }
 }

@@ -62,12 +62,12 @@ public class VideoCache {
                 .setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.HIGH)
                 .setStatusListener(fileDownloader.statusListener);
         fileDownloader.downloadManager.add(request);
-        // One field holds the path subscription, so each new call to this method overwrites the
-        // previous one.
+        // The path stream carries every download's path, so each call takes only the first path of
+        // its own file, and that ends its own subscription.
         fileStatusSubscription = FileDownloadManager
                 .getPathObservable()
+                .takeFirst(path -> path.equals(destinationUri.toString()))
                 .subscribe(path -> {
-                    fileStatusSubscription.unsubscribe();
                     video.setAbsolutePath(path);
                     // The subscriber completes only after the entry has been saved, not when the
                     // download finishes.
