@@ -4,6 +4,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -95,6 +96,8 @@ public class CreateProfileTest extends AppTest {
 
     @Test
     public void createProfile() throws Exception {
+        // Fewer than ten people to follow are shown too.
+        SignInTest.profileUser("+15550100305", "SURFER");
         SignInActivity a = newUserAtNames("5550100301");
         View photo = photoTaken(a, "ada");
         tap(photo.findViewById(R.id.sign_in_female_btn));
@@ -110,6 +113,8 @@ public class CreateProfileTest extends AppTest {
         assertEquals(Integer.valueOf(2), me.gender);
         assertNotNull(me.photoMain);
         assertNotNull(me.photoSmall);
+        ViewPager people = a.findViewById(R.id.user_select_fragment_view_pager);
+        waitFor(() -> people.getAdapter() != null && people.getChildCount() > 0);
     }
 
     @Test

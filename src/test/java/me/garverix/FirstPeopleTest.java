@@ -28,6 +28,8 @@ public class FirstPeopleTest extends AppTest {
     public void tenSurfers() throws Exception {
         UserHolder.service = null;
         prefs().edit().clear().commit();
+        // A new process has loaded no surfers; a list an earlier test loaded would show instead.
+        WaweApp.getAppComponent().getUserPostsRepository().getFeedState().onNext(new java.util.ArrayList<>());
         // The pager shows the ten surfers with the most followers: these follow each other.
         if (surfers.isEmpty()) {
             for (int i = 0; i < 10; i++) {

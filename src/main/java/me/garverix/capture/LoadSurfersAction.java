@@ -1,6 +1,8 @@
 package me.garverix.capture;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import me.garverix.services.network_service.api.v1.WaweHttpService;
 import me.garverix.services.network_service.models.contacts.User;
@@ -20,6 +22,9 @@ final class LoadSurfersAction implements rx.functions.Action1 {
     @Override
     public final void call(Object object) {
         UserPostsRepositoryImpl repositoryImpl = this.repository;
+        // Each load fills a list of its own, so a list already published is left as it is.
+        repositoryImpl.cachedFeed = new ArrayList<>(10);
+        int count = ((List) object).size();
         Iterator iterator = ((Iterable) object).iterator();
 
         while (iterator.hasNext()) {
@@ -32,7 +37,7 @@ final class LoadSurfersAction implements rx.functions.Action1 {
             // at a time on the main thread.
             WaweHttpService.getUserPosts(user.userId, 10)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new RecordBatcher(repositoryImpl, user), ErrorHandler.getInstance());
+                    .subscribe(new RecordBatcher(repositoryImpl, user, count), ErrorHandler.getInstance());
         }
     }
 }
