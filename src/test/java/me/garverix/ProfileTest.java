@@ -116,6 +116,13 @@ public class ProfileTest extends SignedInTest {
         PostCommentsFragment comments = (PostCommentsFragment) profile.getSupportFragmentManager()
                 .findFragmentById(R.id.profile_fragment_container);
         assertEquals(post, ((Post) comments.getArguments().getSerializable(FragmentArgs.getPostKey())).id);
+        // Back from the post, the list is made anew and shows the feedback again.
+        profile.onBackPressed();
+        waitDrawn(() -> profile.findViewById(R.id.feedback_recyclerView) != list);
+        RecyclerView again = profile.findViewById(R.id.feedback_recyclerView);
+        waitDrawn(() -> again.getChildCount() == 3);
+        assertFalse(profile.getSupportFragmentManager().findFragmentById(R.id.profile_fragment_container).getView()
+                .findViewById(R.id.progress_bar).isShown());
     }
 
     @Test

@@ -40,24 +40,18 @@ class FeedbackFragment : Fragment() {
 
     private var rootView: View? = null
 
-    private val userColorOverlay: AppCompatImageView by lazy {
-        rootView?.findViewById<View>(R.id.feedback_user_color_overlay) as AppCompatImageView
-    }
-    private val userSearchView: UserSearchView by lazy {
-        rootView?.findViewById<View>(R.id.feedback_search_view) as UserSearchView
-    }
-    private val feedbackRecyclerView: RecyclerView by lazy {
-        rootView?.findViewById<View>(R.id.feedback_recyclerView) as RecyclerView
-    }
-    private val btnBack: AppCompatImageView by lazy {
-        rootView?.findViewById<View>(R.id.btn_back_feedback) as AppCompatImageView
-    }
-    private val progressBar: FrameLayout by lazy {
-        rootView?.findViewById<View>(R.id.progress_bar) as FrameLayout
-    }
-    private val progressBarOverlay: FrameLayout by lazy {
-        rootView?.findViewById<View>(R.id.progress_bar_black_overlay) as FrameLayout
-    }
+    private val userColorOverlay: AppCompatImageView
+        get() = rootView?.findViewById<View>(R.id.feedback_user_color_overlay) as AppCompatImageView
+    private val userSearchView: UserSearchView
+        get() = rootView?.findViewById<View>(R.id.feedback_search_view) as UserSearchView
+    private val feedbackRecyclerView: RecyclerView
+        get() = rootView?.findViewById<View>(R.id.feedback_recyclerView) as RecyclerView
+    private val btnBack: AppCompatImageView
+        get() = rootView?.findViewById<View>(R.id.btn_back_feedback) as AppCompatImageView
+    private val progressBar: FrameLayout
+        get() = rootView?.findViewById<View>(R.id.progress_bar) as FrameLayout
+    private val progressBarOverlay: FrameLayout
+        get() = rootView?.findViewById<View>(R.id.progress_bar_black_overlay) as FrameLayout
 
     private var feedbackAdapter: FeedbackAdapter? = null
 
@@ -75,8 +69,9 @@ class FeedbackFragment : Fragment() {
 
         WaweApp.getAppComponent().inject(this)
 
-        // The lazy view lookups below read rootView on first access, so inflation must come before
-        // any of them is touched; a null rootView makes the cast throw.
+        // The view getters read rootView on each access, so a recreated view gets its own views,
+        // and inflation must come before any of them is touched; a null rootView makes the cast
+        // throw.
         rootView = inflater?.inflate(R.layout.feedback_fragment, container, false)
 
         progressBar.visibility = View.VISIBLE
