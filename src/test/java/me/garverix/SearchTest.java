@@ -14,6 +14,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
+import me.garverix.services.network_service.RetrofitClient;
 import me.garverix.services.network_service.models.contacts.User;
 import me.garverix.ui.activity.ProfileActivity;
 import me.garverix.ui.activity.live_chat.DialogActivity;
@@ -88,6 +92,27 @@ public class SearchTest extends FlowAppTest {
         // The chats are the page left of the flow.
         swipe(main.viewPager, 300, 0);
         UserSearchView searchView = find(chats.getView());
+        // A search that cannot reach the server ends its spinner, and the next search still runs.
+        boolean[] ended = new boolean[1];
+        searchView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override public void onChildViewAdded(View parent, View child) {
+            }
+
+            @Override public void onChildViewRemoved(View parent, View child) {
+                ended[0] |= child.getId() == R.id.progress_bar;
+            }
+        });
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        serverAt("http://127.0.0.1:" + closed.getLocalPort());
+        try {
+            EditText field = searchView.findViewById(R.id.search_panel_text);
+            field.requestFocus();
+            field.setText("zed");
+            waitFor(() -> ended[0]);
+        } finally {
+            serverAt(server.baseUrl());
+        }
         View row = search(searchView, nick, nick);
         tap(row.findViewById(R.id.chat_me_btn));
         Intent chat = shadowOf(main).getNextStartedActivity();
@@ -134,6 +159,14 @@ public class SearchTest extends FlowAppTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ceo, ((User) chat.getSerializableExtra("user")).userId);
+    }
+
+    /** Points the app's server setting at the address, as a new start of the app reads it. */
+    static void serverAt(String address) throws Exception {
+        System.setProperty("wawe.server", address);
+        Field retrofit = RetrofitClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
     }
 
     static String following(JsonObject user) throws Exception {

@@ -10,7 +10,7 @@ import rx.Observable;
 
 /**
  * Maps one query to a single stream. It zips the server search results with the contacts that
- * filterContacts keeps for that query into a UserPair.
+ * filterContacts keeps for that query into a UserPair. A failure ends only that query's stream.
  */
 final class SearchQueryFunction implements Func1 {
 
@@ -33,7 +33,11 @@ final class SearchQueryFunction implements Func1 {
         return Observable.zip(
                 WaweHttpService.searchUsers(query).observeOn(AndroidSchedulers.mainThread()),
                 WaweHttpService.getContacts2().map(ContactsExtractor.getInstance()).map(contacts -> UserSearchView.filterContacts(query, (List) contacts)).observeOn(AndroidSchedulers.mainThread()),
-                ListPairZipper.getInstance());
+                ListPairZipper.getInstance())
+                // A failed query gets the results observer's error handling and ends alone, so the
+                // next query is still searched.
+                .doOnError(e -> new SearchResultsObserver(view).onError((Throwable) e))
+                .onErrorResumeNext(Observable.empty());
 
     }
 
