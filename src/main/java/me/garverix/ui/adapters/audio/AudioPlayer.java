@@ -102,7 +102,7 @@ public class AudioPlayer {
 
         // The stream type has to be set before preparing to take effect.
         this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        // Failures here are only printed, and prepare still returns this.
+        // Failures here are printed, and prepare still returns this; prepareAsync then fails.
         try {
             this.mediaPlayer.setDataSource(context, Uri.parse(currentUrl));
         } catch (IllegalArgumentException e) {
@@ -124,6 +124,13 @@ public class AudioPlayer {
             this.mediaPlayer.prepareAsync();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            // A source that could not be set leaves the player idle, so it never prepares. The
+            // listener, which the caller sets after this returns, hears the play end.
+            this.handler.post(() -> {
+                if (AudioPlayer.listener != null) {
+                    AudioPlayer.listener.onComplete();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import me.garverix.R;
@@ -28,14 +29,17 @@ public class PlaybackTest extends ChatTest {
 
     @Test
     public void playAudioMessage() throws Exception {
-        String media = them.api("POST", "media?type=3&duration=2000", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("audio", "voice.mp4", RequestBody.create(MediaType.parse("audio/mp4"), new byte[2048]))
-                .build()).get("id").getAsString();
-        them.send("send", me.id, "\"type\":3,\"media\":\"" + media + "\"");
-        them.next("sent");
+        // two voice messages of 2 s
+        for (int i = 0; i < 2; i++) {
+            String media = them.api("POST", "media?type=3&duration=2000", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("audio", "voice.mp4", RequestBody.create(MediaType.parse("audio/mp4"), new byte[2048]))
+                    .build()).get("id").getAsString();
+            them.send("send", me.id, "\"type\":3,\"media\":\"" + media + "\"");
+            them.next("sent");
+        }
         DialogActivity chat = openChat().get();
         RecyclerView list = chat.dialogListRecyclerView;
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) instanceof AudioMessageViewHolder);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) instanceof AudioMessageViewHolder);
         AudioMessageViewHolder row = (AudioMessageViewHolder) list.findViewHolderForAdapterPosition(1);
         // the device's player knows the file as a 2 s sound
         String url = chat.dialogAdapter.messages.get(1).getMedia().getAudioUri();
@@ -49,5 +53,15 @@ public class PlaybackTest extends ChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, row.playButton.getVisibility());
         assertEquals(View.INVISIBLE, row.pauseButton.getVisibility());
+
+        // The older message's file, which the device's player cannot open, gives the play button back;
+        // the player, as a phone's, refuses to prepare without a source.
+        shadowOf(AudioPlayer.getInstance().mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(chat.dialogAdapter.messages.get(2).getMedia().getAudioUri())), new IOException("cannot open"));
+        AudioMessageViewHolder unknown = (AudioMessageViewHolder) list.findViewHolderForAdapterPosition(2);
+        tap(unknown.playButton);
+        waitFor(() -> unknown.playButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, unknown.pauseButton.getVisibility());
     }
 }
