@@ -37,11 +37,16 @@ public class SharerTest extends SignedInTest {
     /** The phone's recorder: stopping it leaves a short portrait clip with sound. */
     @Implements(MediaRecorder.class)
     public static class Recorder extends ShadowMediaRecorder {
+        /** Set when the phone writes no video, as when its storage is full. */
+        static boolean writesNothing;
+
         @Implementation
         @Override
         protected void stop() {
             super.stop();
-            clip(new File(getOutputPath()), 480, 640);
+            if (!writesNothing) {
+                clip(new File(getOutputPath()), 480, 640);
+            }
             // The phone reports the height of its landscape frames, which the clip stands upright.
             ShadowMediaMetadataRetriever.addMetadata(getOutputPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
         }
@@ -61,8 +66,8 @@ public class SharerTest extends SignedInTest {
         }
     }
 
-    @Test
-    public void recordAndShareSharerVideo() throws Exception {
+    /** Opens the sharer from the own ID card and waits for its named middle clip. */
+    private static SharerActivity openSharer() throws Exception {
         twoCameras();
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P,
                 ShadowCamcorderProfile.createProfile(8, 5, 2, 2, 8000000, 30, 1280, 720, 3, 96000, 48000, 2));
@@ -79,10 +84,20 @@ public class SharerTest extends SignedInTest {
         waitFor(() -> new File(wawe + "TemporaryFiles/sharer2.mp4").length() > 0 && !ffmpeg.isFFmpegCommandRunning());
         long reported = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > reported);
+        return sharer;
+    }
 
+    private static void record(SharerActivity sharer) {
         View tap = sharer.findViewById(R.id.sharer_tap_panel);
         tap.performLongClick();
         tap.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void recordAndShareSharerVideo() throws Exception {
+        String wawe = FileUtils.getExternalFilesDirPath() + "/Wawe/";
+        SharerActivity sharer = openSharer();
+        record(sharer);
         waitDrawn(() -> sharer.findViewById(R.id.sharer_tap_text).getVisibility() == View.GONE);
         File video = new File(wawe + "Sharer/finalSharerVideo.mp4");
         // The recording, the intro, the named middle clip and the outro: four one-second clips.
@@ -103,5 +118,17 @@ public class SharerTest extends SignedInTest {
         File[] saved = new File(wawe.replace("/Wawe/", "/DCIM/Camera")).listFiles();
         assertEquals(length, saved[0].length());
         assertTrue(sharer.isFinishing());
+    }
+
+    @Test
+    public void sharerWithoutARecordingCloses() throws Exception {
+        Recorder.writesNothing = true;
+        try {
+            SharerActivity sharer = openSharer();
+            record(sharer);
+            waitDrawn(sharer::isFinishing);
+        } finally {
+            Recorder.writesNothing = false;
+        }
     }
 }

@@ -21,7 +21,9 @@ final class SharerActivity$2 implements FfmpegModule.FfmpegExecuteListener {
 
 	@Override
 	public final void onError() {
-
+		// No video can follow a failed step, so the sharer closes as its back button does rather
+		// than wait on it.
+		activity.finish();
 	}
 
 	@Override
