@@ -1,11 +1,19 @@
 package me.garverix.ui.activity.live_chat;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
 
 import org.junit.Test;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
@@ -14,7 +22,11 @@ import me.garverix.WaweApp;
 import me.garverix.live_chat.models.Contact;
 import me.garverix.live_chat.models.Message;
 import me.garverix.ui.adapters.chat.MessagesAdapter;
+import me.garverix.ui.adapters.chat.holders.LocationMessageHolder;
 import me.garverix.ui.adapters.chat.holders.MessageViewHolder;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 
@@ -38,6 +50,56 @@ public class DialogTest extends ChatTest {
         waitFor(() -> {
             list.scrollBy(0, -2000);
             return adapter(chat).messages.size() == 26;
+        });
+    }
+
+    /** Them sends a place whose picture is all of one colour. */
+    private void placeFromThem(int rgb) throws Exception {
+        BufferedImage picture = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 40; y++) {
+                picture.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        String media = them.api("POST", "media?type=1", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("image", "place.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
+                .build()).get("id").getAsString();
+        them.send("send", me.id, "\"type\":4,\"media\":\"" + media + "\",\"lat\":52.5,\"long\":13.4");
+        them.next("sent");
+    }
+
+    /** The colour at the middle of the place picture that the row shows. */
+    private static int placeColour(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (!(row instanceof LocationMessageHolder)) {
+            return 0;
+        }
+        View picture = ((LocationMessageHolder) row).imageView;
+        if (picture.getWidth() == 0 || picture.getHeight() == 0) {
+            return 0;
+        }
+        Bitmap shown = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(shown));
+        return shown.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) & 0xffffff;
+    }
+
+    @Test
+    public void placesKeepTheirOwnPicturesWhileScrolling() throws Exception {
+        placeFromThem(0xff0000);
+        for (int i = 0; i < 15; i++) {
+            them.send("send", me.id, "\"type\":1");
+            them.next("sent");
+        }
+        placeFromThem(0x0000ff);
+        DialogActivity chat = openChat().get();
+        RecyclerView list = chat.dialogListRecyclerView;
+        waitFor(() -> adapter(chat).messages.size() == 18 && placeColour(list, 1) == 0x0000ff);
+        // scrolled up to, the oldest place shows its own picture in a row that the list hands on
+        waitFor(() -> {
+            list.scrollBy(0, -200);
+            return placeColour(list, 17) == 0xff0000;
         });
     }
 

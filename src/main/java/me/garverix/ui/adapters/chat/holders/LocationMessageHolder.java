@@ -48,6 +48,10 @@ public final class LocationMessageHolder extends MessageViewHolder {
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                     .into(imageView);
         }
+
+        // Not recyclable, as the photo, painting and video rows, so the loaded preview stays with
+        // this message and no other place is shown with it.
+        setIsRecyclable(false);
     }
 
 }
