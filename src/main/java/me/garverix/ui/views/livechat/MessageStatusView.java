@@ -75,7 +75,7 @@ public class MessageStatusView extends FrameLayout {
             // 90 s.
             calculatedTime = (currentTime / 1000L) - millis;
         } else {
-            calculatedTime = currentTime - millis;
+            calculatedTime = (currentTime - millis) / 1000L;
         }
 
         // Minutes and hours are remainders. For example, 3,900 s gives days 0, hours 1, mins 5,
