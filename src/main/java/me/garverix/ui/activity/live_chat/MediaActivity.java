@@ -258,7 +258,9 @@ public class MediaActivity extends AppCompatActivity implements SurfaceHolder.Ca
 
     @Override
     public void onResume() {
-        initOrientationListener();
+        // onCreate has made the first listener; later resumes make one anew after onPause drops it.
+        if (orientationListener == null)
+            initOrientationListener();
         // Keeps only one of the two selfie buttons visible after returning to the screen.
         if (selfieOnBtn.getVisibility() == View.VISIBLE) {
             selfieOffBtn.setVisibility(View.GONE);

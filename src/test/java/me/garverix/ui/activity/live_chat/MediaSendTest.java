@@ -5,6 +5,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.graphics.Bitmap;
@@ -23,6 +25,7 @@ import net.gotev.uploadservice.UploadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -121,12 +125,19 @@ public class MediaSendTest extends ChatTest {
     @Test
     @Config(shadows = PictureCamera.class)
     public void takePhotoDrawOnItAndSend() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         connectApp();
         DialogActivity chat = openChat().get();
         tap(chat.findViewById(R.id.media_button));
-        MediaActivity camera = follow(chat, MediaActivity.class);
+        ActivityController<MediaActivity> cameraScreen = Robolectric.buildActivity(MediaActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().visible();
+        MediaActivity camera = cameraScreen.get();
         tap(camera.findViewById(R.id.lc_media_btnShot));
         PaintingActivity painting = follow(camera, PaintingActivity.class);
+        // The camera screen, covered, stops reading the phone's turns.
+        cameraScreen.pause();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
         waitFor(() -> painting.photoBitmap != null);
         stroke(painting.findViewById(R.id.drawing_view));
         tap(painting.findViewById(R.id.done_button));
