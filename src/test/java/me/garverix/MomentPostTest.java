@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -50,6 +51,8 @@ public class MomentPostTest extends CreateTabBase {
         waitFor(() -> places.getAdapter().getItemCount() == 1 && places.getChildCount() == 1);
         tap(places.getChildAt(0));
         waitFor(() -> main.findViewById(R.id.rv_location_selection) == null);
+        // Leaving the picker stops the phone's location updates.
+        assertTrue(shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
         assertEquals("HARBOUR CAFE", ((TextView) main.findViewById(R.id.moment_location_name)).getText().toString());
         click(R.id.btn_done_moment_preview);
         assertNull("the camera screen is closed", main.findViewById(R.id.btnShot));

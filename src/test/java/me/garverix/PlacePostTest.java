@@ -1,5 +1,7 @@
 package me.garverix;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -9,6 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A place with a note and its map, posted from the pin. */
 public class PlacePostTest extends CreateTabBase {
@@ -25,6 +28,8 @@ public class PlacePostTest extends CreateTabBase {
         waitFor(() -> main.findViewById(R.id.location_info_text) != null);
         ((EditText) main.findViewById(R.id.location_info_text)).setText("great view");
         click(R.id.btn_done_add_location_info);
+        // The place picker, gone, no longer takes the phone's location.
+        assertTrue(shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
         runStartedService();
         waitFor(() -> serverPosts().size() == 1);
         JsonObject post = serverPosts().get(0).getAsJsonObject();

@@ -23,6 +23,11 @@ public final class SmartLocationProvider implements LocationProvider {
     io.nlopez.smartlocation.SmartLocation.with(context).location().continuous().start(locationSubject::onNext);
   }
 
+  @Override public final void stopUpdates() {
+    // SmartLocation keeps one provider per context, so this stops the updates started above.
+    io.nlopez.smartlocation.SmartLocation.with(context).location().stop();
+  }
+
   @Override public final rx.Observable<Location> observeLocation() {
     return locationSubject.filter(ValidLocationFilter.getInstance())
         .subscribeOn(Schedulers.newThread());

@@ -129,7 +129,8 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
 
         unbinder = ButterKnife.bind(this, rootView);
 
-        // Updates are started here. onResume subscribes to them with a LocationUpdateCallback.
+        // Updates are started here and stopped in onDestroyView. onResume subscribes to them with a
+        // LocationUpdateCallback.
         locationService.startUpdates();
         userSession = WaweApp.getAppComponent().getServiceHolder();
         return rootView;
@@ -141,6 +142,8 @@ public class MomentLocationSelectFragment extends BaseInfoFragment {
         if (placesSubscription != null) {
             placesSubscription.unsubscribe();
         }
+        // The next view creation starts the updates again.
+        locationService.stopUpdates();
         super.onDestroyView();
         // unbind nulls every bound view, so no view field may be read after this.
         unbinder.unbind();

@@ -129,6 +129,8 @@ public class LocationSelectFragment extends BaseInfoFragment {
         if (placesSubscription != null) {
             placesSubscription.unsubscribe();
         }
+        // Started again at the next view creation.
+        this.locationService.stopUpdates();
         KeyboardUtils.hideKeyboard(getContext(), this.locationSearchEditText);
         this.butterKnifeUnbinder.unbind();
     }
