@@ -96,6 +96,15 @@ public class MessageStatusView extends FrameLayout {
         }
     }
 
+    /**
+     * Ends the wait for sending statuses. The row that shows this view calls it before it puts a
+     * new status view in its place.
+     */
+    public void unsubscribe() {
+        if (subscription != null)
+            subscription.unsubscribe();
+    }
+
     public FrameLayout getSendErrorView() {
         return sendErrorView;
     }

@@ -148,6 +148,10 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
+        // The previous message's status view stops listening for statuses as it is replaced.
+        if (statusView != null) {
+            statusView.unsubscribe();
+        }
         statusView = new MessageStatusView(context);
         statusView.setMessage(message);
 
