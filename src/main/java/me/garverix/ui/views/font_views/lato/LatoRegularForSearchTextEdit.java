@@ -90,8 +90,12 @@ public class LatoRegularForSearchTextEdit extends AppCompatEditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Runs before the edit is applied, so the query carries the old text, not the new
-                // one. Each change sends one request, and results arrive on the main thread.
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Runs once the edit is applied, so the query carries the new text. Each change
+                // sends one request, and results arrive on the main thread.
                 WaweHttpService.getPlaces(latitude, longitude, s.toString())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer() {
@@ -110,10 +114,6 @@ public class LatoRegularForSearchTextEdit extends AppCompatEditText {
 
                             }
                         });
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
