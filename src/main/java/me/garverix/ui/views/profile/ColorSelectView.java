@@ -26,10 +26,10 @@ public class ColorSelectView extends FrameLayout {
     @Inject
     IntegerBus colorStorage;
     /**
-     * Only the two-argument constructor sets this. onAttachedToWindow subscribes to it, so the
-     * other constructors leave the view without a touch stream.
+     * Only the two-argument constructor passes a touch stream. onAttachedToWindow subscribes to
+     * it, so the other constructors keep this empty one and leave the view without touches.
      */
-    private rx.subjects.BehaviorSubject<MotionEvent> motionEvents;
+    private rx.subjects.BehaviorSubject<MotionEvent> motionEvents = rx.subjects.BehaviorSubject.create();
     private Subscription subscription;
     private FrameLayout indicator;
     
