@@ -9,13 +9,11 @@ import me.garverix.services.network_service.models.contacts.User;
  * that list once it holds every surfer of the load.
  */
 final class RecordBatcher implements rx.functions.Action1 {
-  private final UserPostsRepositoryImpl batcher;
   private final User user;
   private final List<User> feed;
   private final int count;
 
   RecordBatcher(UserPostsRepositoryImpl batcher, User user, int count) {
-    this.batcher = batcher;
     this.user = user;
     this.feed = batcher.cachedFeed;
     this.count = count;
